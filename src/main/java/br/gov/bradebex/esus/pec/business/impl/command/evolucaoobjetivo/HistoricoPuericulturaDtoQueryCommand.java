@@ -1,0 +1,50 @@
+package br.gov.bradebex.esus.pec.business.impl.command.evolucaoobjetivo;
+
+import br.gov.bradebex.esus.model.res.QAtendimentoProfissional;
+import br.gov.bradebex.esus.model.res.QAtendimentoProfissionalPuericultura;
+import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoPuericulturaDto;
+import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.MHistoricoPuericulturaDto;
+import br.ufsc.bridge.data.command.querydsl.WhereBuilder;
+import br.ufsc.bridge.data.command.querydsl.jpa.SimpleJpaDslQueryCommand;
+import br.ufsc.bridge.data.selection.querydsl.Select;
+
+import com.mysema.query.jpa.JPQLQuery;
+
+/**
+ * Reads the breastfeeding entry of a puericultura record for one atendimento profissional id.
+ */
+public class HistoricoPuericulturaDtoQueryCommand extends SimpleJpaDslQueryCommand<Long, HistoricoPuericulturaDto> {
+	
+	private QAtendimentoProfissional atendProf = QAtendimentoProfissional.atendimentoProfissional;
+	private QAtendimentoProfissionalPuericultura atendProfPuericultura = QAtendimentoProfissionalPuericultura.atendimentoProfissionalPuericultura;
+	
+	
+	public Select<HistoricoPuericulturaDto> select() {
+		MHistoricoPuericulturaDto itemMeta  = MHistoricoPuericulturaDto.meta;
+		Select<HistoricoPuericulturaDto> select = select(HistoricoPuericulturaDto.class);
+	
+		select.as(atendProfPuericultura.aleitamentoMaterno, itemMeta.aleitamento);
+	
+		return select;
+	}
+	
+	@Override
+	public void query(JPQLQuery query) {
+		// The inner join drops puericultura rows that have no atendimento profissional.
+		query.from(atendProfPuericultura)
+		.join(atendProfPuericultura.atendProf(), atendProf);
+	
+	
+		// An empty builder adds no restriction, so a null filter matches every record.
+		WhereBuilder where = new WhereBuilder();
+		if(filter != null){
+			where.and(atendProf.id.eq((Long) filter));
+		}
+		
+		query.where(where);
+		// Only the first row is returned. There is no ordering, so with a null filter that row is
+		// arbitrary.
+		query.limit(1);
+	}
+
+}

@@ -1,0 +1,49 @@
+package br.gov.bradebex.esus.pec.business.impl.command.evolucaosubjetivo;
+
+import br.gov.bradebex.esus.model.res.QEvolucaoSubjetivoCiap;
+import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoEvolucaoSoapSubjetivoCiapDto;
+import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.MHistoricoEvolucaoSoapSubjetivoCiapDto;
+import br.ufsc.bridge.data.command.querydsl.WhereBuilder;
+import br.ufsc.bridge.data.command.querydsl.jpa.SimpleJpaDslQueryCommand;
+import br.ufsc.bridge.data.selection.querydsl.Select;
+import br.ufsc.bridge.pec.model.ciap.QCiap;
+
+import com.mysema.query.jpa.JPQLQuery;
+
+/**
+ * Loads the CIAP codes recorded in a subjective evolution, with their notes, ordered by CIAP
+ * description.
+ */
+public class HistoricoEvolucaoSoapSubjetivoCiapDtoQueryCommand extends SimpleJpaDslQueryCommand<Long, HistoricoEvolucaoSoapSubjetivoCiapDto> {
+
+	private QEvolucaoSubjetivoCiap evolucaoSubjetivoCiap = QEvolucaoSubjetivoCiap.evolucaoSubjetivoCiap;
+	private QCiap ciap = QCiap.ciap;
+
+	@Override
+	public void query(JPQLQuery query) {
+		query
+			.from(evolucaoSubjetivoCiap)
+			.join(evolucaoSubjetivoCiap.ciap(), ciap)
+			;
+
+		WhereBuilder where = new WhereBuilder();
+
+		// The filter is a professional attendance id. When it is null, no condition is added and
+		// rows from every attendance are returned.
+		if (filter != null) {
+			where.and(evolucaoSubjetivoCiap.atendimentoProfissional().id.eq(filter));
+        }
+
+		query.where(where);
+		query.orderBy(ciap.descricao.asc());
+	}
+
+	public Select<HistoricoEvolucaoSoapSubjetivoCiapDto> select() {
+		MHistoricoEvolucaoSoapSubjetivoCiapDto itemMeta = MHistoricoEvolucaoSoapSubjetivoCiapDto.meta;
+		Select<HistoricoEvolucaoSoapSubjetivoCiapDto> select = select(HistoricoEvolucaoSoapSubjetivoCiapDto.class);
+		select.as(ciap.codigoCiap, itemMeta.ciapCodigo);
+		select.as(ciap.descricao, itemMeta.ciapDescricao);
+		select.as(evolucaoSubjetivoCiap.nota, itemMeta.nota);
+		return select;
+	}
+}

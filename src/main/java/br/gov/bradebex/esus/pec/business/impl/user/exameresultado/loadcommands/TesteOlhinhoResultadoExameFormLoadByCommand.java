@@ -1,0 +1,52 @@
+package br.gov.bradebex.esus.pec.business.impl.user.exameresultado.loadcommands;
+
+import br.gov.bradebex.esus.command.load.LoadByCommand;
+import br.gov.bradebex.esus.command.load.LoadsBy;
+import br.gov.bradebex.esus.model.res.exame.q4.QExameDetalhePuericultura;
+import br.gov.bradebex.esus.model.res.zika.q4.QFichaComplementarZikaMicrocefaliaTipoExame;
+import br.gov.bradebex.esus.pec.business.impl.user.exameresultado.seletor.TesteOlhinhoResultadoExameLoadBySeletor;
+import br.gov.bradebex.esus.user.prontuario.evolucaosoap.objetivo.MTesteOlhinhoResultadoExameForm;
+import br.gov.bradebex.esus.user.prontuario.evolucaosoap.objetivo.TesteOlhinhoResultadoExameForm;
+import br.ufsc.bridge.pec.data.DAO;
+import br.ufsc.bridge.querydsl.selection.Select;
+
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.SimpleExpression;
+import com.querydsl.jpa.impl.JPAQuery;
+
+/**
+ * Loads the TesteOlhinho form for one requested exam. tipoTesteOlhinho comes from the type row
+ * joined on the exam.
+ */
+@LoadsBy(TesteOlhinhoResultadoExameLoadBySeletor.class)
+@SuppressWarnings({ "unchecked", "rawtypes" })
+public class TesteOlhinhoResultadoExameFormLoadByCommand implements LoadByCommand<TesteOlhinhoResultadoExameLoadBySeletor, TesteOlhinhoResultadoExameForm> {
+
+	private final DAO dao;
+
+	public TesteOlhinhoResultadoExameFormLoadByCommand(final DAO dao) {
+		this.dao = dao;
+	}
+
+	@Override
+	public TesteOlhinhoResultadoExameForm loadBy(final TesteOlhinhoResultadoExameLoadBySeletor seletor) {
+		final Select<TesteOlhinhoResultadoExameForm> select = new Select<TesteOlhinhoResultadoExameForm>(TesteOlhinhoResultadoExameForm.class);
+
+		select.as(QExameDetalhePuericultura.exameDetalhePuericultura.id, MTesteOlhinhoResultadoExameForm.meta.resultadoExameId);
+		// The raw cast lets the enum path go into as(). It depends on the join below using this
+		// exact alias instance. A new instance would be a separate, unjoined source.
+		select.as((SimpleExpression) QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaResultadoExameDbEnum,
+				MTesteOlhinhoResultadoExameForm.meta.tipoTesteOlhinho);
+
+		final JPAQuery query = dao.queryFactory().query();
+
+		// Inner join means no type row gives a null result. Duplicate type rows for the exam make
+		// fetchOne throw. eq throws on a null id before the query is built.
+		return (TesteOlhinhoResultadoExameForm) ((JPAQuery) query.select(select)
+			.from(QExameDetalhePuericultura.exameDetalhePuericultura)
+			.join(QExameDetalhePuericultura.exameDetalhePuericultura.exame(), (Path) QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame)
+			.where(QExameDetalhePuericultura.exameDetalhePuericultura.exameRequisitado().id.eq(seletor.getIdResultadoExame())))
+			.fetchOne();
+	}
+
+}
