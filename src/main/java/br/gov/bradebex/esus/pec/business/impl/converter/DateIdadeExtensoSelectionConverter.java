@@ -1,6 +1,6 @@
 package br.gov.bradebex.esus.pec.business.impl.converter;
 
-import br.ufsc.bridge.data.selection.querydsl.SelectionConverter;
+import br.ufsc.bridge.querydsl.selection.SelectionConverter;
 import br.ufsc.bridge.pec.backend.common.util.DateUtils;
 
 import java.util.Date;

@@ -1,7 +1,7 @@
 package br.gov.bradebex.esus.pec.business.impl.converter;
 
 import br.gov.bradebex.esus.enums.TipoEdemaDbEnum;
-import br.ufsc.bridge.data.selection.querydsl.SelectionConverter;
+import br.ufsc.bridge.querydsl.selection.SelectionConverter;
 
 public class TipoEdemaSelectionConverter implements SelectionConverter<Long, String> {
 

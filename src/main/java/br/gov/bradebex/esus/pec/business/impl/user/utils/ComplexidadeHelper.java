@@ -43,7 +43,7 @@ public class ComplexidadeHelper {
 			boolean contains = false;
 
 			for(Complexidade c : complexidadeList){
-				if(co.getId() == c.getId()){
+				if(java.util.Objects.equals(co.getId(), c.getId())){
 					contains = true;
 				}
 			}

@@ -1,0 +1,6 @@
+package br.gov.bradebex.esus.transport.converter;
+
+public interface Transport2Thrift<S, T> {
+
+	T convert(S source);
+}

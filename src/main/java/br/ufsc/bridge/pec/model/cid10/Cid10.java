@@ -1,0 +1,22 @@
+package br.ufsc.bridge.pec.model.cid10;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import lombok.EqualsAndHashCode;
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+@Entity
+@Table(name = "tb_cid10")
+@EqualsAndHashCode(of = "id")
+public class Cid10 {
+
+	@Id
+	@Column(name = "co_cid10")
+	private Long id;
+}
