@@ -74,3 +74,89 @@ CREATE TABLE IF NOT EXISTS tb_cid10 (
     nu_cid10 VARCHAR(10),
     no_cid10 VARCHAR(500)
 );
+
+CREATE SEQUENCE IF NOT EXISTS seq_unidade_saude;
+CREATE TABLE IF NOT EXISTS tb_unidade_saude (
+    co_seq_unidade_saude BIGINT PRIMARY KEY,
+    nu_cnes VARCHAR(7),
+    no_unidade_saude VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_cbo (
+    co_cbo BIGINT PRIMARY KEY,
+    co_cbo_2002 VARCHAR(6),
+    no_cbo VARCHAR(255)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_equipe;
+CREATE TABLE IF NOT EXISTS tb_equipe (
+    co_seq_equipe BIGINT PRIMARY KEY,
+    nu_ine VARCHAR(10),
+    no_equipe VARCHAR(255),
+    st_ativo INTEGER DEFAULT 1 NOT NULL
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_ator_papel;
+CREATE TABLE IF NOT EXISTS tb_ator_papel (
+    co_seq_ator_papel BIGINT PRIMARY KEY,
+    co_prof BIGINT REFERENCES tb_prof (co_seq_prof),
+    no_tipo_ator_papel VARCHAR(50) NOT NULL,
+    st_ativo INTEGER DEFAULT 1 NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_lotacao (
+    co_ator_papel BIGINT PRIMARY KEY REFERENCES tb_ator_papel (co_seq_ator_papel),
+    co_prof BIGINT NOT NULL REFERENCES tb_prof (co_seq_prof),
+    co_cbo BIGINT NOT NULL REFERENCES tb_cbo (co_cbo),
+    co_unidade_saude BIGINT NOT NULL REFERENCES tb_unidade_saude (co_seq_unidade_saude),
+    co_equipe BIGINT REFERENCES tb_equipe (co_seq_equipe)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_perfil;
+CREATE TABLE IF NOT EXISTS tb_perfil (
+    co_seq_perfil BIGINT PRIMARY KEY,
+    no_perfil VARCHAR(255),
+    st_ativo INTEGER DEFAULT 1 NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_perfil_recurso (
+    co_perfil BIGINT NOT NULL REFERENCES tb_perfil (co_seq_perfil),
+    no_recurso VARCHAR(255) NOT NULL,
+    PRIMARY KEY (co_perfil, no_recurso)
+);
+
+CREATE TABLE IF NOT EXISTS rl_ator_papel_perfil (
+    co_ator_papel BIGINT NOT NULL REFERENCES tb_ator_papel (co_seq_ator_papel),
+    co_perfil BIGINT NOT NULL REFERENCES tb_perfil (co_seq_perfil),
+    PRIMARY KEY (co_ator_papel, co_perfil)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_proced;
+CREATE TABLE IF NOT EXISTS tb_proced (
+    co_seq_proced BIGINT PRIMARY KEY,
+    co_proced VARCHAR(10) NOT NULL,
+    no_proced VARCHAR(500),
+    no_proced_filtro VARCHAR(500),
+    tp_proced VARCHAR(30),
+    st_ativo INTEGER DEFAULT 1 NOT NULL,
+    dt_atualizado TIMESTAMP
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_atend_prof;
+CREATE TABLE IF NOT EXISTS tb_atend_prof (
+    co_seq_atend_prof BIGINT PRIMARY KEY
+);
+
+CREATE TABLE IF NOT EXISTS tb_categoria_arquivo (
+    co_categoria_arquivo BIGINT PRIMARY KEY,
+    no_categoria_arquivo VARCHAR(100)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_arquivo_atend_prof;
+CREATE TABLE IF NOT EXISTS rl_arquivo_atend_prof (
+    co_seq_arquivo_atend_prof BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_categoria_arquivo BIGINT REFERENCES tb_categoria_arquivo (co_categoria_arquivo),
+    ds_titulo VARCHAR(255),
+    ds_observacao VARCHAR(4000)
+);

@@ -1,0 +1,24 @@
+package br.gov.braretro.query.jpa;
+
+import com.querydsl.jpa.impl.JPAQuery;
+
+import br.ufsc.bridge.pec.data.DAO;
+import br.ufsc.bridge.querydsl.selection.Select;
+
+/**
+ * A JPA query: select() says what each row fills, query(...) adds the from, joins and where. The
+ * executor sets filter and dao before calling them.
+ */
+public abstract class JPAQueryCommand<FILTER, RESULT> {
+
+	protected FILTER filter;
+	protected DAO dao;
+
+	protected Select<RESULT> select(Class<RESULT> type) {
+		return new Select<>(type);
+	}
+
+	public abstract Select<RESULT> select();
+
+	public abstract void query(JPAQuery<RESULT> query);
+}
