@@ -19,8 +19,4 @@ public class MetaField<T> {
 	public List<String> getPath() {
 		return path;
 	}
-
-	public String getAlias() {
-		return String.join("_", path);
-	}
 }
