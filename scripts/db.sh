@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Installs what the build and the program need when missing (PostgreSQL, thrift-compiler), starts PostgreSQL on
-# this machine and creates the role and database of application.properties (esus/esus, database esus).
+# this machine and creates the role and databases: esus for the program (application.properties) and esus_test
+# for the tests (src/test/resources/config/application.properties), both owned by esus/esus.
 set -euo pipefail
 missing=()
 command -v thrift >/dev/null || missing+=(thrift-compiler)
@@ -17,4 +18,6 @@ pg_lsclusters -h | while read -r ver cluster _ status _; do
 done
 psql_pg() { su postgres -c "psql -v ON_ERROR_STOP=1 -qtA -c \"$1\""; }
 [ "$(psql_pg "select 1 from pg_roles where rolname = 'esus'")" = 1 ] || psql_pg "create role esus login password 'esus'"
-[ "$(psql_pg "select 1 from pg_database where datname = 'esus'")" = 1 ] || psql_pg "create database esus owner esus"
+for db in esus esus_test; do
+    [ "$(psql_pg "select 1 from pg_database where datname = '$db'")" = 1 ] || psql_pg "create database $db owner esus"
+done
