@@ -160,3 +160,23 @@ CREATE TABLE IF NOT EXISTS rl_arquivo_atend_prof (
     ds_titulo VARCHAR(255),
     ds_observacao VARCHAR(4000)
 );
+
+CREATE SEQUENCE IF NOT EXISTS seq_cidadao;
+CREATE TABLE IF NOT EXISTS tb_cidadao (
+    co_seq_cidadao BIGINT PRIMARY KEY,
+    nu_cns VARCHAR(15),
+    nu_cpf VARCHAR(11)
+);
+
+-- A citizen unified under a master citizen.
+CREATE TABLE IF NOT EXISTS tb_cidadao_grupo (
+    co_cidadao BIGINT PRIMARY KEY REFERENCES tb_cidadao (co_seq_cidadao),
+    co_cidadao_master BIGINT NOT NULL REFERENCES tb_cidadao (co_seq_cidadao)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_prontuario;
+CREATE TABLE IF NOT EXISTS tb_prontuario (
+    co_seq_prontuario BIGINT PRIMARY KEY,
+    co_cidadao BIGINT REFERENCES tb_cidadao (co_seq_cidadao),
+    co_prontuario_grupo BIGINT
+);
