@@ -33,14 +33,31 @@ CREATE TABLE IF NOT EXISTS tb_localidade (
     co_uf BIGINT REFERENCES tb_uf (co_uf)
 );
 
+CREATE TABLE IF NOT EXISTS tb_conselho_classe (
+    co_conselho_classe BIGINT PRIMARY KEY,
+    sg_conselho_classe VARCHAR(10)
+);
+
 CREATE SEQUENCE IF NOT EXISTS seq_prof;
 CREATE TABLE IF NOT EXISTS tb_prof (
     co_seq_prof BIGINT PRIMARY KEY,
     no_civil_profissional VARCHAR(100),
     no_social_profissional VARCHAR(100),
+    -- the name in upper case without diacritics, for searches
+    no_profissional_filtro VARCHAR(100),
     nu_cpf VARCHAR(11),
     nu_cns VARCHAR(15),
-    co_usuario BIGINT REFERENCES tb_usuario (co_seq_usuario)
+    co_usuario BIGINT REFERENCES tb_usuario (co_seq_usuario),
+    co_conselho_classe BIGINT REFERENCES tb_conselho_classe (co_conselho_classe),
+    nu_conselho_classe VARCHAR(20),
+    co_uf_emissora_conselho_classe BIGINT REFERENCES tb_uf (co_uf)
+);
+
+-- Every CNS a professional has had.
+CREATE TABLE IF NOT EXISTS tb_prof_historico_cns (
+    nu_cns VARCHAR(15) NOT NULL,
+    co_prof BIGINT NOT NULL REFERENCES tb_prof (co_seq_prof),
+    PRIMARY KEY (nu_cns, co_prof)
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_pedido_envio_base;
@@ -179,4 +196,36 @@ CREATE TABLE IF NOT EXISTS tb_prontuario (
     co_seq_prontuario BIGINT PRIMARY KEY,
     co_cidadao BIGINT REFERENCES tb_cidadao (co_seq_cidadao),
     co_prontuario_grupo BIGINT
+);
+
+-- One row per record of a citizen's care history, whatever its origin (attendances of this system, CDS forms).
+CREATE SEQUENCE IF NOT EXISTS seq_historico_cabecalho;
+CREATE TABLE IF NOT EXISTS tb_historico_cabecalho (
+    co_seq_historico_cabecalho BIGINT PRIMARY KEY,
+    co_unico_registro VARCHAR(100) NOT NULL,
+    dt_atendimento TIMESTAMP NOT NULL,
+    co_turno BIGINT,
+    co_tipo_atendimento BIGINT NOT NULL,
+    co_subtipo_atendimento BIGINT,
+    co_tipo_consulta BIGINT,
+    co_origem_atendimento BIGINT NOT NULL,
+    co_tipo_apresentacao BIGINT,
+    nu_cpf_cns_cidadao VARCHAR(15),
+    co_prontuario BIGINT,
+    nu_cns_prof VARCHAR(15),
+    co_cbo VARCHAR(6),
+    nu_cnes_unid VARCHAR(7),
+    nu_ine VARCHAR(10)
+);
+
+-- A history record concatenated into (shown under) another one.
+CREATE TABLE IF NOT EXISTS rl_historico_cabecalho (
+    co_ficha_origem_concatenacao BIGINT NOT NULL REFERENCES tb_historico_cabecalho (co_seq_historico_cabecalho),
+    co_ficha_concatenada BIGINT NOT NULL REFERENCES tb_historico_cabecalho (co_seq_historico_cabecalho),
+    PRIMARY KEY (co_ficha_origem_concatenacao, co_ficha_concatenada)
+);
+
+-- The records (by unique code) that were rectified.
+CREATE TABLE IF NOT EXISTS tb_retificacao_atend (
+    co_unico_atend_prof VARCHAR(100) PRIMARY KEY
 );

@@ -33,6 +33,13 @@ public class SQLContext {
 	}
 
 	/**
+	 * A new query of its own, like query().
+	 */
+	public SQLQuery<?> newQuery() {
+		return queryFactory.query();
+	}
+
+	/**
 	 * A query to be used inside another one; it is never run by itself.
 	 */
 	public SQLQuery<?> subQuery() {

@@ -8,4 +8,5 @@ import lombok.Setter;
 public class UsuarioSessaoDto {
 
 	private String nome;
+	private Long profissionalId;
 }

@@ -1,0 +1,38 @@
+package br.gov.bradebex.esus.util.cdi;
+
+import java.lang.annotation.Annotation;
+
+import org.springframework.aop.support.AopUtils;
+import org.springframework.context.ApplicationContext;
+import org.springframework.core.annotation.AnnotationUtils;
+import org.springframework.stereotype.Component;
+
+/**
+ * Finds the program's beans of a type by a qualifier: an annotation value that must equal the annotation the
+ * bean's class bears.
+ */
+@Component
+public class CdiHelper {
+
+	private final ApplicationContext context;
+
+	public CdiHelper(ApplicationContext context) {
+		this.context = context;
+	}
+
+	public boolean exists(Class<?> type, Annotation qualifier) {
+		return get(type, qualifier) != null;
+	}
+
+	/**
+	 * The bean of the type whose class bears an annotation equal to the qualifier, or null.
+	 */
+	public <T> T get(Class<T> type, Annotation qualifier) {
+		for (T bean : context.getBeansOfType(type).values()) {
+			if (qualifier.equals(AnnotationUtils.findAnnotation(AopUtils.getTargetClass(bean), qualifier.annotationType()))) {
+				return bean;
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,23 @@
+package br.gov.braretro.common.utils.date;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public final class EsusDataUtil {
+
+	private EsusDataUtil() {
+	}
+
+	/**
+	 * The same day at its first millisecond (inicio) or at its last one, so that both ends of a period are inclusive.
+	 */
+	public static Date normalizeTime(Date data, boolean inicio) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(data);
+		calendar.set(Calendar.HOUR_OF_DAY, inicio ? 0 : 23);
+		calendar.set(Calendar.MINUTE, inicio ? 0 : 59);
+		calendar.set(Calendar.SECOND, inicio ? 0 : 59);
+		calendar.set(Calendar.MILLISECOND, inicio ? 0 : 999);
+		return calendar.getTime();
+	}
+}

@@ -1,0 +1,5 @@
+package br.ufsc.bridge.pec.model.enums;
+
+public enum Sexo {
+	MASCULINO, FEMININO
+}
