@@ -229,3 +229,173 @@ CREATE TABLE IF NOT EXISTS rl_historico_cabecalho (
 CREATE TABLE IF NOT EXISTS tb_retificacao_atend (
     co_unico_atend_prof VARCHAR(100) PRIMARY KEY
 );
+
+-- Data warehouse: dimensions of the CDS forms. Row 1 of each is "not informed", which the facts point at
+-- when the form leaves the item blank.
+CREATE TABLE IF NOT EXISTS tb_dim_profissional (
+    co_seq_dim_profissional BIGINT PRIMARY KEY,
+    nu_cns VARCHAR(15),
+    no_profissional VARCHAR(255)
+);
+CREATE TABLE IF NOT EXISTS tb_dim_cbo (
+    co_seq_dim_cbo BIGINT PRIMARY KEY,
+    no_cbo VARCHAR(255)
+);
+CREATE TABLE IF NOT EXISTS tb_dim_equipe (
+    co_seq_dim_equipe BIGINT PRIMARY KEY,
+    nu_ine VARCHAR(10),
+    no_equipe VARCHAR(255)
+);
+CREATE TABLE IF NOT EXISTS tb_dim_unidade_saude (
+    co_seq_dim_unidade_saude BIGINT PRIMARY KEY,
+    nu_cnes VARCHAR(7),
+    no_unidade_saude VARCHAR(255)
+);
+CREATE TABLE IF NOT EXISTS tb_dim_local_atendimento (
+    co_seq_dim_local_atendimento BIGINT PRIMARY KEY,
+    ds_local_atendimento VARCHAR(255)
+);
+CREATE TABLE IF NOT EXISTS tb_dim_procedimento (
+    co_seq_dim_procedimento BIGINT PRIMARY KEY,
+    co_proced VARCHAR(20),
+    ds_proced VARCHAR(500)
+);
+CREATE TABLE IF NOT EXISTS tb_dim_ciap (
+    co_seq_dim_ciap BIGINT PRIMARY KEY,
+    nu_ciap VARCHAR(10),
+    no_ciap VARCHAR(255)
+);
+CREATE TABLE IF NOT EXISTS tb_dim_cid (
+    co_seq_dim_cid BIGINT PRIMARY KEY,
+    nu_cid VARCHAR(10),
+    no_cid VARCHAR(500)
+);
+-- nu_identificador: the id of the home-care modality, conduct and origin enums.
+CREATE TABLE IF NOT EXISTS tb_dim_modalidade_ad (
+    co_seq_dim_modalidade_ad BIGINT PRIMARY KEY,
+    nu_identificador VARCHAR(10)
+);
+CREATE TABLE IF NOT EXISTS tb_dim_conduta_ad (
+    co_seq_dim_conduta_ad BIGINT PRIMARY KEY,
+    nu_identificador VARCHAR(10)
+);
+CREATE TABLE IF NOT EXISTS tb_dim_procedencia_origem (
+    co_seq_dim_procedencia_origem BIGINT PRIMARY KEY,
+    nu_identificador VARCHAR(10)
+);
+-- Keys equal to the ids of the eligible-type and caregiver enums.
+CREATE TABLE IF NOT EXISTS tb_dim_tipo_elegibilidade (
+    co_seq_dim_tipo_elegibilidade BIGINT PRIMARY KEY
+);
+CREATE TABLE IF NOT EXISTS tb_dim_cuidador (
+    co_seq_dim_cuidador BIGINT PRIMARY KEY
+);
+INSERT INTO tb_dim_profissional VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
+INSERT INTO tb_dim_cbo VALUES (1, 'Não informado') ON CONFLICT DO NOTHING;
+INSERT INTO tb_dim_equipe VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
+INSERT INTO tb_dim_unidade_saude VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
+INSERT INTO tb_dim_local_atendimento VALUES (1, 'Não informado') ON CONFLICT DO NOTHING;
+INSERT INTO tb_dim_procedimento VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
+INSERT INTO tb_dim_ciap VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
+INSERT INTO tb_dim_cid VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
+INSERT INTO tb_dim_procedencia_origem VALUES (1, '-') ON CONFLICT DO NOTHING;
+
+-- Data warehouse facts: one row per home-care attendance form, with its procedures and problems.
+CREATE TABLE IF NOT EXISTS tb_fat_atendimento_domiciliar (
+    co_seq_fat_atend_domiciliar BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    nu_cpf_cidadao VARCHAR(11),
+    nu_cns VARCHAR(15),
+    co_dim_profissional_2 BIGINT REFERENCES tb_dim_profissional (co_seq_dim_profissional),
+    co_dim_cbo_2 BIGINT REFERENCES tb_dim_cbo (co_seq_dim_cbo),
+    co_dim_equipe_2 BIGINT REFERENCES tb_dim_equipe (co_seq_dim_equipe),
+    co_dim_unidade_saude_2 BIGINT REFERENCES tb_dim_unidade_saude (co_seq_dim_unidade_saude),
+    co_dim_local_atendimento BIGINT REFERENCES tb_dim_local_atendimento (co_seq_dim_local_atendimento),
+    co_dim_modalidade_ad BIGINT REFERENCES tb_dim_modalidade_ad (co_seq_dim_modalidade_ad),
+    st_condic_acamado INTEGER DEFAULT 0 NOT NULL,
+    st_condic_domiciliado INTEGER DEFAULT 0 NOT NULL,
+    st_condic_ulceras_feridas INTEGER DEFAULT 0 NOT NULL,
+    st_condic_acompanham_nutricion INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_sonda_nasogastri INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_sonda_nasoentera INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_gastrostomia INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_colostomia INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_cistostomia INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_sond_vesic_demor INTEGER DEFAULT 0 NOT NULL,
+    st_condic_acomp_pre_operatorio INTEGER DEFAULT 0 NOT NULL,
+    st_condic_acomp_pos_operatorio INTEGER DEFAULT 0 NOT NULL,
+    st_condic_adapt_uso_ortes_prot INTEGER DEFAULT 0 NOT NULL,
+    st_condic_reabilita_domiciliar INTEGER DEFAULT 0 NOT NULL,
+    st_condic_cuidd_paliat_oncolog INTEGER DEFAULT 0 NOT NULL,
+    st_condic_cuidd_paliat_n_oncol INTEGER DEFAULT 0 NOT NULL,
+    st_condic_oxigenoterapia_domic INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_traqueostomia INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_aspir_via_aerea INTEGER DEFAULT 0 NOT NULL,
+    st_condic_suport_ventil_cpap INTEGER DEFAULT 0 NOT NULL,
+    st_condic_suport_ventil_bipap INTEGER DEFAULT 0 NOT NULL,
+    st_condic_dialise_peritonial INTEGER DEFAULT 0 NOT NULL,
+    st_condic_paracentese INTEGER DEFAULT 0 NOT NULL,
+    st_condic_medicacao_parenteral INTEGER DEFAULT 0 NOT NULL,
+    co_dim_conduta_ad BIGINT REFERENCES tb_dim_conduta_ad (co_seq_dim_conduta_ad)
+);
+CREATE TABLE IF NOT EXISTS tb_fat_atend_dom_proced (
+    co_seq_fat_atend_dom_proced BIGINT PRIMARY KEY,
+    co_fat_atend_domiciliar BIGINT NOT NULL REFERENCES tb_fat_atendimento_domiciliar (co_seq_fat_atend_domiciliar),
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    co_dim_procedimento BIGINT NOT NULL REFERENCES tb_dim_procedimento (co_seq_dim_procedimento)
+);
+CREATE TABLE IF NOT EXISTS tb_fat_atend_dom_prob_cond (
+    co_seq_fat_atend_dom_prob_cond BIGINT PRIMARY KEY,
+    co_fat_atend_domiciliar BIGINT NOT NULL REFERENCES tb_fat_atendimento_domiciliar (co_seq_fat_atend_domiciliar),
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    co_dim_ciap BIGINT REFERENCES tb_dim_ciap (co_seq_dim_ciap),
+    co_dim_cid BIGINT REFERENCES tb_dim_cid (co_seq_dim_cid)
+);
+
+-- Data warehouse facts: one row per home-care eligibility evaluation form.
+CREATE TABLE IF NOT EXISTS tb_fat_avaliacao_elegibilidade (
+    co_seq_fat_avaliacao_elegib BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    nu_cpf_cidadao VARCHAR(11),
+    nu_cns VARCHAR(15),
+    co_dim_profissional_2 BIGINT NOT NULL REFERENCES tb_dim_profissional (co_seq_dim_profissional),
+    co_dim_cbo_2 BIGINT NOT NULL REFERENCES tb_dim_cbo (co_seq_dim_cbo),
+    co_dim_equipe_2 BIGINT NOT NULL REFERENCES tb_dim_equipe (co_seq_dim_equipe),
+    co_dim_unidade_saude_2 BIGINT NOT NULL REFERENCES tb_dim_unidade_saude (co_seq_dim_unidade_saude),
+    co_dim_procedencia_origem BIGINT NOT NULL REFERENCES tb_dim_procedencia_origem (co_seq_dim_procedencia_origem),
+    co_dim_cid_principal BIGINT NOT NULL REFERENCES tb_dim_cid (co_seq_dim_cid),
+    co_dim_cid_sec_1 BIGINT NOT NULL REFERENCES tb_dim_cid (co_seq_dim_cid),
+    co_dim_cid_sec_2 BIGINT NOT NULL REFERENCES tb_dim_cid (co_seq_dim_cid),
+    st_condic_acamado INTEGER DEFAULT 0 NOT NULL,
+    st_condic_domiciliado INTEGER DEFAULT 0 NOT NULL,
+    st_condic_ulceras_feridas INTEGER DEFAULT 0 NOT NULL,
+    st_condic_acompanham_nutricion INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_sonda_nasogastri INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_sonda_nasoentera INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_gastrostomia INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_colostomia INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_cistostomia INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_sond_vesic_demor INTEGER DEFAULT 0 NOT NULL,
+    st_condic_acomp_pre_operatorio INTEGER DEFAULT 0 NOT NULL,
+    st_condic_acomp_pos_operatorio INTEGER DEFAULT 0 NOT NULL,
+    st_condic_adapt_uso_ortes_prot INTEGER DEFAULT 0 NOT NULL,
+    st_condic_reabilita_domiciliar INTEGER DEFAULT 0 NOT NULL,
+    st_condic_cuidd_paliat_oncolog INTEGER DEFAULT 0 NOT NULL,
+    st_condic_cuidd_paliat_n_oncol INTEGER DEFAULT 0 NOT NULL,
+    st_condic_oxigenoterapia_domic INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_traqueostomia INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_aspir_via_aerea INTEGER DEFAULT 0 NOT NULL,
+    st_condic_suport_ventil_cpap INTEGER DEFAULT 0 NOT NULL,
+    st_condic_suport_ventil_bipap INTEGER DEFAULT 0 NOT NULL,
+    st_condic_dialise_peritonial INTEGER DEFAULT 0 NOT NULL,
+    st_condic_paracentese INTEGER DEFAULT 0 NOT NULL,
+    st_condic_medicacao_parenteral INTEGER DEFAULT 0 NOT NULL,
+    st_inelegivel_ausencia_cuidad INTEGER DEFAULT 0 NOT NULL,
+    st_inelegivel_instabil_clinica INTEGER DEFAULT 0 NOT NULL,
+    st_inelegivel_necessid_propede INTEGER DEFAULT 0 NOT NULL,
+    st_inelegivel_outra_condi_soci INTEGER DEFAULT 0 NOT NULL,
+    st_inelegivel_outro_motivo_cli INTEGER DEFAULT 0 NOT NULL,
+    co_dim_tipo_elegibilidade BIGINT REFERENCES tb_dim_tipo_elegibilidade (co_seq_dim_tipo_elegibilidade),
+    co_dim_cuidador BIGINT REFERENCES tb_dim_cuidador (co_seq_dim_cuidador),
+    nu_cns_cuidador VARCHAR(15)
+);

@@ -42,6 +42,27 @@ public final class FieldValidator {
 		}
 	}
 
+	/**
+	 * The CPF check digits: each of the last two is 11 minus the remainder by 11 of the weighted sum of the digits
+	 * before it (weights from 10 or 11 down to 2), 0 when that gives 10 or 11. Eleven equal digits are no CPF.
+	 */
+	public static boolean isValidCPF(String value) {
+		if (value == null || !value.matches("\\d{11}") || value.chars().distinct().count() == 1) {
+			return false;
+		}
+		for (int posicao = 9; posicao <= 10; posicao++) {
+			int soma = 0;
+			for (int i = 0; i < posicao; i++) {
+				soma += Character.getNumericValue(value.charAt(i)) * (posicao + 1 - i);
+			}
+			int dv = 11 - soma % 11;
+			if ((dv >= 10 ? 0 : dv) != Character.getNumericValue(value.charAt(posicao))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	private static int somaPonderada(String digitos) {
 		int soma = 0;
 		for (int i = 0; i < digitos.length(); i++) {

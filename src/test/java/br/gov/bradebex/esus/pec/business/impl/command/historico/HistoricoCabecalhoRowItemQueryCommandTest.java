@@ -140,7 +140,8 @@ class HistoricoCabecalhoRowItemQueryCommandTest {
 				consumo.getDetalhesAtendimentoDto().getSubTipoAtendimentoDescricao());
 		assertNull(domiciliar.getDetalhesAtendimentoDto().getSubTipoAtendimento());
 
-		// No detail command is registered for vaccination records.
+		// A detail command is registered for home-care forms, none for vaccination records.
+		assertTrue(domiciliar.getHasDetailModal());
 		assertFalse(vacina.getHasDetailModal());
 
 		// The origin first, then the record concatenated into it.
