@@ -2,9 +2,7 @@ package br.gov.bradebex.esus.util.cdi;
 
 import java.lang.annotation.Annotation;
 
-import org.springframework.aop.support.AopUtils;
 import org.springframework.context.ApplicationContext;
-import org.springframework.core.annotation.AnnotationUtils;
 import org.springframework.stereotype.Component;
 
 /**
@@ -21,16 +19,21 @@ public class CdiHelper {
 	}
 
 	public boolean exists(Class<?> type, Annotation qualifier) {
-		return get(type, qualifier) != null;
+		return find(type, qualifier) != null;
 	}
 
 	/**
 	 * The bean of the type whose class bears an annotation equal to the qualifier, or null.
 	 */
 	public <T> T get(Class<T> type, Annotation qualifier) {
-		for (T bean : context.getBeansOfType(type).values()) {
-			if (qualifier.equals(AnnotationUtils.findAnnotation(AopUtils.getTargetClass(bean), qualifier.annotationType()))) {
-				return bean;
+		String name = find(type, qualifier);
+		return name == null ? null : context.getBean(name, type);
+	}
+
+	private String find(Class<?> type, Annotation qualifier) {
+		for (String name : context.getBeanNamesForType(type)) {
+			if (qualifier.equals(context.findAnnotationOnBean(name, qualifier.annotationType()))) {
+				return name;
 			}
 		}
 		return null;
