@@ -160,3 +160,25 @@ CREATE TABLE IF NOT EXISTS rl_arquivo_atend_prof (
     ds_titulo VARCHAR(255),
     ds_observacao VARCHAR(4000)
 );
+
+CREATE SEQUENCE IF NOT EXISTS seq_regulacao;
+CREATE TABLE IF NOT EXISTS tb_regulacao (
+    co_seq_regulacao BIGINT PRIMARY KEY,
+    co_prontuario BIGINT,
+    co_exame_requisitado BIGINT
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_prontuario;
+CREATE TABLE IF NOT EXISTS tb_prontuario (
+    co_seq_prontuario BIGINT PRIMARY KEY,
+    co_cidadao BIGINT,
+    co_prontuario_grupo BIGINT
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_prontuario_grpo_hstrco;
+CREATE TABLE IF NOT EXISTS tb_prontuario_grupo_historico (
+    co_seq_prontuario_grpo_hstrco BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_prontuario_grupo BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    dt_unificacao TIMESTAMP NOT NULL
+);

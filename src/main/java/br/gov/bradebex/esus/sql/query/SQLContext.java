@@ -11,8 +11,6 @@ import com.querydsl.sql.RelationalPath;
 import com.querydsl.sql.SQLQuery;
 import com.querydsl.sql.SQLQueryFactory;
 import com.querydsl.sql.dml.SQLDeleteClause;
-import com.querydsl.sql.dml.SQLInsertClause;
-import com.querydsl.sql.dml.SQLUpdateClause;
 
 /**
  * Querydsl SQL over the program's PostgreSQL database, inside the current Spring transaction when
@@ -32,6 +30,10 @@ public class SQLContext {
 		return queryFactory.query();
 	}
 
+	public SQLQuery<?> newQuery() {
+		return queryFactory.query();
+	}
+
 	/**
 	 * A query to be used inside another one; it is never run by itself.
 	 */
@@ -39,12 +41,12 @@ public class SQLContext {
 		return queryFactory.query();
 	}
 
-	public SQLInsertClause insert(RelationalPath<?> path) {
-		return queryFactory.insert(path);
+	public SQLInsertWrapper insert(RelationalPath<?> path) {
+		return new SQLInsertWrapper(queryFactory::getConnection, queryFactory.getConfiguration(), path);
 	}
 
-	public SQLUpdateClause update(RelationalPath<?> path) {
-		return queryFactory.update(path);
+	public SQLUpdateWrapper update(RelationalPath<?> path) {
+		return new SQLUpdateWrapper(queryFactory::getConnection, queryFactory.getConfiguration(), path);
 	}
 
 	public SQLDeleteClause delete(RelationalPath<?> path) {
