@@ -160,3 +160,85 @@ CREATE TABLE IF NOT EXISTS rl_arquivo_atend_prof (
     ds_titulo VARCHAR(255),
     ds_observacao VARCHAR(4000)
 );
+
+CREATE TABLE IF NOT EXISTS tb_proced_exame_especifico (
+    co_proced_exame_especifico BIGINT PRIMARY KEY,
+    tp_exame_especifico VARCHAR(30)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_requisitado (
+    co_seq_exame_requisitado BIGINT PRIMARY KEY,
+    co_proced_exame_especifico BIGINT REFERENCES tb_proced_exame_especifico (co_proced_exame_especifico)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_clearance_creatina (
+    co_seq_exame_clearance_creatina BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_clearance_creatina NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_colesterol_hdl (
+    co_seq_exame_colesterol_hdl BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_colesterol_hdl NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_colesterol_ldl (
+    co_seq_exame_colesterol_ldl BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_colesterol_ldl NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_colesterol_total (
+    co_seq_exame_colesterol_total BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_colesterol_total NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_creatina_serica (
+    co_seq_exame_creatina_serica BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_creatina_serica NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_hemoglobina_glicada (
+    co_seq_exame_hemoglobina_glicada BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_hemoglobina_glicada NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_triglicerideos (
+    co_seq_exame_triglicerideos BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_triglicerideos NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_prenatal (
+    co_seq_exame_prenatal BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    dt_dpp_eco DATE,
+    nu_idade_gestacional_eco_dias INTEGER,
+    nu_idade_gestacional_eco_semanas INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS tb_ficha_compl_zika_tipo_exame (
+    co_ficha_compl_zika_tipo_exame BIGINT PRIMARY KEY,
+    tp_resultado_exame VARCHAR(60)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_puericultura (
+    co_seq_exame_puericultura BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    co_ficha_compl_zika_tipo_exame BIGINT REFERENCES tb_ficha_compl_zika_tipo_exame (co_ficha_compl_zika_tipo_exame)
+);
+
+CREATE TABLE IF NOT EXISTS tb_opcoes_res_exame_qualitativo (
+    co_opcoes_res_exame_qualitativo BIGINT PRIMARY KEY,
+    tp_resultado_exame_estruturado VARCHAR(30)
+);
+
+CREATE TABLE IF NOT EXISTS tb_resultado_exame_qualitativo (
+    co_seq_resultado_exame_qualitativo BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    co_opcoes_res_exame_qualitativo BIGINT REFERENCES tb_opcoes_res_exame_qualitativo (co_opcoes_res_exame_qualitativo)
+);

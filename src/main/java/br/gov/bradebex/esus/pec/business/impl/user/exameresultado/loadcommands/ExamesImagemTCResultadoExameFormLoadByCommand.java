@@ -11,7 +11,6 @@ import br.gov.bradebex.esus.user.prontuario.evolucaosoap.objetivo.ExamesImagemTC
 import br.ufsc.bridge.pec.data.DAO;
 import br.ufsc.bridge.querydsl.selection.Select;
 
-import com.querydsl.core.types.Path;
 import com.querydsl.core.types.dsl.SimpleExpression;
 
 @LoadsBy(ExamesImagemTCResultadoExameLoadBySeletor.class)
@@ -41,7 +40,7 @@ public class ExamesImagemTCResultadoExameFormLoadByCommand implements LoadByComm
 				.query()
 				.select(select)
 				.from(exameDetalhePuericultura)				
-				.join(exameDetalhePuericultura.exame(), (Path) fichaComplementarZikaMicrocefaliaTipoExame)
+				.join(exameDetalhePuericultura.exame(), fichaComplementarZikaMicrocefaliaTipoExame)
 				.where(exameDetalhePuericultura.exameRequisitado().id.eq(seletor.getIdResultadoExame())).fetchOne();
 		
 	}

@@ -1,0 +1,20 @@
+package br.gov.bradebex.esus.model.res.exame;
+
+import javax.persistence.AttributeOverride;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+@Entity
+@Table(name = "tb_exame_colesterol_hdl")
+@AttributeOverride(name = "id", column = @Column(name = "co_seq_exame_colesterol_hdl"))
+public class ExameDetalheColesterolHDL extends ExameDetalhe {
+
+	@Column(name = "vl_colesterol_hdl")
+	private Double colesterolHdl;
+}

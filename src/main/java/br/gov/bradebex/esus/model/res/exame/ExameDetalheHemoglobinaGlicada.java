@@ -1,0 +1,20 @@
+package br.gov.bradebex.esus.model.res.exame;
+
+import javax.persistence.AttributeOverride;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+@Entity
+@Table(name = "tb_exame_hemoglobina_glicada")
+@AttributeOverride(name = "id", column = @Column(name = "co_seq_exame_hemoglobina_glicada"))
+public class ExameDetalheHemoglobinaGlicada extends ExameDetalhe {
+
+	@Column(name = "vl_hemoglobina_glicada")
+	private Double hemoglobinaGlicada;
+}

@@ -1,0 +1,6 @@
+package br.gov.bradebex.esus.pec.business.impl.user.exameresultado.seletor;
+
+import br.gov.bradebex.esus.user.prontuario.evolucaosoap.objetivo.ExamesImagemTCResultadoExameForm;
+
+public class ExamesImagemTCResultadoExameLoadBySeletor extends ResultadoExameEspecificoSeletor<ExamesImagemTCResultadoExameForm> {
+}

@@ -1,0 +1,7 @@
+package br.gov.bradebex.esus.user.prontuario.evolucaosoap.objetivo;
+
+import br.ufsc.bridge.metafy.Metafy;
+
+@Metafy
+public class ColesterolLDLResultadoExameForm extends ColesterolResultadoExameForm {
+}
