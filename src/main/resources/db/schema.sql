@@ -7,6 +7,7 @@ CREATE TABLE IF NOT EXISTS tb_config_sistema (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_usuario;
+
 CREATE TABLE IF NOT EXISTS tb_usuario (
     co_seq_usuario BIGINT PRIMARY KEY,
     ds_senha VARCHAR(255),
@@ -34,6 +35,7 @@ CREATE TABLE IF NOT EXISTS tb_localidade (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_prof;
+
 CREATE TABLE IF NOT EXISTS tb_prof (
     co_seq_prof BIGINT PRIMARY KEY,
     no_civil_profissional VARCHAR(100),
@@ -44,6 +46,7 @@ CREATE TABLE IF NOT EXISTS tb_prof (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_pedido_envio_base;
+
 CREATE TABLE IF NOT EXISTS tb_pedido_envio_base (
     co_seq_pedido_envio_base BIGINT PRIMARY KEY,
     tp_status VARCHAR(30),
@@ -51,6 +54,7 @@ CREATE TABLE IF NOT EXISTS tb_pedido_envio_base (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_auditoria_evento;
+
 CREATE TABLE IF NOT EXISTS tb_auditoria_evento (
     co_seq_auditoria_evento BIGINT PRIMARY KEY,
     tp_evento VARCHAR(60),
@@ -76,6 +80,7 @@ CREATE TABLE IF NOT EXISTS tb_cid10 (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_unidade_saude;
+
 CREATE TABLE IF NOT EXISTS tb_unidade_saude (
     co_seq_unidade_saude BIGINT PRIMARY KEY,
     nu_cnes VARCHAR(7),
@@ -89,6 +94,7 @@ CREATE TABLE IF NOT EXISTS tb_cbo (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_equipe;
+
 CREATE TABLE IF NOT EXISTS tb_equipe (
     co_seq_equipe BIGINT PRIMARY KEY,
     nu_ine VARCHAR(10),
@@ -97,6 +103,7 @@ CREATE TABLE IF NOT EXISTS tb_equipe (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_ator_papel;
+
 CREATE TABLE IF NOT EXISTS tb_ator_papel (
     co_seq_ator_papel BIGINT PRIMARY KEY,
     co_prof BIGINT REFERENCES tb_prof (co_seq_prof),
@@ -113,6 +120,7 @@ CREATE TABLE IF NOT EXISTS tb_lotacao (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_perfil;
+
 CREATE TABLE IF NOT EXISTS tb_perfil (
     co_seq_perfil BIGINT PRIMARY KEY,
     no_perfil VARCHAR(255),
@@ -132,6 +140,7 @@ CREATE TABLE IF NOT EXISTS rl_ator_papel_perfil (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_proced;
+
 CREATE TABLE IF NOT EXISTS tb_proced (
     co_seq_proced BIGINT PRIMARY KEY,
     co_proced VARCHAR(10) NOT NULL,
@@ -143,6 +152,7 @@ CREATE TABLE IF NOT EXISTS tb_proced (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_atend_prof;
+
 CREATE TABLE IF NOT EXISTS tb_atend_prof (
     co_seq_atend_prof BIGINT PRIMARY KEY
 );
@@ -153,6 +163,7 @@ CREATE TABLE IF NOT EXISTS tb_categoria_arquivo (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_arquivo_atend_prof;
+
 CREATE TABLE IF NOT EXISTS rl_arquivo_atend_prof (
     co_seq_arquivo_atend_prof BIGINT PRIMARY KEY,
     co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
@@ -161,7 +172,90 @@ CREATE TABLE IF NOT EXISTS rl_arquivo_atend_prof (
     ds_observacao VARCHAR(4000)
 );
 
+CREATE TABLE IF NOT EXISTS tb_proced_exame_especifico (
+    co_proced_exame_especifico BIGINT PRIMARY KEY,
+    tp_exame_especifico VARCHAR(30)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_requisitado (
+    co_seq_exame_requisitado BIGINT PRIMARY KEY,
+    co_proced_exame_especifico BIGINT REFERENCES tb_proced_exame_especifico (co_proced_exame_especifico)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_clearance_creatina (
+    co_seq_exame_clearance_creatina BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_clearance_creatina NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_colesterol_hdl (
+    co_seq_exame_colesterol_hdl BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_colesterol_hdl NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_colesterol_ldl (
+    co_seq_exame_colesterol_ldl BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_colesterol_ldl NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_colesterol_total (
+    co_seq_exame_colesterol_total BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_colesterol_total NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_creatina_serica (
+    co_seq_exame_creatina_serica BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_creatina_serica NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_hemoglobina_glicada (
+    co_seq_exame_hemoglobina_glicada BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_hemoglobina_glicada NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_triglicerideos (
+    co_seq_exame_triglicerideos BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_triglicerideos NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_prenatal (
+    co_seq_exame_prenatal BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    dt_dpp_eco DATE,
+    nu_idade_gestacional_eco_dias INTEGER,
+    nu_idade_gestacional_eco_semanas INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS tb_ficha_compl_zika_tipo_exame (
+    co_ficha_compl_zika_tipo_exame BIGINT PRIMARY KEY,
+    tp_resultado_exame VARCHAR(60)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_puericultura (
+    co_seq_exame_puericultura BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    co_ficha_compl_zika_tipo_exame BIGINT REFERENCES tb_ficha_compl_zika_tipo_exame (co_ficha_compl_zika_tipo_exame)
+);
+
+CREATE TABLE IF NOT EXISTS tb_opcoes_res_exame_qualitativo (
+    co_opcoes_res_exame_qualitativo BIGINT PRIMARY KEY,
+    tp_resultado_exame_estruturado VARCHAR(30)
+);
+
+CREATE TABLE IF NOT EXISTS tb_resultado_exame_qualitativo (
+    co_seq_resultado_exame_qualitativo BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    co_opcoes_res_exame_qualitativo BIGINT REFERENCES tb_opcoes_res_exame_qualitativo (co_opcoes_res_exame_qualitativo)
+);
+
 CREATE SEQUENCE IF NOT EXISTS seq_regulacao;
+
 CREATE TABLE IF NOT EXISTS tb_regulacao (
     co_seq_regulacao BIGINT PRIMARY KEY,
     co_prontuario BIGINT,
@@ -169,6 +263,7 @@ CREATE TABLE IF NOT EXISTS tb_regulacao (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_prontuario;
+
 CREATE TABLE IF NOT EXISTS tb_prontuario (
     co_seq_prontuario BIGINT PRIMARY KEY,
     co_cidadao BIGINT,
@@ -176,6 +271,7 @@ CREATE TABLE IF NOT EXISTS tb_prontuario (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_prontuario_grpo_hstrco;
+
 CREATE TABLE IF NOT EXISTS tb_prontuario_grupo_historico (
     co_seq_prontuario_grpo_hstrco BIGINT PRIMARY KEY,
     co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
