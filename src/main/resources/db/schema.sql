@@ -33,6 +33,10 @@ CREATE TABLE IF NOT EXISTS tb_localidade (
     co_uf BIGINT REFERENCES tb_uf (co_uf)
 );
 
+CREATE TABLE IF NOT EXISTS tb_conselho_classe (
+    co_conselho_classe BIGINT PRIMARY KEY
+);
+
 CREATE SEQUENCE IF NOT EXISTS seq_prof;
 CREATE TABLE IF NOT EXISTS tb_prof (
     co_seq_prof BIGINT PRIMARY KEY,
@@ -40,7 +44,9 @@ CREATE TABLE IF NOT EXISTS tb_prof (
     no_social_profissional VARCHAR(100),
     nu_cpf VARCHAR(11),
     nu_cns VARCHAR(15),
-    co_usuario BIGINT REFERENCES tb_usuario (co_seq_usuario)
+    co_usuario BIGINT REFERENCES tb_usuario (co_seq_usuario),
+    co_conselho_classe BIGINT REFERENCES tb_conselho_classe (co_conselho_classe),
+    co_uf_emissora_conselho_classe BIGINT REFERENCES tb_uf (co_uf)
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_pedido_envio_base;
@@ -142,9 +148,37 @@ CREATE TABLE IF NOT EXISTS tb_proced (
     dt_atualizado TIMESTAMP
 );
 
+CREATE TABLE IF NOT EXISTS tb_prontuario (
+    co_seq_prontuario BIGINT PRIMARY KEY,
+    co_prontuario_grupo BIGINT
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_atend;
+CREATE TABLE IF NOT EXISTS tb_atend (
+    co_seq_atend BIGINT PRIMARY KEY,
+    co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
+    dt_inicio TIMESTAMP,
+    co_unidade_saude BIGINT REFERENCES tb_unidade_saude (co_seq_unidade_saude)
+);
+
+CREATE TABLE IF NOT EXISTS tb_tipo_atend_prof (
+    co_tipo_atend_prof BIGINT PRIMARY KEY
+);
+INSERT INTO tb_tipo_atend_prof VALUES (1), (2), (3), (4), (5), (6), (7) ON CONFLICT DO NOTHING;
+
 CREATE SEQUENCE IF NOT EXISTS seq_atend_prof;
 CREATE TABLE IF NOT EXISTS tb_atend_prof (
-    co_seq_atend_prof BIGINT PRIMARY KEY
+    co_seq_atend_prof BIGINT PRIMARY KEY,
+    co_atend BIGINT REFERENCES tb_atend (co_seq_atend),
+    co_lotacao BIGINT REFERENCES tb_lotacao (co_ator_papel),
+    co_tipo_atend_prof BIGINT REFERENCES tb_tipo_atend_prof (co_tipo_atend_prof),
+    dt_inicio TIMESTAMP,
+    dt_fim TIMESTAMP,
+    nu_uuid VARCHAR(36),
+    co_conselho_classe BIGINT REFERENCES tb_conselho_classe (co_conselho_classe),
+    co_uf_emissora_conselho_classe BIGINT REFERENCES tb_uf (co_uf),
+    nu_conselho_classe VARCHAR(20),
+    co_unico_ad_cidadao BIGINT
 );
 
 CREATE TABLE IF NOT EXISTS tb_categoria_arquivo (
@@ -159,4 +193,78 @@ CREATE TABLE IF NOT EXISTS rl_arquivo_atend_prof (
     co_categoria_arquivo BIGINT REFERENCES tb_categoria_arquivo (co_categoria_arquivo),
     ds_titulo VARCHAR(255),
     ds_observacao VARCHAR(4000)
+);
+
+-- Home care (AD). The ids of the reference tables equal the values of the app's Thrift enums and of the DbEnums.
+CREATE TABLE IF NOT EXISTS tb_ad_modalidade (
+    co_ad_modalidade BIGINT PRIMARY KEY
+);
+INSERT INTO tb_ad_modalidade VALUES (1), (2), (3), (4) ON CONFLICT DO NOTHING;
+
+CREATE TABLE IF NOT EXISTS tb_ad_origem (
+    co_ad_origem BIGINT PRIMARY KEY
+);
+INSERT INTO tb_ad_origem VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
+
+CREATE TABLE IF NOT EXISTS tb_tipo_elegivel (
+    co_tipo_elegivel BIGINT PRIMARY KEY
+);
+INSERT INTO tb_tipo_elegivel VALUES (1), (2) ON CONFLICT DO NOTHING;
+
+CREATE TABLE IF NOT EXISTS tb_tipo_motivo_inelegibilidade (
+    co_tipo_motivo_inelegibilidade BIGINT PRIMARY KEY
+);
+INSERT INTO tb_tipo_motivo_inelegibilidade VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
+
+CREATE TABLE IF NOT EXISTS tb_cds_tipo_cuidador (
+    co_cds_tipo_cuidador BIGINT PRIMARY KEY
+);
+INSERT INTO tb_cds_tipo_cuidador VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
+
+CREATE TABLE IF NOT EXISTS tb_ad_destino (
+    co_ad_destino BIGINT PRIMARY KEY
+);
+INSERT INTO tb_ad_destino VALUES (1) ON CONFLICT DO NOTHING;
+
+CREATE SEQUENCE IF NOT EXISTS seq_atend_prof_ad;
+CREATE TABLE IF NOT EXISTS tb_atend_prof_ad (
+    co_seq_atend_prof_ad BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    ds_fabricante_dispositivo VARCHAR(255),
+    ds_modelo_dispositivo VARCHAR(255),
+    nu_serial_aplicativo VARCHAR(255),
+    co_cid10_principal BIGINT REFERENCES tb_cid10 (co_cid10),
+    co_cid10_secundario_1 BIGINT REFERENCES tb_cid10 (co_cid10),
+    co_cid10_secundario_2 BIGINT REFERENCES tb_cid10 (co_cid10),
+    st_elegivel INTEGER,
+    co_ad_modalidade BIGINT REFERENCES tb_ad_modalidade (co_ad_modalidade),
+    co_ad_origem BIGINT REFERENCES tb_ad_origem (co_ad_origem),
+    co_tipo_elegivel BIGINT REFERENCES tb_tipo_elegivel (co_tipo_elegivel),
+    nu_cns_cuidador VARCHAR(15),
+    nu_cpf_cuidador VARCHAR(11),
+    no_cuidador VARCHAR(255),
+    dt_nascimento_cuidador TIMESTAMP,
+    co_cds_tipo_cuidador BIGINT REFERENCES tb_cds_tipo_cuidador (co_cds_tipo_cuidador)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_atend_prof_ad_questao;
+CREATE TABLE IF NOT EXISTS tb_atend_prof_ad_questao (
+    co_seq_atend_prof_ad_questao BIGINT PRIMARY KEY,
+    co_atend_prof_ad BIGINT NOT NULL REFERENCES tb_atend_prof_ad (co_seq_atend_prof_ad),
+    ds_questao VARCHAR(500),
+    st_questao INTEGER,
+    nu_ordem INTEGER,
+    nu_situacao_presente INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS rl_atend_prof_ad_motivo_inelegib (
+    co_atend_prof_ad BIGINT NOT NULL REFERENCES tb_atend_prof_ad (co_seq_atend_prof_ad),
+    co_tipo_motivo_inelegibilidade BIGINT NOT NULL REFERENCES tb_tipo_motivo_inelegibilidade (co_tipo_motivo_inelegibilidade)
+);
+
+CREATE TABLE IF NOT EXISTS tb_ad_cidadao (
+    co_seq_ad_cidadao BIGINT PRIMARY KEY,
+    co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
+    co_ad_destino BIGINT REFERENCES tb_ad_destino (co_ad_destino),
+    co_unico_ad_cidadao BIGINT
 );

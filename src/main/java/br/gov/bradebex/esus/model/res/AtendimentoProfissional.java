@@ -1,10 +1,21 @@
 package br.gov.bradebex.esus.model.res;
 
+import java.util.Date;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
+import br.ufsc.bridge.pec.model.endereco.UF;
+import br.ufsc.bridge.pec.model.lotacao.Lotacao;
+import br.ufsc.bridge.pec.model.profissional.ConselhoClasse;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -15,6 +26,46 @@ import lombok.Setter;
 public class AtendimentoProfissional {
 
 	@Id
+	@GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "seq_atend_prof")
+	@SequenceGenerator(name = "seq_atend_prof", sequenceName = "seq_atend_prof", allocationSize = 1)
 	@Column(name = "co_seq_atend_prof")
 	private Long id;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_atend")
+	private Atendimento atendimento;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_lotacao")
+	private Lotacao lotacao;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_tipo_atend_prof")
+	private TipoAtendimentoProfissional tipoAtendimentoProfissional;
+
+	@Column(name = "dt_inicio")
+	private Date dataHorarioInicio;
+
+	@Column(name = "dt_fim")
+	private Date dataHorarioFim;
+
+	@Column(name = "nu_uuid")
+	private String uuid;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_conselho_classe")
+	private ConselhoClasse conselhoClasse;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_uf_emissora_conselho_classe")
+	private UF ufEmissoraConselhoClasse;
+
+	@Column(name = "nu_conselho_classe")
+	private String numeroConselhoClasse;
+
+	/**
+	 * The home-care citizen (AtencaoDomiciliarCidadao.coUnicoAdCidadao) the attendance belongs to.
+	 */
+	@Column(name = "co_unico_ad_cidadao")
+	private Long coUnicoAdCidadao;
 }

@@ -11,6 +11,7 @@ import javax.persistence.ManyToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
+import br.ufsc.bridge.pec.model.endereco.UF;
 import br.ufsc.bridge.pec.model.usuario.Usuario;
 import lombok.Getter;
 import lombok.Setter;
@@ -42,4 +43,12 @@ public class Profissional {
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "co_usuario")
 	private Usuario usuario;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_conselho_classe")
+	private ConselhoClasse conselhoClasse;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_uf_emissora_conselho_classe")
+	private UF ufEmissoraConselhoClasse;
 }

@@ -1,0 +1,16 @@
+package br.gov.bradebex.esus.enums;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
+/**
+ * The rows of tb_tipo_atend_prof.
+ */
+@Getter
+@AllArgsConstructor
+public enum TipoAtendimentoProfissionalEnum {
+	CONSULTA(1L), ATENDIMENTO_ODONTOLOGICO(2L), PRE_NATAL(3L), PUERPERIO(4L), ATENDIMENTO_PROCEDIMENTO(5L), PUERICULTURA(6L),
+	AVALIACAO_ELEGIBILIDADE(7L);
+
+	private final Long id;
+}

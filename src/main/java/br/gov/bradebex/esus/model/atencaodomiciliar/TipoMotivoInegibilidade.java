@@ -1,0 +1,23 @@
+package br.gov.bradebex.esus.model.atencaodomiciliar;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * A reason of ineligibility (ids of the app's TConclusaoInelegivel).
+ */
+@Getter
+@Setter
+@Entity
+@Table(name = "tb_tipo_motivo_inelegibilidade")
+public class TipoMotivoInegibilidade {
+
+	@Id
+	@Column(name = "co_tipo_motivo_inelegibilidade")
+	private Long id;
+}

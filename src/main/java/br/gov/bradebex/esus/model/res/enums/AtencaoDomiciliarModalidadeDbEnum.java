@@ -1,0 +1,15 @@
+package br.gov.bradebex.esus.model.res.enums;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
+/**
+ * The rows of tb_ad_modalidade; AD1 to AD3 share their ids with the app's TModalidadeAd.
+ */
+@Getter
+@AllArgsConstructor
+public enum AtencaoDomiciliarModalidadeDbEnum {
+	AD1(1L), AD2(2L), AD3(3L), INELEGIVEL(4L);
+
+	private final Long id;
+}

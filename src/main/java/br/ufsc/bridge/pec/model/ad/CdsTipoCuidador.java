@@ -1,0 +1,23 @@
+package br.ufsc.bridge.pec.model.ad;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * A caregiver's relation to the citizen (ids of CuidadorDbEnum).
+ */
+@Getter
+@Setter
+@Entity
+@Table(name = "tb_cds_tipo_cuidador")
+public class CdsTipoCuidador {
+
+	@Id
+	@Column(name = "co_cds_tipo_cuidador")
+	private Long id;
+}
