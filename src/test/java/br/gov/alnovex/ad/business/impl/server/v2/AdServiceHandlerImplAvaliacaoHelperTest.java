@@ -57,7 +57,7 @@ class AdServiceHandlerImplAvaliacaoHelperTest {
 		jdbc.update("insert into tb_cbo values (1, '225142', 'Médico')");
 		jdbc.update("insert into tb_ator_papel values (100, 20, 'LOTACAO', 1), (101, 21, 'LOTACAO', 1)");
 		jdbc.update("insert into tb_lotacao values (100, 20, 1, 1, null), (101, 21, 1, 1, null)");
-		jdbc.update("insert into tb_prontuario values (7, 7)");
+		jdbc.update("insert into tb_prontuario (co_seq_prontuario, co_prontuario_grupo) values (7, 7)");
 		jdbc.update("insert into tb_cid10 values (10, 'I10', 'Hipertensão'), (11, 'E11', 'Diabetes')");
 	}
 

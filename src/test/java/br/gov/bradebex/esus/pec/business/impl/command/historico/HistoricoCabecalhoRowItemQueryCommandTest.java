@@ -49,9 +49,9 @@ class HistoricoCabecalhoRowItemQueryCommandTest {
 		jdbc.execute("truncate tb_historico_cabecalho, rl_historico_cabecalho, tb_retificacao_atend, tb_prof, tb_prof_historico_cns,"
 				+ " tb_conselho_classe, tb_uf, tb_cbo, tb_unidade_saude, tb_equipe, tb_cidadao, tb_cidadao_grupo, tb_prontuario cascade");
 		// Citizen 1 is the master of 2; 3 is someone else. Records 10 and 20 form one group.
-		jdbc.update("insert into tb_cidadao values (1, '700000000000001', '11144477735'), (2, '700000000000002', null), (3, '700000000000003', null)");
+		jdbc.update("insert into tb_cidadao (co_seq_cidadao, nu_cns, nu_cpf) values (1, '700000000000001', '11144477735'), (2, '700000000000002', null), (3, '700000000000003', null)");
 		jdbc.update("insert into tb_cidadao_grupo values (2, 1)");
-		jdbc.update("insert into tb_prontuario values (10, 1, 10), (20, 2, 10), (30, 3, 30)");
+		jdbc.update("insert into tb_prontuario (co_seq_prontuario, co_cidadao, co_prontuario_grupo) values (10, 1, 10), (20, 2, 10), (30, 3, 30)");
 		jdbc.update("insert into tb_uf (co_uf, sg_uf) values (1, 'SC')");
 		jdbc.update("insert into tb_conselho_classe values (1, 'CRM')");
 		jdbc.update("insert into tb_prof (co_seq_prof, no_civil_profissional, no_profissional_filtro, co_conselho_classe, nu_conselho_classe,"

@@ -26,10 +26,10 @@ class UnificacaoCadastrosServiceImplTest {
 	void seed() {
 		jdbc.execute("truncate tb_cidadao, tb_cidadao_grupo, tb_prontuario cascade");
 		// 1 is the master of 2 and 3 (3 has no CNS); 4 stands alone.
-		jdbc.update("insert into tb_cidadao values (1, '700000000000001', null), (2, '700000000000002', null),"
+		jdbc.update("insert into tb_cidadao (co_seq_cidadao, nu_cns, nu_cpf) values (1, '700000000000001', null), (2, '700000000000002', null),"
 				+ " (3, null, '11144477735'), (4, '700000000000004', null)");
 		jdbc.update("insert into tb_cidadao_grupo values (2, 1), (3, 1)");
-		jdbc.update("insert into tb_prontuario values (10, 1, 10), (20, 2, 10), (30, 3, 10), (40, 4, 40)");
+		jdbc.update("insert into tb_prontuario (co_seq_prontuario, co_cidadao, co_prontuario_grupo) values (10, 1, 10), (20, 2, 10), (30, 3, 10), (40, 4, 40)");
 	}
 
 	@Test
