@@ -4,14 +4,12 @@ import lombok.AllArgsConstructor;
 import lombok.Getter;
 
 /**
- * The home-care modality a citizen is followed in.
+ * The rows of tb_ad_modalidade; AD1 to AD3 share their ids with the app's TModalidadeAd.
  */
 @Getter
 @AllArgsConstructor
 public enum AtencaoDomiciliarModalidadeDbEnum {
-	AD1(1L),
-	AD2(2L),
-	AD3(3L);
+	AD1(1L), AD2(2L), AD3(3L), INELEGIVEL(4L);
 
 	private final Long id;
 }

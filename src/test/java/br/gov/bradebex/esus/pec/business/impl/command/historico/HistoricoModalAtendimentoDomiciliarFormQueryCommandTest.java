@@ -37,22 +37,22 @@ class HistoricoModalAtendimentoDomiciliarFormQueryCommandTest {
 		jdbc.execute("truncate tb_fat_atendimento_domiciliar, tb_fat_atend_dom_proced, tb_fat_atend_dom_prob_cond, tb_dim_profissional, tb_dim_cbo,"
 				+ " tb_dim_equipe, tb_dim_unidade_saude, tb_dim_local_atendimento, tb_dim_modalidade_ad, tb_dim_conduta_ad, tb_dim_procedimento,"
 				+ " tb_dim_ciap, tb_dim_cid cascade");
-		jdbc.update("insert into tb_dim_profissional values (2, '800000000000005', 'Carla Dias')");
-		jdbc.update("insert into tb_dim_cbo values (2, 'Enfermeiro')");
-		jdbc.update("insert into tb_dim_equipe values (2, '0000000001', 'Equipe Azul')");
-		jdbc.update("insert into tb_dim_unidade_saude values (2, '1234567', 'UBS Centro')");
-		jdbc.update("insert into tb_dim_local_atendimento values (2, 'Domicílio')");
-		jdbc.update("insert into tb_dim_modalidade_ad values (2, '2')");
-		jdbc.update("insert into tb_dim_conduta_ad values (2, '1')");
-		jdbc.update("insert into tb_dim_procedimento values (2, '0301050082', 'Visita domiciliar'), (3, '0301100039', 'Aferição de pressão arterial')");
-		jdbc.update("insert into tb_dim_ciap values (2, 'K86', 'Hipertensão sem complicações')");
-		jdbc.update("insert into tb_dim_cid values (2, 'I10', 'Hipertensão essencial')");
+		jdbc.update("insert into tb_dim_profissional (co_seq_dim_profissional, nu_cns, no_profissional) values (2, '800000000000005', 'Carla Dias')");
+		jdbc.update("insert into tb_dim_cbo (co_seq_dim_cbo, no_cbo) values (2, 'Enfermeiro')");
+		jdbc.update("insert into tb_dim_equipe (co_seq_dim_equipe, nu_ine, no_equipe) values (2, '0000000001', 'Equipe Azul')");
+		jdbc.update("insert into tb_dim_unidade_saude (co_seq_dim_unidade_saude, nu_cnes, no_unidade_saude) values (2, '1234567', 'UBS Centro')");
+		jdbc.update("insert into tb_dim_local_atendimento (co_seq_dim_local_atendimento, ds_local_atendimento) values (2, 'Domicílio')");
+		jdbc.update("insert into tb_dim_modalidade_ad (co_seq_dim_modalidade_ad, nu_identificador) values (2, '2')");
+		jdbc.update("insert into tb_dim_conduta_ad (co_seq_dim_conduta_ad, nu_identificador) values (2, '1')");
+		jdbc.update("insert into tb_dim_procedimento (co_seq_dim_procedimento, co_proced, ds_proced) values (2, '0301050082', 'Visita domiciliar'), (3, '0301100039', 'Aferição de pressão arterial')");
+		jdbc.update("insert into tb_dim_ciap (co_seq_dim_ciap, nu_ciap, no_ciap) values (2, 'K86', 'Hipertensão sem complicações')");
+		jdbc.update("insert into tb_dim_cid (co_seq_dim_cid, nu_cid, no_cid) values (2, 'I10', 'Hipertensão essencial')");
 		jdbc.update("insert into tb_fat_atendimento_domiciliar (co_seq_fat_atend_domiciliar, nu_uuid_ficha, nu_cpf_cidadao, nu_cns, co_dim_profissional_2,"
 				+ " co_dim_cbo_2, co_dim_equipe_2, co_dim_unidade_saude_2, co_dim_local_atendimento, co_dim_modalidade_ad, co_dim_conduta_ad,"
 				+ " st_condic_acamado, st_condic_oxigenoterapia_domic) values (100, 'dom-1', '11144477735', null, 2, 2, 2, 2, 2, 2, 2, 1, 1),"
 				+ " (101, 'dom-2', null, '700000000000001', 2, 2, 2, 2, 2, 2, 2, 0, 0)");
-		jdbc.update("insert into tb_fat_atend_dom_proced values (1, 100, 'dom-1', 2), (2, 100, 'dom-1', 3), (3, 101, 'dom-2', 2)");
-		jdbc.update("insert into tb_fat_atend_dom_prob_cond values (1, 100, 'dom-1', 2, 2)");
+		jdbc.update("insert into tb_fat_atend_dom_proced (co_seq_fat_atend_dom_proced, co_fat_atend_domiciliar, nu_uuid_ficha, co_dim_procedimento) values (1, 100, 'dom-1', 2), (2, 100, 'dom-1', 3), (3, 101, 'dom-2', 2)");
+		jdbc.update("insert into tb_fat_atend_dom_prob_cond (co_seq_fat_atend_dom_prob_cond, co_fat_atend_domiciliar, nu_uuid_ficha, co_dim_ciap, co_dim_cid) values (1, 100, 'dom-1', 2, 2)");
 	}
 
 	private Object detail(String uuid, String cpfCns) {

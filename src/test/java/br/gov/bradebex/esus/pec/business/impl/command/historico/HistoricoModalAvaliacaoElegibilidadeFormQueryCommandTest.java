@@ -41,14 +41,14 @@ class HistoricoModalAvaliacaoElegibilidadeFormQueryCommandTest {
 		jdbc.execute("truncate tb_fat_avaliacao_elegibilidade, tb_dim_profissional, tb_dim_cbo, tb_dim_equipe, tb_dim_unidade_saude, tb_dim_cid,"
 				+ " tb_dim_procedencia_origem, tb_dim_tipo_elegibilidade, tb_dim_cuidador cascade");
 		// Row 1 of each dimension is "not informed".
-		jdbc.update("insert into tb_dim_profissional values (1, null, 'Não informado'), (2, '800000000000005', 'Carla Dias')");
-		jdbc.update("insert into tb_dim_cbo values (1, 'Não informado'), (2, 'Enfermeiro')");
-		jdbc.update("insert into tb_dim_equipe values (1, null, 'Não informado'), (2, '0000000001', 'Equipe Azul')");
-		jdbc.update("insert into tb_dim_unidade_saude values (1, null, 'Não informado'), (2, '1234567', 'UBS Centro')");
-		jdbc.update("insert into tb_dim_cid values (1, '-', 'Não informado'), (2, 'I10', 'Hipertensão essencial'), (3, 'E11', 'Diabetes tipo 2')");
-		jdbc.update("insert into tb_dim_procedencia_origem values (1, '-'), (2, '1')");
-		jdbc.update("insert into tb_dim_tipo_elegibilidade values (2)");
-		jdbc.update("insert into tb_dim_cuidador values (2)");
+		jdbc.update("insert into tb_dim_profissional (co_seq_dim_profissional, nu_cns, no_profissional) values (1, null, 'Não informado'), (2, '800000000000005', 'Carla Dias')");
+		jdbc.update("insert into tb_dim_cbo (co_seq_dim_cbo, no_cbo) values (1, 'Não informado'), (2, 'Enfermeiro')");
+		jdbc.update("insert into tb_dim_equipe (co_seq_dim_equipe, nu_ine, no_equipe) values (1, null, 'Não informado'), (2, '0000000001', 'Equipe Azul')");
+		jdbc.update("insert into tb_dim_unidade_saude (co_seq_dim_unidade_saude, nu_cnes, no_unidade_saude) values (1, null, 'Não informado'), (2, '1234567', 'UBS Centro')");
+		jdbc.update("insert into tb_dim_cid (co_seq_dim_cid, nu_cid, no_cid) values (1, '-', 'Não informado'), (2, 'I10', 'Hipertensão essencial'), (3, 'E11', 'Diabetes tipo 2')");
+		jdbc.update("insert into tb_dim_procedencia_origem (co_seq_dim_procedencia_origem, nu_identificador) values (1, '-'), (2, '1')");
+		jdbc.update("insert into tb_dim_tipo_elegibilidade (co_seq_dim_tipo_elegibilidade) values (2)");
+		jdbc.update("insert into tb_dim_cuidador (co_seq_dim_cuidador) values (2)");
 		// An eligible citizen (by CNS) and, by CPF, one with two reasons of ineligibility although a type was recorded.
 		jdbc.update("insert into tb_fat_avaliacao_elegibilidade (co_seq_fat_avaliacao_elegib, nu_uuid_ficha, nu_cpf_cidadao, nu_cns, co_dim_profissional_2,"
 				+ " co_dim_cbo_2, co_dim_equipe_2, co_dim_unidade_saude_2, co_dim_procedencia_origem, co_dim_cid_principal, co_dim_cid_sec_1,"
