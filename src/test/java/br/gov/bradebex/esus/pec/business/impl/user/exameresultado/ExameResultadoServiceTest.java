@@ -64,17 +64,19 @@ class ExameResultadoServiceTest {
 		}
 		for (int i = 0; i < VALORES.length; i++) {
 			String tabela = VALORES[i][0];
-			jdbc.update("insert into tb_exame_" + tabela + " values (?, ?, ?)", 200 + i, i + 1, Double.valueOf(VALORES[i][1]));
+			jdbc.update("insert into tb_exame_" + tabela + " (co_seq_exame_" + tabela + ", co_exame_requisitado, vl_" + tabela + ") values (?, ?, ?)", 200 + i, i + 1, Double.valueOf(VALORES[i][1]));
 		}
-		jdbc.update("insert into tb_exame_prenatal values (208, 8, date '2027-03-01', 4, 12), (220, 20, null, null, null)");
+		jdbc.update("insert into tb_exame_prenatal (co_seq_exame_prenatal, co_exame_requisitado, dt_dpp_eco, nu_idade_gestacional_eco_dias,"
+				+ " nu_idade_gestacional_eco_semanas) values (208, 8, date '2027-03-01', 4, 12), (220, 20, null, null, null)");
 		for (Caso caso : CASOS.subList(8, 15)) {
-			jdbc.update("insert into tb_ficha_compl_zika_tipo_exame values (?, ?)", caso.exame(), ((Enum<?>) caso.valor()).name());
-			jdbc.update("insert into tb_exame_puericultura values (?, ?, ?)", caso.idForm(), caso.exame(), caso.exame());
+			jdbc.update("insert into tb_ficha_compl_zika_tipo_exame (co_ficha_compl_zika_tipo_exame, tp_resultado_exame) values (?, ?)", caso.exame(), ((Enum<?>) caso.valor()).name());
+			jdbc.update("insert into tb_exame_puericultura (co_seq_exame_puericultura, co_exame_requisitado, co_ficha_compl_zika_tipo_exame) values (?, ?, ?)", caso.idForm(), caso.exame(), caso.exame());
 		}
-		jdbc.update("insert into tb_ficha_compl_zika_tipo_exame values (17, 'PEATE_ALTERADO')");
-		jdbc.update("insert into tb_exame_puericultura values (117, 17, 17)");
-		jdbc.update("insert into tb_opcoes_res_exame_qualitativo values (1, 'POSITIVO')");
-		jdbc.update("insert into tb_resultado_exame_qualitativo values (116, 16, 1)");
+		jdbc.update("insert into tb_ficha_compl_zika_tipo_exame (co_ficha_compl_zika_tipo_exame, tp_resultado_exame) values (17, 'PEATE_ALTERADO')");
+		jdbc.update("insert into tb_exame_puericultura (co_seq_exame_puericultura, co_exame_requisitado, co_ficha_compl_zika_tipo_exame) values (117, 17, 17)");
+		jdbc.update("insert into tb_opcoes_res_exame_qualitativo (co_opcoes_res_exame_qualitativo, tp_resultado_exame_estruturado) values (1, 'POSITIVO')");
+		jdbc.update("insert into tb_resultado_exame_qualitativo (co_seq_resultado_exame_qualitativo, co_exame_requisitado,"
+				+ " co_opcoes_res_exame_qualitativo) values (116, 16, 1)");
 	}
 
 	@Test
