@@ -400,7 +400,8 @@ CREATE TABLE IF NOT EXISTS tb_dim_cid (
 -- nu_identificador: the id of the home-care modality, conduct and origin enums.
 CREATE TABLE IF NOT EXISTS tb_dim_modalidade_ad (
     co_seq_dim_modalidade_ad BIGINT PRIMARY KEY,
-    nu_identificador VARCHAR(10)
+    nu_identificador VARCHAR(10),
+    ds_modalidade_ad VARCHAR(255)
 );
 
 CREATE TABLE IF NOT EXISTS tb_dim_conduta_ad (
@@ -540,6 +541,81 @@ CREATE TABLE IF NOT EXISTS tb_fat_avaliacao_elegibilidade (
     co_dim_tipo_elegibilidade BIGINT REFERENCES tb_dim_tipo_elegibilidade (co_seq_dim_tipo_elegibilidade),
     co_dim_cuidador BIGINT REFERENCES tb_dim_cuidador (co_seq_dim_cuidador),
     nu_cns_cuidador VARCHAR(15)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_aleitamento (
+    co_seq_dim_aleitamento BIGINT PRIMARY KEY,
+    ds_aleitamento VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_racionalidade_saude (
+    co_seq_dim_racionalidade_saude BIGINT PRIMARY KEY,
+    no_racionalidade_saude VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_tempo (
+    co_seq_dim_tempo BIGINT PRIMARY KEY,
+    dt_registro DATE
+);
+
+-- Data warehouse facts: one row per individual attendance form, with its problems and procedures.
+CREATE TABLE IF NOT EXISTS tb_fat_atendimento_individual (
+    co_seq_fat_atd_ind BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    nu_cpf_cidadao VARCHAR(11),
+    nu_cns VARCHAR(15),
+    co_dim_profissional_2 BIGINT NOT NULL REFERENCES tb_dim_profissional (co_seq_dim_profissional),
+    co_dim_cbo_2 BIGINT NOT NULL REFERENCES tb_dim_cbo (co_seq_dim_cbo),
+    co_dim_equipe_2 BIGINT NOT NULL REFERENCES tb_dim_equipe (co_seq_dim_equipe),
+    co_dim_unidade_saude_2 BIGINT NOT NULL REFERENCES tb_dim_unidade_saude (co_seq_dim_unidade_saude),
+    co_dim_local_atendimento BIGINT NOT NULL REFERENCES tb_dim_local_atendimento (co_seq_dim_local_atendimento),
+    co_dim_modalidade_ad BIGINT NOT NULL REFERENCES tb_dim_modalidade_ad (co_seq_dim_modalidade_ad),
+    co_dim_racionalidade_saude BIGINT NOT NULL REFERENCES tb_dim_racionalidade_saude (co_seq_dim_racionalidade_saude),
+    co_dim_tempo_dum BIGINT NOT NULL REFERENCES tb_dim_tempo (co_seq_dim_tempo),
+    co_dim_aleitamento BIGINT NOT NULL REFERENCES tb_dim_aleitamento (co_seq_dim_aleitamento),
+    nu_perimetro_cefalico DOUBLE PRECISION,
+    nu_peso DOUBLE PRECISION,
+    nu_altura DOUBLE PRECISION,
+    st_vacinacao_em_dia INTEGER,
+    st_gravidez_planejada INTEGER,
+    nu_idade_gestacional_semanas INTEGER,
+    nu_gestas_previas INTEGER,
+    nu_partos INTEGER,
+    st_ficou_em_observacao INTEGER DEFAULT 0 NOT NULL,
+    st_nasf INTEGER DEFAULT 0 NOT NULL,
+    st_nasf_avaliacao_diagnostico INTEGER DEFAULT 0 NOT NULL,
+    st_nasf_proce_clin_terapeutico INTEGER DEFAULT 0 NOT NULL,
+    st_nasf_prescricao_terapeutica INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_consulta_agendada INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_cuidd_conti_program INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_agendamento_grupos INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_agendamento_nasf INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_alta_episodio INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_interno_dia INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_serv_special INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_caps INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_intern_hospi INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_urgencia INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_servico_ad INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_intersetoria INTEGER DEFAULT 0 NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_atd_ind_problemas (
+    co_seq_fat_atd_ind_problemas BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    nu_cpf_cidadao VARCHAR(11),
+    nu_cns VARCHAR(15),
+    co_dim_ciap BIGINT NOT NULL REFERENCES tb_dim_ciap (co_seq_dim_ciap),
+    co_dim_cid BIGINT NOT NULL REFERENCES tb_dim_cid (co_seq_dim_cid)
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_atd_ind_procedimentos (
+    co_seq_fat_atd_ind_procedimentos BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    nu_cpf_cidadao VARCHAR(11),
+    nu_cns VARCHAR(15),
+    co_dim_procedimento_avaliado BIGINT NOT NULL REFERENCES tb_dim_procedimento (co_seq_dim_procedimento),
+    co_dim_procedimento_solicitado BIGINT NOT NULL REFERENCES tb_dim_procedimento (co_seq_dim_procedimento)
 );
 
 CREATE TABLE IF NOT EXISTS tb_ad_cidadao (

@@ -8,39 +8,22 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.jdbc.core.JdbcTemplate;
 
-import br.gov.bradebex.esus.HistoricoCabecalhoRowItem;
 import br.gov.bradebex.esus.HistoricoModalAtendimentoDomiciliarForm;
-import br.gov.bradebex.esus.enums.OrigemDadosEnum;
-import br.gov.bradebex.esus.filter.seletor.atendimento.evolucaosoap.historico.HistoricoDetailFormSeletor;
 import br.gov.bradebex.esus.model.res.enums.AtencaoDomiciliarModalidadeDbEnum;
 import br.gov.bradebex.esus.model.res.enums.CondutaDesfechoDbEnum;
 import br.gov.bradebex.esus.transport.model.res.enums.TipoDadoTranspEnum;
 import br.gov.bradebex.esus.user.prontuario.finalizar.HistoricoProcedimentoDto;
-import br.gov.bradebex.esus.util.cdi.CdiHelper;
-import br.ufsc.bridge.pec.backend.app.Application;
 import br.ufsc.bridge.pec.backend.integration.enums.SituacaoPresenteDbEnum;
 
-@SpringBootTest(classes = Application.class)
-class HistoricoModalAtendimentoDomiciliarFormQueryCommandTest {
-
-	@Autowired
-	private JdbcTemplate jdbc;
-	@Autowired
-	private CdiHelper cdiHelper;
+class HistoricoModalAtendimentoDomiciliarFormQueryCommandTest extends HistoricoModalTestSupport {
 
 	@BeforeEach
 	void seed() {
 		jdbc.execute("truncate tb_fat_atendimento_domiciliar, tb_fat_atend_dom_proced, tb_fat_atend_dom_prob_cond, tb_dim_profissional, tb_dim_cbo,"
 				+ " tb_dim_equipe, tb_dim_unidade_saude, tb_dim_local_atendimento, tb_dim_modalidade_ad, tb_dim_conduta_ad, tb_dim_procedimento,"
 				+ " tb_dim_ciap, tb_dim_cid cascade");
-		jdbc.update("insert into tb_dim_profissional (co_seq_dim_profissional, nu_cns, no_profissional) values (2, '800000000000005', 'Carla Dias')");
-		jdbc.update("insert into tb_dim_cbo (co_seq_dim_cbo, no_cbo) values (2, 'Enfermeiro')");
-		jdbc.update("insert into tb_dim_equipe (co_seq_dim_equipe, nu_ine, no_equipe) values (2, '0000000001', 'Equipe Azul')");
-		jdbc.update("insert into tb_dim_unidade_saude (co_seq_dim_unidade_saude, nu_cnes, no_unidade_saude) values (2, '1234567', 'UBS Centro')");
+		seedDimensoesCompartilhadas();
 		jdbc.update("insert into tb_dim_local_atendimento (co_seq_dim_local_atendimento, ds_local_atendimento) values (2, 'Domicílio')");
 		jdbc.update("insert into tb_dim_modalidade_ad (co_seq_dim_modalidade_ad, nu_identificador) values (2, '2')");
 		jdbc.update("insert into tb_dim_conduta_ad (co_seq_dim_conduta_ad, nu_identificador) values (2, '1')");
@@ -56,12 +39,7 @@ class HistoricoModalAtendimentoDomiciliarFormQueryCommandTest {
 	}
 
 	private Object detail(String uuid, String cpfCns) {
-		HistoricoCabecalhoRowItem row = new HistoricoCabecalhoRowItem();
-		row.setCoUnicoRegistro(uuid);
-		row.getDetalhesAtendimentoDto().setCpfCnsCidadao(cpfCns);
-		HistoricoModalFormQueryCommand command = cdiHelper.get(HistoricoModalFormQueryCommand.class,
-				new HistoricoQueryCommandQualifier(OrigemDadosEnum.CDS.getId(), TipoDadoTranspEnum.CDS_FICHA_ATENDIMENTO_DOMICILIAR.getId()));
-		return command.execute(new HistoricoDetailFormSeletor(row));
+		return detail(TipoDadoTranspEnum.CDS_FICHA_ATENDIMENTO_DOMICILIAR, row(uuid, cpfCns));
 	}
 
 	@Test

@@ -9,14 +9,8 @@ import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.jdbc.core.JdbcTemplate;
 
-import br.gov.bradebex.esus.HistoricoCabecalhoRowItem;
 import br.gov.bradebex.esus.HistoricoModalAvaliacaoElegibilidadeForm;
-import br.gov.bradebex.esus.enums.OrigemDadosEnum;
-import br.gov.bradebex.esus.filter.seletor.atendimento.evolucaosoap.historico.HistoricoDetailFormSeletor;
 import br.gov.bradebex.esus.model.res.enums.AtencaoDomiciliarOrigemDbEnum;
 import br.gov.bradebex.esus.model.res.enums.CdsTipoCuidadorDbEnum;
 import br.gov.bradebex.esus.model.res.enums.TipoElegivelDbEnum;
@@ -24,17 +18,9 @@ import br.gov.bradebex.esus.model.res.enums.TipoInelegivelDbEnum;
 import br.gov.bradebex.esus.transport.model.res.enums.TipoDadoTranspEnum;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoAvaliacaoElegibilidadeDto;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoConclusaoDestinoDto;
-import br.gov.bradebex.esus.util.cdi.CdiHelper;
-import br.ufsc.bridge.pec.backend.app.Application;
 import br.ufsc.bridge.pec.backend.integration.enums.SituacaoPresenteDbEnum;
 
-@SpringBootTest(classes = Application.class)
-class HistoricoModalAvaliacaoElegibilidadeFormQueryCommandTest {
-
-	@Autowired
-	private JdbcTemplate jdbc;
-	@Autowired
-	private CdiHelper cdiHelper;
+class HistoricoModalAvaliacaoElegibilidadeFormQueryCommandTest extends HistoricoModalTestSupport {
 
 	@BeforeEach
 	void seed() {
@@ -58,12 +44,7 @@ class HistoricoModalAvaliacaoElegibilidadeFormQueryCommandTest {
 	}
 
 	private HistoricoModalAvaliacaoElegibilidadeForm detail(String uuid, String cpfCns) {
-		HistoricoCabecalhoRowItem row = new HistoricoCabecalhoRowItem();
-		row.setCoUnicoRegistro(uuid);
-		row.getDetalhesAtendimentoDto().setCpfCnsCidadao(cpfCns);
-		HistoricoModalFormQueryCommand command = cdiHelper.get(HistoricoModalFormQueryCommand.class,
-				new HistoricoQueryCommandQualifier(OrigemDadosEnum.CDS.getId(), TipoDadoTranspEnum.CDS_FICHA_AVALIACAO_ELEGIBILIDADE.getId()));
-		return (HistoricoModalAvaliacaoElegibilidadeForm) command.execute(new HistoricoDetailFormSeletor(row));
+		return detail(TipoDadoTranspEnum.CDS_FICHA_AVALIACAO_ELEGIBILIDADE, row(uuid, cpfCns));
 	}
 
 	@Test

@@ -1,0 +1,22 @@
+package br.gov.bradebex.esus.user.prontuario.finalizar;
+
+import br.ufsc.bridge.metafy.Metafy;
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+/**
+ * A requested exam (procedure) of an attendance.
+ */
+@Getter
+@Setter
+@Metafy
+@NoArgsConstructor
+@AllArgsConstructor
+public class ProcedimentoRowItem {
+
+	private Long id;
+	private String nome;
+	private String codigoMS;
+}
