@@ -618,6 +618,71 @@ CREATE TABLE IF NOT EXISTS tb_fat_atd_ind_procedimentos (
     co_dim_procedimento_solicitado BIGINT NOT NULL REFERENCES tb_dim_procedimento (co_seq_dim_procedimento)
 );
 
+CREATE TABLE IF NOT EXISTS tb_dim_sexo (
+    co_seq_dim_sexo BIGINT PRIMARY KEY
+);
+
+-- Data warehouse facts: one row per dental attendance form, with its problems and procedures.
+CREATE TABLE IF NOT EXISTS tb_fat_atendimento_odonto (
+    co_seq_fat_atd_odnt BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    nu_cpf_cidadao VARCHAR(11),
+    nu_cns VARCHAR(15),
+    co_dim_profissional_2 BIGINT NOT NULL REFERENCES tb_dim_profissional (co_seq_dim_profissional),
+    co_dim_cbo_2 BIGINT NOT NULL REFERENCES tb_dim_cbo (co_seq_dim_cbo),
+    co_dim_equipe_2 BIGINT NOT NULL REFERENCES tb_dim_equipe (co_seq_dim_equipe),
+    co_dim_unidade_saude_2 BIGINT NOT NULL REFERENCES tb_dim_unidade_saude (co_seq_dim_unidade_saude),
+    co_dim_local_atendimento BIGINT NOT NULL REFERENCES tb_dim_local_atendimento (co_seq_dim_local_atendimento),
+    co_dim_sexo BIGINT NOT NULL REFERENCES tb_dim_sexo (co_seq_dim_sexo),
+    st_paciente_necessidades_espec INTEGER DEFAULT 0 NOT NULL,
+    st_gestante INTEGER DEFAULT 0 NOT NULL,
+    st_vigil_abscesso_dentoalveola INTEGER DEFAULT 0 NOT NULL,
+    st_vigil_alterac_tecidos_moles INTEGER DEFAULT 0 NOT NULL,
+    st_vigil_dor_dente INTEGER DEFAULT 0 NOT NULL,
+    st_vigil_fendas_fissuras_labio INTEGER DEFAULT 0 NOT NULL,
+    st_vigil_fluorose_dentaria INTEGER DEFAULT 0 NOT NULL,
+    st_vigil_traumat_dentoalveolar INTEGER DEFAULT 0 NOT NULL,
+    st_vigil_nao_identificado INTEGER DEFAULT 0 NOT NULL,
+    st_fornecimento_escova_dental INTEGER DEFAULT 0 NOT NULL,
+    st_fornecimento_creme_dental INTEGER DEFAULT 0 NOT NULL,
+    st_fornecimento_fio_dental INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_consulta_agendada INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_outros_profissio_ab INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_agendamento_nasf INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_agendamento_grupos INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_alta_episodio INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_tratamento_concluid INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_necess_espec INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_cirurgia_bmf INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_endodontia INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_estomatologi INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_implantodont INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_odontopediat INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_ortod_ortop INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_periodontia INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_protese_dent INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_radiologia INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_outros INTEGER DEFAULT 0 NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_atend_odonto_problemas (
+    co_seq_fat_atend_odonto_prob BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    nu_cpf_cidadao VARCHAR(11),
+    nu_cns VARCHAR(15),
+    co_dim_ciap BIGINT NOT NULL REFERENCES tb_dim_ciap (co_seq_dim_ciap),
+    co_dim_cid BIGINT NOT NULL REFERENCES tb_dim_cid (co_seq_dim_cid)
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_atend_odonto_proced (
+    co_seq_fat_atend_odonto_proced BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    nu_cpf_cidadao VARCHAR(11),
+    nu_cns VARCHAR(15),
+    co_dim_procedimento BIGINT NOT NULL REFERENCES tb_dim_procedimento (co_seq_dim_procedimento),
+    qt_procedimentos INTEGER
+);
+
 CREATE TABLE IF NOT EXISTS tb_ad_cidadao (
     co_seq_ad_cidadao BIGINT PRIMARY KEY,
     co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
