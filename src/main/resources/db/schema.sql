@@ -683,6 +683,88 @@ CREATE TABLE IF NOT EXISTS tb_fat_atend_odonto_proced (
     qt_procedimentos INTEGER
 );
 
+CREATE TABLE IF NOT EXISTS tb_dim_inep (
+    co_seq_dim_inep BIGINT PRIMARY KEY,
+    nu_identificador VARCHAR(20)
+);
+
+-- Data warehouse facts: one row per collective activity form, its extension (audience, themes, practices)
+-- and one row per participant.
+CREATE TABLE IF NOT EXISTS tb_fat_atividade_coletiva (
+    co_seq_fat_atividade_coletiva BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    co_dim_undd_sade_acdm_sade BIGINT NOT NULL REFERENCES tb_dim_unidade_saude (co_seq_dim_unidade_saude),
+    co_dim_procedimento BIGINT NOT NULL REFERENCES tb_dim_procedimento (co_seq_dim_procedimento),
+    co_dim_inep BIGINT NOT NULL REFERENCES tb_dim_inep (co_seq_dim_inep),
+    ds_outra_localidade VARCHAR(255),
+    st_pse_educacao INTEGER DEFAULT 0 NOT NULL,
+    st_pse_saude INTEGER DEFAULT 0 NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_atvdd_coletiva_ext (
+    co_seq_fat_atvdd_coletiva_ext BIGINT PRIMARY KEY,
+    co_fat_atividade_coletiva BIGINT NOT NULL REFERENCES tb_fat_atividade_coletiva (co_seq_fat_atividade_coletiva),
+    st_pblc_alvo_comunidade_geral INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_crianca_03_anos INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_crianca_45_anos INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_crianca_611_anos INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_adolescente INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_mulher INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_gestante INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_homem INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_familiares INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_idoso INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_pessoa_doen_croni INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_usuario_tabaco INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_usuario_alcool INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_usuario_outr_drog INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_pes_sofr_trtm_men INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_profiss_educacao INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_outros INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_comb_aedes_aegyp INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_agravos_negligen INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_aliment_saudavel INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_pess_doenc_croni INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_cidad_dirt_human INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_dependen_quimica INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_envelhecimento INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_pant_medic_fitot INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_preven_violencia INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_saude_ambiental INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_saude_bucal INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_saude_trabalhad INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_saude_mental INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_saude_sex_repro INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_seman_saud_esco INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_outros INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_antropometria INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_aplic_topi_fluor INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_desenv_linguagem INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_escov_supervisio INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_prt_corp_atv_fis INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_pnct_1 INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_pnct_2 INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_pnct_3 INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_pnct_4 INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_saude_auditiva INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_saude_ocular INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_situacao_vacinal INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_outras INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_outro_procedimen INTEGER DEFAULT 0 NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_atvdd_coletiva_part (
+    co_seq_fat_atvdd_coletiva_part BIGINT PRIMARY KEY,
+    co_fat_atividade_coletiva BIGINT NOT NULL REFERENCES tb_fat_atividade_coletiva (co_seq_fat_atividade_coletiva),
+    nu_cpf_participante VARCHAR(11),
+    nu_participante_cns VARCHAR(15),
+    nu_participante_peso DOUBLE PRECISION,
+    nu_participante_altura DOUBLE PRECISION,
+    st_avaliacao_alterada INTEGER DEFAULT 0 NOT NULL,
+    st_pcnt_cessou_habito_fumar INTEGER DEFAULT 0 NOT NULL,
+    st_pcnt_abandonou_grupo INTEGER DEFAULT 0 NOT NULL
+);
+
 CREATE TABLE IF NOT EXISTS tb_ad_cidadao (
     co_seq_ad_cidadao BIGINT PRIMARY KEY,
     co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),

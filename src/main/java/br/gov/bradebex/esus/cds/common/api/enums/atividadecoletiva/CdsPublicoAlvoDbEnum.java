@@ -1,0 +1,24 @@
+package br.gov.bradebex.esus.cds.common.api.enums.atividadecoletiva;
+
+/**
+ * The target audience of a collective activity.
+ */
+public enum CdsPublicoAlvoDbEnum {
+	COMUNIDADE_EM_GERAL,
+	CRIANCA_0_A_3_ANOS,
+	CRIANCA_4_A_5_ANOS,
+	CRIANCA_6_A_11_ANOS,
+	ADOLESCENTE,
+	MULHER,
+	GESTANTE,
+	HOMEM,
+	FAMILIARES,
+	IDOSO,
+	PESSOAS_COM_DOENCAS_CRONICAS,
+	USUARIO_DE_TABACO,
+	USUARIO_DE_ALCOOL,
+	USUARIO_DE_OUTRAS_DROGAS,
+	PESSOAS_DE_SOFRIMENTO_MENTAL_SAUDE_MENTAL,
+	PROFISSIONAL_DE_EDUCACAO,
+	OUTROS;
+}
