@@ -765,6 +765,66 @@ CREATE TABLE IF NOT EXISTS tb_fat_atvdd_coletiva_part (
     st_pcnt_abandonou_grupo INTEGER DEFAULT 0 NOT NULL
 );
 
+CREATE TABLE IF NOT EXISTS tb_dim_tipo_glicemia (
+    co_seq_dim_tipo_glicemia BIGINT PRIMARY KEY,
+    ds_tipo_glicemia VARCHAR(255)
+);
+
+-- Data warehouse facts: one row per home visit form of a community agent.
+CREATE TABLE IF NOT EXISTS tb_fat_visita_domiciliar (
+    co_seq_fat_visita_domiciliar BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    nu_cpf_cidadao VARCHAR(11),
+    nu_cns VARCHAR(15),
+    nu_peso DOUBLE PRECISION,
+    nu_altura DOUBLE PRECISION,
+    nu_medicao_temperatura DOUBLE PRECISION,
+    nu_medicao_pressao_arterial VARCHAR(10),
+    nu_medicao_glicemia INTEGER,
+    co_dim_tipo_glicemia BIGINT REFERENCES tb_dim_tipo_glicemia (co_seq_dim_tipo_glicemia),
+    st_visita_compartilhada INTEGER DEFAULT 0 NOT NULL,
+    st_mot_vis_cad_att INTEGER DEFAULT 0 NOT NULL,
+    st_mot_vis_visita_periodica INTEGER DEFAULT 0 NOT NULL,
+    st_mot_vis_egresso_internacao INTEGER DEFAULT 0 NOT NULL,
+    st_mot_vis_convte_atvidd_cltva INTEGER DEFAULT 0 NOT NULL,
+    st_mot_vis_orintacao_prevncao INTEGER DEFAULT 0 NOT NULL,
+    st_mot_vis_outros INTEGER DEFAULT 0 NOT NULL,
+    st_mot_vis_busca_ativa INTEGER DEFAULT 0 NOT NULL,
+    st_busca_ativa_consulta INTEGER DEFAULT 0 NOT NULL,
+    st_busca_ativa_exame INTEGER DEFAULT 0 NOT NULL,
+    st_busca_ativa_vacina INTEGER DEFAULT 0 NOT NULL,
+    st_busca_ativa_bolsa_familia INTEGER DEFAULT 0 NOT NULL,
+    st_mot_vis_acompanhamento INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_gestante INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_puerpera INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_recem_nascido INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_crianca INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_desnutricao INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_reabil_deficie INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_hipertensao INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_diabetes INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_asma INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_dpoc_enfisema INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_cancer INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_doenca_cronica INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_hanseniase INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_tuberculose INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_sintomaticos_respirat INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_tabagista INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_domiciliados_acamados INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_condi_vulnerab_social INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_condi_bolsa_familia INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_saude_mental INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_usuario_alcool INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_usuario_outras_drogra INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_idosa INTEGER DEFAULT 0 NOT NULL,
+    st_mot_vis_ctrl_ambnte_vetor INTEGER DEFAULT 0 NOT NULL,
+    st_ctrl_amb_vet_acao_educativa INTEGER DEFAULT 0 NOT NULL,
+    st_ctrl_amb_vet_imovel_foco INTEGER DEFAULT 0 NOT NULL,
+    st_ctrl_amb_vet_acao_mecanica INTEGER DEFAULT 0 NOT NULL,
+    st_ctrl_amb_vet_tratamnt_focal INTEGER DEFAULT 0 NOT NULL
+);
+
 CREATE TABLE IF NOT EXISTS tb_ad_cidadao (
     co_seq_ad_cidadao BIGINT PRIMARY KEY,
     co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
