@@ -825,6 +825,123 @@ CREATE TABLE IF NOT EXISTS tb_fat_visita_domiciliar (
     st_ctrl_amb_vet_tratamnt_focal INTEGER DEFAULT 0 NOT NULL
 );
 
+-- Data warehouse facts: one row per food-consumption markers form. The answers are option ids
+-- (nu_resp_*), the meals of the two-years-or-more group are flags (st_resp_*).
+CREATE TABLE IF NOT EXISTS tb_fat_marca_consumo_alimnt (
+    co_seq_fat_marca_consumo_alimnt BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    nu_cpf_cidadao VARCHAR(11),
+    nu_cns VARCHAR(15),
+    co_dim_local_atendimento BIGINT NOT NULL REFERENCES tb_dim_local_atendimento (co_seq_dim_local_atendimento),
+    nu_resp_menor_6_meses_1 BIGINT,
+    nu_resp_menor_6_meses_2 BIGINT,
+    nu_resp_menor_6_meses_3 BIGINT,
+    nu_resp_menor_6_meses_4 BIGINT,
+    nu_resp_menor_6_meses_5 BIGINT,
+    nu_resp_menor_6_meses_6 BIGINT,
+    nu_resp_menor_6_meses_7 BIGINT,
+    nu_resp_menor_6_meses_8 BIGINT,
+    nu_resp_menor_6_meses_9 BIGINT,
+    nu_resp_de_6_a_23_meses_1 BIGINT,
+    nu_resp_de_6_a_23_meses_2 BIGINT,
+    nu_resp_de_6_a_23_meses_3 BIGINT,
+    nu_resp_de_6_a_23_meses_4 BIGINT,
+    nu_resp_de_6_a_23_meses_5 BIGINT,
+    nu_resp_de_6_a_23_meses_6 BIGINT,
+    nu_resp_de_6_a_23_meses_7 BIGINT,
+    nu_resp_de_6_a_23_meses_8 BIGINT,
+    nu_resp_de_6_a_23_meses_9 BIGINT,
+    nu_resp_de_6_a_23_meses_10 BIGINT,
+    nu_resp_de_6_a_23_meses_11 BIGINT,
+    nu_resp_de_6_a_23_meses_12 BIGINT,
+    nu_resp_de_6_a_23_meses_13 BIGINT,
+    nu_resp_de_6_a_23_meses_14 BIGINT,
+    nu_resp_de_6_a_23_meses_15 BIGINT,
+    nu_resp_de_6_a_23_meses_16 BIGINT,
+    nu_resp_de_6_a_23_meses_17 BIGINT,
+    nu_resp_de_6_a_23_meses_18 BIGINT,
+    nu_resp_de_6_a_23_meses_19 BIGINT,
+    nu_resp_de_6_a_23_meses_20 BIGINT,
+    nu_resp_2_anos_ou_mais_1 BIGINT,
+    st_resp_2_anos_ou_mais_21 INTEGER,
+    st_resp_2_anos_ou_mais_22 INTEGER,
+    st_resp_2_anos_ou_mais_23 INTEGER,
+    st_resp_2_anos_ou_mais_24 INTEGER,
+    st_resp_2_anos_ou_mais_25 INTEGER,
+    st_resp_2_anos_ou_mais_26 INTEGER,
+    nu_resp_2_anos_ou_mais_3 BIGINT,
+    nu_resp_2_anos_ou_mais_4 BIGINT,
+    nu_resp_2_anos_ou_mais_5 BIGINT,
+    nu_resp_2_anos_ou_mais_6 BIGINT,
+    nu_resp_2_anos_ou_mais_7 BIGINT,
+    nu_resp_2_anos_ou_mais_8 BIGINT,
+    nu_resp_2_anos_ou_mais_9 BIGINT
+);
+
+-- The food-consumption questionnaires, one per age group (the ids of FaixaEtariaConsumoAlimentar), and their
+-- questions, in the order of the form: header questions first, then the items consumed yesterday.
+CREATE TABLE IF NOT EXISTS tb_qst_questionario (
+    co_qst_questionario BIGINT PRIMARY KEY,
+    ds_questionario VARCHAR(255) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_qst_pergunta (
+    co_qst_pergunta BIGINT PRIMARY KEY,
+    no_qst_pergunta VARCHAR(500) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_qst_questionario_pergunta (
+    co_qst_questionario BIGINT NOT NULL REFERENCES tb_qst_questionario (co_qst_questionario),
+    co_qst_pergunta BIGINT NOT NULL REFERENCES tb_qst_pergunta (co_qst_pergunta),
+    PRIMARY KEY (co_qst_questionario, co_qst_pergunta)
+);
+
+INSERT INTO tb_qst_questionario VALUES (1, 'Criança menor de 6 meses'), (2, 'Criança de 6 a 23 meses'), (3, 'Criança com 2 anos ou mais, adolescente, adulto, gestante ou idoso') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_qst_pergunta VALUES (101, 'A criança ontem tomou leite do peito?'),
+    (102, 'Ontem a criança consumiu:'),
+    (103, 'Mingau'),
+    (104, 'Água/chá'),
+    (105, 'Leite de vaca'),
+    (106, 'Fórmula infantil'),
+    (107, 'Suco de fruta'),
+    (108, 'Fruta'),
+    (109, 'Comida de sal (de panela, papa ou sopa)'),
+    (110, 'Outros alimentos/bebidas'),
+    (201, 'A criança ontem tomou leite do peito?'),
+    (202, 'Ontem a criança comeu fruta inteira, em pedaço ou amassada?'),
+    (203, 'Se sim, quantas vezes?'),
+    (204, 'Ontem a criança comeu comida de sal (de panela, papa ou sopa)?'),
+    (205, 'Se sim, quantas vezes?'),
+    (206, 'Se sim, essa comida foi oferecida:'),
+    (207, 'Ontem a criança consumiu:'),
+    (208, 'Outro leite que não o leite do peito'),
+    (209, 'Mingau com leite'),
+    (210, 'Iogurte'),
+    (211, 'Legumes (não considerar os utilizados como temperos, nem batata, mandioca, cará e inhame)'),
+    (212, 'Vegetal ou fruta de cor alaranjada ou folhas verde-escuras'),
+    (213, 'Verdura de folha (alface, acelga, repolho)'),
+    (214, 'Carne (boi, frango, peixe, porco, miúdos, outras) ou ovo'),
+    (215, 'Fígado'),
+    (216, 'Feijão'),
+    (217, 'Arroz, batata, inhame, aipim, farinha, macarrão (sem ser instantâneo)'),
+    (218, 'Hambúrguer e/ou embutidos'),
+    (219, 'Bebidas adoçadas'),
+    (220, 'Macarrão instantâneo, salgadinhos de pacote ou biscoitos salgados'),
+    (221, 'Biscoito recheado, doces ou guloseimas'),
+    (301, 'Você tem costume de realizar as refeições assistindo à TV, mexendo no computador e/ou celular?'),
+    (302, 'Quais refeições você faz ao longo do dia?'),
+    (303, 'Ontem, você consumiu:'),
+    (304, 'Feijão'),
+    (305, 'Frutas frescas (não considerar suco de frutas)'),
+    (306, 'Verduras e/ou legumes (não considerar batata, mandioca, aipim, macaxeira, cará e inhame)'),
+    (307, 'Hambúrguer e/ou embutidos'),
+    (308, 'Bebidas adoçadas'),
+    (309, 'Macarrão instantâneo, salgadinhos de pacote ou biscoitos salgados'),
+    (310, 'Biscoito recheado, doces ou guloseimas') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_qst_questionario_pergunta VALUES (1, 101), (1, 102), (1, 103), (1, 104), (1, 105), (1, 106), (1, 107), (1, 108), (1, 109), (1, 110), (2, 201), (2, 202), (2, 203), (2, 204), (2, 205), (2, 206), (2, 207), (2, 208), (2, 209), (2, 210), (2, 211), (2, 212), (2, 213), (2, 214), (2, 215), (2, 216), (2, 217), (2, 218), (2, 219), (2, 220), (2, 221), (3, 301), (3, 302), (3, 303), (3, 304), (3, 305), (3, 306), (3, 307), (3, 308), (3, 309), (3, 310) ON CONFLICT DO NOTHING;
+
 CREATE TABLE IF NOT EXISTS tb_ad_cidadao (
     co_seq_ad_cidadao BIGINT PRIMARY KEY,
     co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),

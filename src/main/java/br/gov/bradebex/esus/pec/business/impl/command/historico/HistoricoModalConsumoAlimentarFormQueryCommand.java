@@ -98,10 +98,7 @@ public class HistoricoModalConsumoAlimentarFormQueryCommand
         // questionnaire returns fewer rows than there are header slots, get(j) throws.
         int indexDivisao = result.getHeaderGrupoConsumo().size();
         for (int j = 0; j < indexDivisao; j++) {
-            // Placeholder slots also receive a question text here. In the
-            // six-to-twenty-three-months group one placeholder object fills four slots, so each
-            // write replaces the previous one. All four slots end up showing the last text
-            // written.
+            // Placeholder slots also receive a question text here, each its own.
             Tuple tupla = resultFromCds.get(j);
             result.getHeaderGrupoConsumo().get(j)
                 .setPergunta(tupla.get(QTbQstPergunta.tbQstPergunta.noQstPergunta));
@@ -311,17 +308,15 @@ public class HistoricoModalConsumoAlimentarFormQueryCommand
             formToView.setTipoFaixaEtaria(grupo);
 
             // The placeholder has no answers. It only reserves a position for a questionnaire row
-            // that has no answer column of its own here, such as a question heading. The one
-            // instance is reused for every placeholder slot of this row.
-            HistoricoPerguntaMultiplaRespostaDto dummy =
-                new HistoricoPerguntaMultiplaRespostaDto(null);
+            // that has no answer column of its own here, such as a question heading. Each slot
+            // gets its own instance, since execute() sets each slot's question text.
             // Under six months: one header answer plus one placeholder, then 8 consumption items
             // in question-code order.
             if (FaixaEtariaConsumoAlimentar.MENOR_SEIS_MESES.getId().equals(grupo)) {
                 formToView.getHeaderGrupoConsumo().add(
                     new HistoricoPerguntaMultiplaRespostaDto(Arrays.asList(formInput
                         .getCriancaMenorSeisDto().getLeiteDoPeito())));
-                formToView.getHeaderGrupoConsumo().add(dummy);
+                formToView.getHeaderGrupoConsumo().add(new HistoricoPerguntaMultiplaRespostaDto(null));
                 formToView.getConsumoOntem().add(
                     new HistoricoPerguntaUnicaRespostaDto(formInput.getCriancaMenorSeisDto()
                         .getMingau()));
@@ -361,7 +356,7 @@ public class HistoricoModalConsumoAlimentarFormQueryCommand
                         .getCriancaSeisVinteTresDto().getFrutaInteira(), formInput
                         .getCriancaSeisVinteTresDto().getFrutaInteiraQuantasVezes())));
 
-                formToView.getHeaderGrupoConsumo().add(dummy);
+                formToView.getHeaderGrupoConsumo().add(new HistoricoPerguntaMultiplaRespostaDto(null));
 
                 formToView.getHeaderGrupoConsumo().add(
                     new HistoricoPerguntaMultiplaRespostaDto(Arrays.asList(formInput
@@ -371,9 +366,9 @@ public class HistoricoModalConsumoAlimentarFormQueryCommand
 
                 // These three placeholders keep the header at 7 slots, so that the first
                 // consumption item lines up with questionnaire row 7.
-                formToView.getHeaderGrupoConsumo().add(dummy);
-                formToView.getHeaderGrupoConsumo().add(dummy);
-                formToView.getHeaderGrupoConsumo().add(dummy);
+                formToView.getHeaderGrupoConsumo().add(new HistoricoPerguntaMultiplaRespostaDto(null));
+                formToView.getHeaderGrupoConsumo().add(new HistoricoPerguntaMultiplaRespostaDto(null));
+                formToView.getHeaderGrupoConsumo().add(new HistoricoPerguntaMultiplaRespostaDto(null));
 
                 formToView.getConsumoOntem().add(
                     new HistoricoPerguntaUnicaRespostaDto(formInput.getCriancaSeisVinteTresDto()
@@ -457,7 +452,7 @@ public class HistoricoModalConsumoAlimentarFormQueryCommand
                     new HistoricoPerguntaMultiplaRespostaDto(refeicoesAoLongoDoDia));
                 // This placeholder brings the header to 3 slots, and execute() takes the title and
                 // subtitle from that last slot.
-                formToView.getHeaderGrupoConsumo().add(dummy);
+                formToView.getHeaderGrupoConsumo().add(new HistoricoPerguntaMultiplaRespostaDto(null));
 
                 formToView.getConsumoOntem().add(
                     new HistoricoPerguntaUnicaRespostaDto(formInput.getCriancaDoisOuMaisDto()
