@@ -51,14 +51,14 @@ class AdServiceHandlerImplAvaliacaoHelperTest {
 		jdbc.execute("truncate tb_atend, tb_prontuario, tb_lotacao, tb_ator_papel, tb_prof, tb_unidade_saude, tb_cbo, tb_cid10,"
 				+ " tb_conselho_classe, tb_uf cascade");
 		jdbc.update("insert into tb_uf (co_uf, sg_uf) values (1, 'SC')");
-		jdbc.update("insert into tb_conselho_classe values (5)");
+		jdbc.update("insert into tb_conselho_classe (co_conselho_classe) values (5)");
 		jdbc.update("insert into tb_prof (co_seq_prof, co_conselho_classe, co_uf_emissora_conselho_classe) values (20, 5, 1), (21, null, null)");
-		jdbc.update("insert into tb_unidade_saude values (1, '1111111', 'UBS Centro')");
-		jdbc.update("insert into tb_cbo values (1, '225142', 'Médico')");
-		jdbc.update("insert into tb_ator_papel values (100, 20, 'LOTACAO', 1), (101, 21, 'LOTACAO', 1)");
-		jdbc.update("insert into tb_lotacao values (100, 20, 1, 1, null), (101, 21, 1, 1, null)");
-		jdbc.update("insert into tb_prontuario values (7, 7)");
-		jdbc.update("insert into tb_cid10 values (10, 'I10', 'Hipertensão'), (11, 'E11', 'Diabetes')");
+		jdbc.update("insert into tb_unidade_saude (co_seq_unidade_saude) values (1)");
+		jdbc.update("insert into tb_cbo (co_cbo) values (1)");
+		jdbc.update("insert into tb_ator_papel (co_seq_ator_papel, co_prof, no_tipo_ator_papel) values (100, 20, 'LOTACAO'), (101, 21, 'LOTACAO')");
+		jdbc.update("insert into tb_lotacao (co_ator_papel, co_prof, co_cbo, co_unidade_saude) values (100, 20, 1, 1), (101, 21, 1, 1)");
+		jdbc.update("insert into tb_prontuario (co_seq_prontuario, co_prontuario_grupo) values (7, 7)");
+		jdbc.update("insert into tb_cid10 (co_cid10) values (10), (11)");
 	}
 
 	private void extract(AtencaoDomiciliarCidadaoDto cidadao, TAvaliacao... avaliacoes) {
