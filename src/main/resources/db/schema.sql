@@ -7,6 +7,7 @@ CREATE TABLE IF NOT EXISTS tb_config_sistema (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_usuario;
+
 CREATE TABLE IF NOT EXISTS tb_usuario (
     co_seq_usuario BIGINT PRIMARY KEY,
     ds_senha VARCHAR(255),
@@ -34,10 +35,12 @@ CREATE TABLE IF NOT EXISTS tb_localidade (
 );
 
 CREATE TABLE IF NOT EXISTS tb_conselho_classe (
-    co_conselho_classe BIGINT PRIMARY KEY
+    co_conselho_classe BIGINT PRIMARY KEY,
+    sg_conselho_classe VARCHAR(10)
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_prof;
+
 CREATE TABLE IF NOT EXISTS tb_prof (
     co_seq_prof BIGINT PRIMARY KEY,
     no_civil_profissional VARCHAR(100),
@@ -46,10 +49,21 @@ CREATE TABLE IF NOT EXISTS tb_prof (
     nu_cns VARCHAR(15),
     co_usuario BIGINT REFERENCES tb_usuario (co_seq_usuario),
     co_conselho_classe BIGINT REFERENCES tb_conselho_classe (co_conselho_classe),
-    co_uf_emissora_conselho_classe BIGINT REFERENCES tb_uf (co_uf)
+    co_uf_emissora_conselho_classe BIGINT REFERENCES tb_uf (co_uf),
+    -- the name in upper case without diacritics, for searches
+    no_profissional_filtro VARCHAR(100),
+    nu_conselho_classe VARCHAR(20)
+);
+
+-- Every CNS a professional has had.
+CREATE TABLE IF NOT EXISTS tb_prof_historico_cns (
+    nu_cns VARCHAR(15) NOT NULL,
+    co_prof BIGINT NOT NULL REFERENCES tb_prof (co_seq_prof),
+    PRIMARY KEY (nu_cns, co_prof)
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_pedido_envio_base;
+
 CREATE TABLE IF NOT EXISTS tb_pedido_envio_base (
     co_seq_pedido_envio_base BIGINT PRIMARY KEY,
     tp_status VARCHAR(30),
@@ -57,6 +71,7 @@ CREATE TABLE IF NOT EXISTS tb_pedido_envio_base (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_auditoria_evento;
+
 CREATE TABLE IF NOT EXISTS tb_auditoria_evento (
     co_seq_auditoria_evento BIGINT PRIMARY KEY,
     tp_evento VARCHAR(60),
@@ -82,6 +97,7 @@ CREATE TABLE IF NOT EXISTS tb_cid10 (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_unidade_saude;
+
 CREATE TABLE IF NOT EXISTS tb_unidade_saude (
     co_seq_unidade_saude BIGINT PRIMARY KEY,
     nu_cnes VARCHAR(7),
@@ -95,6 +111,7 @@ CREATE TABLE IF NOT EXISTS tb_cbo (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_equipe;
+
 CREATE TABLE IF NOT EXISTS tb_equipe (
     co_seq_equipe BIGINT PRIMARY KEY,
     nu_ine VARCHAR(10),
@@ -103,6 +120,7 @@ CREATE TABLE IF NOT EXISTS tb_equipe (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_ator_papel;
+
 CREATE TABLE IF NOT EXISTS tb_ator_papel (
     co_seq_ator_papel BIGINT PRIMARY KEY,
     co_prof BIGINT REFERENCES tb_prof (co_seq_prof),
@@ -119,6 +137,7 @@ CREATE TABLE IF NOT EXISTS tb_lotacao (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_perfil;
+
 CREATE TABLE IF NOT EXISTS tb_perfil (
     co_seq_perfil BIGINT PRIMARY KEY,
     no_perfil VARCHAR(255),
@@ -138,6 +157,7 @@ CREATE TABLE IF NOT EXISTS rl_ator_papel_perfil (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_proced;
+
 CREATE TABLE IF NOT EXISTS tb_proced (
     co_seq_proced BIGINT PRIMARY KEY,
     co_proced VARCHAR(10) NOT NULL,
@@ -148,39 +168,7 @@ CREATE TABLE IF NOT EXISTS tb_proced (
     dt_atualizado TIMESTAMP
 );
 
-CREATE TABLE IF NOT EXISTS tb_prontuario (
-    co_seq_prontuario BIGINT PRIMARY KEY,
-    co_cidadao BIGINT,
-    co_prontuario_grupo BIGINT
-);
-
-CREATE SEQUENCE IF NOT EXISTS seq_atend;
-CREATE TABLE IF NOT EXISTS tb_atend (
-    co_seq_atend BIGINT PRIMARY KEY,
-    co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
-    dt_inicio TIMESTAMP,
-    co_unidade_saude BIGINT REFERENCES tb_unidade_saude (co_seq_unidade_saude)
-);
-
-CREATE TABLE IF NOT EXISTS tb_tipo_atend_prof (
-    co_tipo_atend_prof BIGINT PRIMARY KEY
-);
-INSERT INTO tb_tipo_atend_prof VALUES (1), (2), (3), (4), (5), (6), (7) ON CONFLICT DO NOTHING;
-
 CREATE SEQUENCE IF NOT EXISTS seq_atend_prof;
-CREATE TABLE IF NOT EXISTS tb_atend_prof (
-    co_seq_atend_prof BIGINT PRIMARY KEY,
-    co_atend BIGINT REFERENCES tb_atend (co_seq_atend),
-    co_lotacao BIGINT REFERENCES tb_lotacao (co_ator_papel),
-    co_tipo_atend_prof BIGINT REFERENCES tb_tipo_atend_prof (co_tipo_atend_prof),
-    dt_inicio TIMESTAMP,
-    dt_fim TIMESTAMP,
-    nu_uuid VARCHAR(36),
-    co_conselho_classe BIGINT REFERENCES tb_conselho_classe (co_conselho_classe),
-    co_uf_emissora_conselho_classe BIGINT REFERENCES tb_uf (co_uf),
-    nu_conselho_classe VARCHAR(20),
-    co_unico_ad_cidadao BIGINT
-);
 
 CREATE TABLE IF NOT EXISTS tb_categoria_arquivo (
     co_categoria_arquivo BIGINT PRIMARY KEY,
@@ -188,29 +176,6 @@ CREATE TABLE IF NOT EXISTS tb_categoria_arquivo (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_arquivo_atend_prof;
-CREATE TABLE IF NOT EXISTS rl_arquivo_atend_prof (
-    co_seq_arquivo_atend_prof BIGINT PRIMARY KEY,
-    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
-    co_categoria_arquivo BIGINT REFERENCES tb_categoria_arquivo (co_categoria_arquivo),
-    ds_titulo VARCHAR(255),
-    ds_observacao VARCHAR(4000)
-);
-
-CREATE SEQUENCE IF NOT EXISTS seq_regulacao;
-CREATE TABLE IF NOT EXISTS tb_regulacao (
-    co_seq_regulacao BIGINT PRIMARY KEY,
-    co_prontuario BIGINT,
-    co_exame_requisitado BIGINT
-);
-
-CREATE SEQUENCE IF NOT EXISTS seq_prontuario;
-CREATE SEQUENCE IF NOT EXISTS seq_prontuario_grpo_hstrco;
-CREATE TABLE IF NOT EXISTS tb_prontuario_grupo_historico (
-    co_seq_prontuario_grpo_hstrco BIGINT PRIMARY KEY,
-    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
-    co_prontuario_grupo BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
-    dt_unificacao TIMESTAMP NOT NULL
-);
 
 CREATE TABLE IF NOT EXISTS tb_proced_exame_especifico (
     co_proced_exame_especifico BIGINT PRIMARY KEY,
@@ -298,34 +263,148 @@ CREATE TABLE IF NOT EXISTS tb_resultado_exame_qualitativo (
 CREATE TABLE IF NOT EXISTS tb_ad_modalidade (
     co_ad_modalidade BIGINT PRIMARY KEY
 );
+
 INSERT INTO tb_ad_modalidade VALUES (1), (2), (3), (4) ON CONFLICT DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS tb_ad_origem (
     co_ad_origem BIGINT PRIMARY KEY
 );
+
 INSERT INTO tb_ad_origem VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS tb_tipo_elegivel (
     co_tipo_elegivel BIGINT PRIMARY KEY
 );
+
 INSERT INTO tb_tipo_elegivel VALUES (1), (2) ON CONFLICT DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS tb_tipo_motivo_inelegibilidade (
     co_tipo_motivo_inelegibilidade BIGINT PRIMARY KEY
 );
+
 INSERT INTO tb_tipo_motivo_inelegibilidade VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS tb_cds_tipo_cuidador (
     co_cds_tipo_cuidador BIGINT PRIMARY KEY
 );
+
 INSERT INTO tb_cds_tipo_cuidador VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS tb_ad_destino (
     co_ad_destino BIGINT PRIMARY KEY
 );
+
 INSERT INTO tb_ad_destino VALUES (1) ON CONFLICT DO NOTHING;
 
 CREATE SEQUENCE IF NOT EXISTS seq_atend_prof_ad;
+
+CREATE SEQUENCE IF NOT EXISTS seq_atend_prof_ad_questao;
+
+CREATE SEQUENCE IF NOT EXISTS seq_regulacao;
+
+CREATE TABLE IF NOT EXISTS tb_regulacao (
+    co_seq_regulacao BIGINT PRIMARY KEY,
+    co_prontuario BIGINT,
+    co_exame_requisitado BIGINT
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_prontuario;
+
+CREATE TABLE IF NOT EXISTS tb_prontuario (
+    co_seq_prontuario BIGINT PRIMARY KEY,
+    co_cidadao BIGINT,
+    co_prontuario_grupo BIGINT
+);
+
+-- One row per record of a citizen's care history, whatever its origin (attendances of this system, CDS forms).
+CREATE SEQUENCE IF NOT EXISTS seq_historico_cabecalho;
+
+CREATE TABLE IF NOT EXISTS tb_historico_cabecalho (
+    co_seq_historico_cabecalho BIGINT PRIMARY KEY,
+    co_unico_registro VARCHAR(100) NOT NULL,
+    dt_atendimento TIMESTAMP NOT NULL,
+    co_turno BIGINT,
+    co_tipo_atendimento BIGINT NOT NULL,
+    co_subtipo_atendimento BIGINT,
+    co_tipo_consulta BIGINT,
+    co_origem_atendimento BIGINT NOT NULL,
+    co_tipo_apresentacao BIGINT,
+    nu_cpf_cns_cidadao VARCHAR(15),
+    co_prontuario BIGINT,
+    nu_cns_prof VARCHAR(15),
+    co_cbo VARCHAR(6),
+    nu_cnes_unid VARCHAR(7),
+    nu_ine VARCHAR(10)
+);
+
+-- A history record concatenated into (shown under) another one.
+CREATE TABLE IF NOT EXISTS rl_historico_cabecalho (
+    co_ficha_origem_concatenacao BIGINT NOT NULL REFERENCES tb_historico_cabecalho (co_seq_historico_cabecalho),
+    co_ficha_concatenada BIGINT NOT NULL REFERENCES tb_historico_cabecalho (co_seq_historico_cabecalho),
+    PRIMARY KEY (co_ficha_origem_concatenacao, co_ficha_concatenada)
+);
+
+-- The records (by unique code) that were rectified.
+CREATE TABLE IF NOT EXISTS tb_retificacao_atend (
+    co_unico_atend_prof VARCHAR(100) PRIMARY KEY
+);
+
+CREATE TABLE IF NOT EXISTS tb_ad_cidadao (
+    co_seq_ad_cidadao BIGINT PRIMARY KEY,
+    co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
+    co_ad_destino BIGINT REFERENCES tb_ad_destino (co_ad_destino),
+    co_unico_ad_cidadao BIGINT
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_atend;
+
+CREATE TABLE IF NOT EXISTS tb_atend (
+    co_seq_atend BIGINT PRIMARY KEY,
+    co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
+    dt_inicio TIMESTAMP,
+    co_unidade_saude BIGINT REFERENCES tb_unidade_saude (co_seq_unidade_saude)
+);
+
+CREATE TABLE IF NOT EXISTS tb_tipo_atend_prof (
+    co_tipo_atend_prof BIGINT PRIMARY KEY
+);
+
+CREATE TABLE IF NOT EXISTS tb_atend_prof (
+    co_seq_atend_prof BIGINT PRIMARY KEY,
+    co_atend BIGINT REFERENCES tb_atend (co_seq_atend),
+    co_lotacao BIGINT REFERENCES tb_lotacao (co_ator_papel),
+    co_tipo_atend_prof BIGINT REFERENCES tb_tipo_atend_prof (co_tipo_atend_prof),
+    dt_inicio TIMESTAMP,
+    dt_fim TIMESTAMP,
+    nu_uuid VARCHAR(36),
+    co_conselho_classe BIGINT REFERENCES tb_conselho_classe (co_conselho_classe),
+    co_uf_emissora_conselho_classe BIGINT REFERENCES tb_uf (co_uf),
+    nu_conselho_classe VARCHAR(20),
+    co_unico_ad_cidadao BIGINT
+);
+
+CREATE TABLE IF NOT EXISTS rl_arquivo_atend_prof (
+    co_seq_arquivo_atend_prof BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_categoria_arquivo BIGINT REFERENCES tb_categoria_arquivo (co_categoria_arquivo),
+    ds_titulo VARCHAR(255),
+    ds_observacao VARCHAR(4000)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_cidadao;
+
+CREATE TABLE IF NOT EXISTS tb_cidadao (
+    co_seq_cidadao BIGINT PRIMARY KEY,
+    nu_cns VARCHAR(15),
+    nu_cpf VARCHAR(11)
+);
+
+-- A citizen unified under a master citizen.
+CREATE TABLE IF NOT EXISTS tb_cidadao_grupo (
+    co_cidadao BIGINT PRIMARY KEY REFERENCES tb_cidadao (co_seq_cidadao),
+    co_cidadao_master BIGINT NOT NULL REFERENCES tb_cidadao (co_seq_cidadao)
+);
+
 CREATE TABLE IF NOT EXISTS tb_atend_prof_ad (
     co_seq_atend_prof_ad BIGINT PRIMARY KEY,
     co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
@@ -346,7 +425,6 @@ CREATE TABLE IF NOT EXISTS tb_atend_prof_ad (
     co_cds_tipo_cuidador BIGINT REFERENCES tb_cds_tipo_cuidador (co_cds_tipo_cuidador)
 );
 
-CREATE SEQUENCE IF NOT EXISTS seq_atend_prof_ad_questao;
 CREATE TABLE IF NOT EXISTS tb_atend_prof_ad_questao (
     co_seq_atend_prof_ad_questao BIGINT PRIMARY KEY,
     co_atend_prof_ad BIGINT NOT NULL REFERENCES tb_atend_prof_ad (co_seq_atend_prof_ad),
@@ -361,9 +439,13 @@ CREATE TABLE IF NOT EXISTS rl_atend_prof_ad_motivo_inelegib (
     co_tipo_motivo_inelegibilidade BIGINT NOT NULL REFERENCES tb_tipo_motivo_inelegibilidade (co_tipo_motivo_inelegibilidade)
 );
 
-CREATE TABLE IF NOT EXISTS tb_ad_cidadao (
-    co_seq_ad_cidadao BIGINT PRIMARY KEY,
-    co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
-    co_ad_destino BIGINT REFERENCES tb_ad_destino (co_ad_destino),
-    co_unico_ad_cidadao BIGINT
+INSERT INTO tb_tipo_atend_prof VALUES (1), (2), (3), (4), (5), (6), (7) ON CONFLICT DO NOTHING;
+
+CREATE SEQUENCE IF NOT EXISTS seq_prontuario_grpo_hstrco;
+
+CREATE TABLE IF NOT EXISTS tb_prontuario_grupo_historico (
+    co_seq_prontuario_grpo_hstrco BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_prontuario_grupo BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    dt_unificacao TIMESTAMP NOT NULL
 );
