@@ -182,3 +182,39 @@ CREATE TABLE IF NOT EXISTS tb_prontuario_grupo_historico (
     co_prontuario_grupo BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
     dt_unificacao TIMESTAMP NOT NULL
 );
+
+CREATE SEQUENCE IF NOT EXISTS seq_medicament_uso_continuo;
+CREATE TABLE IF NOT EXISTS tb_medicamento_uso_continuo (
+    co_seq_medicament_uso_continuo BIGINT PRIMARY KEY,
+    co_medicamento BIGINT NOT NULL,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_ultima_receita_medicamento BIGINT
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_lembrete;
+CREATE TABLE IF NOT EXISTS tb_lembrete (
+    co_seq_lembrete BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_prof_criador BIGINT REFERENCES tb_prof (co_seq_prof),
+    co_ultimo_lembrete_evolucao BIGINT
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_lembrete_evolucao;
+CREATE TABLE IF NOT EXISTS tb_lembrete_evolucao (
+    co_seq_lembrete_evolucao BIGINT PRIMARY KEY,
+    co_lembrete BIGINT NOT NULL REFERENCES tb_lembrete (co_seq_lembrete),
+    co_lotacao BIGINT,
+    co_visibilidade_lembrete BIGINT,
+    ds_lembrete VARCHAR(4000),
+    dt_prontuario_lembrete TIMESTAMP,
+    st_ativo INTEGER
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_prontuario_unidade_saud;
+CREATE TABLE IF NOT EXISTS tb_prontuario_unidade_saude (
+    co_seq_prontuario_unidade_saud BIGINT PRIMARY KEY,
+    co_cidadao BIGINT NOT NULL,
+    co_unidade_saude BIGINT NOT NULL REFERENCES tb_unidade_saude (co_seq_unidade_saude),
+    nu_prontuario VARCHAR(30)
+);
