@@ -218,3 +218,28 @@ CREATE TABLE IF NOT EXISTS tb_prontuario_unidade_saude (
     co_unidade_saude BIGINT NOT NULL REFERENCES tb_unidade_saude (co_seq_unidade_saude),
     nu_prontuario VARCHAR(30)
 );
+
+CREATE SEQUENCE IF NOT EXISTS seq_ad_cidadao;
+CREATE TABLE IF NOT EXISTS tb_ad_cidadao (
+    co_seq_ad_cidadao BIGINT PRIMARY KEY,
+    co_unico_ad_cidadao BIGINT,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_ad_destino BIGINT,
+    dt_admissao DATE,
+    dt_ultima_visita DATE
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_ad_questao;
+CREATE TABLE IF NOT EXISTS tb_ad_questao (
+    co_seq_ad_questao BIGINT PRIMARY KEY,
+    co_ad_cidadao BIGINT NOT NULL REFERENCES tb_ad_cidadao (co_seq_ad_cidadao)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_agendado;
+CREATE TABLE IF NOT EXISTS tb_agendado (
+    co_seq_agendado BIGINT PRIMARY KEY,
+    co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
+    tp_agendamento INTEGER,
+    co_origem BIGINT,
+    dt_atualizacao TIMESTAMP
+);
