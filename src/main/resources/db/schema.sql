@@ -7,6 +7,7 @@ CREATE TABLE IF NOT EXISTS tb_config_sistema (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_usuario;
+
 CREATE TABLE IF NOT EXISTS tb_usuario (
     co_seq_usuario BIGINT PRIMARY KEY,
     ds_senha VARCHAR(255),
@@ -33,17 +34,36 @@ CREATE TABLE IF NOT EXISTS tb_localidade (
     co_uf BIGINT REFERENCES tb_uf (co_uf)
 );
 
+CREATE TABLE IF NOT EXISTS tb_conselho_classe (
+    co_conselho_classe BIGINT PRIMARY KEY,
+    sg_conselho_classe VARCHAR(10)
+);
+
 CREATE SEQUENCE IF NOT EXISTS seq_prof;
+
 CREATE TABLE IF NOT EXISTS tb_prof (
     co_seq_prof BIGINT PRIMARY KEY,
     no_civil_profissional VARCHAR(100),
     no_social_profissional VARCHAR(100),
     nu_cpf VARCHAR(11),
     nu_cns VARCHAR(15),
-    co_usuario BIGINT REFERENCES tb_usuario (co_seq_usuario)
+    co_usuario BIGINT REFERENCES tb_usuario (co_seq_usuario),
+    co_conselho_classe BIGINT REFERENCES tb_conselho_classe (co_conselho_classe),
+    co_uf_emissora_conselho_classe BIGINT REFERENCES tb_uf (co_uf),
+    -- the name in upper case without diacritics, for searches
+    no_profissional_filtro VARCHAR(100),
+    nu_conselho_classe VARCHAR(20)
+);
+
+-- Every CNS a professional has had.
+CREATE TABLE IF NOT EXISTS tb_prof_historico_cns (
+    nu_cns VARCHAR(15) NOT NULL,
+    co_prof BIGINT NOT NULL REFERENCES tb_prof (co_seq_prof),
+    PRIMARY KEY (nu_cns, co_prof)
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_pedido_envio_base;
+
 CREATE TABLE IF NOT EXISTS tb_pedido_envio_base (
     co_seq_pedido_envio_base BIGINT PRIMARY KEY,
     tp_status VARCHAR(30),
@@ -51,6 +71,7 @@ CREATE TABLE IF NOT EXISTS tb_pedido_envio_base (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_auditoria_evento;
+
 CREATE TABLE IF NOT EXISTS tb_auditoria_evento (
     co_seq_auditoria_evento BIGINT PRIMARY KEY,
     tp_evento VARCHAR(60),
@@ -76,6 +97,7 @@ CREATE TABLE IF NOT EXISTS tb_cid10 (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_unidade_saude;
+
 CREATE TABLE IF NOT EXISTS tb_unidade_saude (
     co_seq_unidade_saude BIGINT PRIMARY KEY,
     nu_cnes VARCHAR(7),
@@ -89,6 +111,7 @@ CREATE TABLE IF NOT EXISTS tb_cbo (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_equipe;
+
 CREATE TABLE IF NOT EXISTS tb_equipe (
     co_seq_equipe BIGINT PRIMARY KEY,
     nu_ine VARCHAR(10),
@@ -97,6 +120,7 @@ CREATE TABLE IF NOT EXISTS tb_equipe (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_ator_papel;
+
 CREATE TABLE IF NOT EXISTS tb_ator_papel (
     co_seq_ator_papel BIGINT PRIMARY KEY,
     co_prof BIGINT REFERENCES tb_prof (co_seq_prof),
@@ -113,6 +137,7 @@ CREATE TABLE IF NOT EXISTS tb_lotacao (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_perfil;
+
 CREATE TABLE IF NOT EXISTS tb_perfil (
     co_seq_perfil BIGINT PRIMARY KEY,
     no_perfil VARCHAR(255),
@@ -132,6 +157,7 @@ CREATE TABLE IF NOT EXISTS rl_ator_papel_perfil (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_proced;
+
 CREATE TABLE IF NOT EXISTS tb_proced (
     co_seq_proced BIGINT PRIMARY KEY,
     co_proced VARCHAR(10) NOT NULL,
@@ -143,9 +169,6 @@ CREATE TABLE IF NOT EXISTS tb_proced (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_atend_prof;
-CREATE TABLE IF NOT EXISTS tb_atend_prof (
-    co_seq_atend_prof BIGINT PRIMARY KEY
-);
 
 CREATE TABLE IF NOT EXISTS tb_categoria_arquivo (
     co_categoria_arquivo BIGINT PRIMARY KEY,
@@ -153,6 +176,216 @@ CREATE TABLE IF NOT EXISTS tb_categoria_arquivo (
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_arquivo_atend_prof;
+
+CREATE TABLE IF NOT EXISTS tb_proced_exame_especifico (
+    co_proced_exame_especifico BIGINT PRIMARY KEY,
+    tp_exame_especifico VARCHAR(30)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_requisitado (
+    co_seq_exame_requisitado BIGINT PRIMARY KEY,
+    co_proced_exame_especifico BIGINT REFERENCES tb_proced_exame_especifico (co_proced_exame_especifico)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_clearance_creatina (
+    co_seq_exame_clearance_creatina BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_clearance_creatina NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_colesterol_hdl (
+    co_seq_exame_colesterol_hdl BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_colesterol_hdl NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_colesterol_ldl (
+    co_seq_exame_colesterol_ldl BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_colesterol_ldl NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_colesterol_total (
+    co_seq_exame_colesterol_total BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_colesterol_total NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_creatina_serica (
+    co_seq_exame_creatina_serica BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_creatina_serica NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_hemoglobina_glicada (
+    co_seq_exame_hemoglobina_glicada BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_hemoglobina_glicada NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_triglicerideos (
+    co_seq_exame_triglicerideos BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    vl_triglicerideos NUMERIC(12, 3)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_prenatal (
+    co_seq_exame_prenatal BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    dt_dpp_eco DATE,
+    nu_idade_gestacional_eco_dias INTEGER,
+    nu_idade_gestacional_eco_semanas INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS tb_ficha_compl_zika_tipo_exame (
+    co_ficha_compl_zika_tipo_exame BIGINT PRIMARY KEY,
+    tp_resultado_exame VARCHAR(60)
+);
+
+CREATE TABLE IF NOT EXISTS tb_exame_puericultura (
+    co_seq_exame_puericultura BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    co_ficha_compl_zika_tipo_exame BIGINT REFERENCES tb_ficha_compl_zika_tipo_exame (co_ficha_compl_zika_tipo_exame)
+);
+
+CREATE TABLE IF NOT EXISTS tb_opcoes_res_exame_qualitativo (
+    co_opcoes_res_exame_qualitativo BIGINT PRIMARY KEY,
+    tp_resultado_exame_estruturado VARCHAR(30)
+);
+
+CREATE TABLE IF NOT EXISTS tb_resultado_exame_qualitativo (
+    co_seq_resultado_exame_qualitativo BIGINT PRIMARY KEY,
+    co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
+    co_opcoes_res_exame_qualitativo BIGINT REFERENCES tb_opcoes_res_exame_qualitativo (co_opcoes_res_exame_qualitativo)
+);
+
+-- Home care (AD). The ids of the reference tables equal the values of the app's Thrift enums and of the DbEnums.
+CREATE TABLE IF NOT EXISTS tb_ad_modalidade (
+    co_ad_modalidade BIGINT PRIMARY KEY
+);
+
+INSERT INTO tb_ad_modalidade VALUES (1), (2), (3), (4) ON CONFLICT DO NOTHING;
+
+CREATE TABLE IF NOT EXISTS tb_ad_origem (
+    co_ad_origem BIGINT PRIMARY KEY
+);
+
+INSERT INTO tb_ad_origem VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
+
+CREATE TABLE IF NOT EXISTS tb_tipo_elegivel (
+    co_tipo_elegivel BIGINT PRIMARY KEY
+);
+
+INSERT INTO tb_tipo_elegivel VALUES (1), (2) ON CONFLICT DO NOTHING;
+
+CREATE TABLE IF NOT EXISTS tb_tipo_motivo_inelegibilidade (
+    co_tipo_motivo_inelegibilidade BIGINT PRIMARY KEY
+);
+
+INSERT INTO tb_tipo_motivo_inelegibilidade VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
+
+CREATE TABLE IF NOT EXISTS tb_cds_tipo_cuidador (
+    co_cds_tipo_cuidador BIGINT PRIMARY KEY
+);
+
+INSERT INTO tb_cds_tipo_cuidador VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
+
+CREATE TABLE IF NOT EXISTS tb_ad_destino (
+    co_ad_destino BIGINT PRIMARY KEY
+);
+
+INSERT INTO tb_ad_destino VALUES (1) ON CONFLICT DO NOTHING;
+
+CREATE SEQUENCE IF NOT EXISTS seq_atend_prof_ad;
+
+CREATE SEQUENCE IF NOT EXISTS seq_atend_prof_ad_questao;
+
+CREATE SEQUENCE IF NOT EXISTS seq_regulacao;
+
+CREATE TABLE IF NOT EXISTS tb_regulacao (
+    co_seq_regulacao BIGINT PRIMARY KEY,
+    co_prontuario BIGINT,
+    co_exame_requisitado BIGINT
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_prontuario;
+
+CREATE TABLE IF NOT EXISTS tb_prontuario (
+    co_seq_prontuario BIGINT PRIMARY KEY,
+    co_cidadao BIGINT,
+    co_prontuario_grupo BIGINT
+);
+
+-- One row per record of a citizen's care history, whatever its origin (attendances of this system, CDS forms).
+CREATE SEQUENCE IF NOT EXISTS seq_historico_cabecalho;
+
+CREATE TABLE IF NOT EXISTS tb_historico_cabecalho (
+    co_seq_historico_cabecalho BIGINT PRIMARY KEY,
+    co_unico_registro VARCHAR(100) NOT NULL,
+    dt_atendimento TIMESTAMP NOT NULL,
+    co_turno BIGINT,
+    co_tipo_atendimento BIGINT NOT NULL,
+    co_subtipo_atendimento BIGINT,
+    co_tipo_consulta BIGINT,
+    co_origem_atendimento BIGINT NOT NULL,
+    co_tipo_apresentacao BIGINT,
+    nu_cpf_cns_cidadao VARCHAR(15),
+    co_prontuario BIGINT,
+    nu_cns_prof VARCHAR(15),
+    co_cbo VARCHAR(6),
+    nu_cnes_unid VARCHAR(7),
+    nu_ine VARCHAR(10)
+);
+
+-- A history record concatenated into (shown under) another one.
+CREATE TABLE IF NOT EXISTS rl_historico_cabecalho (
+    co_ficha_origem_concatenacao BIGINT NOT NULL REFERENCES tb_historico_cabecalho (co_seq_historico_cabecalho),
+    co_ficha_concatenada BIGINT NOT NULL REFERENCES tb_historico_cabecalho (co_seq_historico_cabecalho),
+    PRIMARY KEY (co_ficha_origem_concatenacao, co_ficha_concatenada)
+);
+
+-- The records (by unique code) that were rectified.
+CREATE TABLE IF NOT EXISTS tb_retificacao_atend (
+    co_unico_atend_prof VARCHAR(100) PRIMARY KEY
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_ad_cidadao;
+CREATE TABLE IF NOT EXISTS tb_ad_cidadao (
+    co_seq_ad_cidadao BIGINT PRIMARY KEY,
+    co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
+    co_ad_destino BIGINT REFERENCES tb_ad_destino (co_ad_destino),
+    co_unico_ad_cidadao BIGINT,
+    dt_admissao DATE,
+    dt_ultima_visita DATE
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_atend;
+
+CREATE TABLE IF NOT EXISTS tb_atend (
+    co_seq_atend BIGINT PRIMARY KEY,
+    co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
+    dt_inicio TIMESTAMP,
+    co_unidade_saude BIGINT REFERENCES tb_unidade_saude (co_seq_unidade_saude)
+);
+
+CREATE TABLE IF NOT EXISTS tb_tipo_atend_prof (
+    co_tipo_atend_prof BIGINT PRIMARY KEY
+);
+
+CREATE TABLE IF NOT EXISTS tb_atend_prof (
+    co_seq_atend_prof BIGINT PRIMARY KEY,
+    co_atend BIGINT REFERENCES tb_atend (co_seq_atend),
+    co_lotacao BIGINT REFERENCES tb_lotacao (co_ator_papel),
+    co_tipo_atend_prof BIGINT REFERENCES tb_tipo_atend_prof (co_tipo_atend_prof),
+    dt_inicio TIMESTAMP,
+    dt_fim TIMESTAMP,
+    nu_uuid VARCHAR(36),
+    co_conselho_classe BIGINT REFERENCES tb_conselho_classe (co_conselho_classe),
+    co_uf_emissora_conselho_classe BIGINT REFERENCES tb_uf (co_uf),
+    nu_conselho_classe VARCHAR(20),
+    co_unico_ad_cidadao BIGINT
+);
+
 CREATE TABLE IF NOT EXISTS rl_arquivo_atend_prof (
     co_seq_arquivo_atend_prof BIGINT PRIMARY KEY,
     co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
@@ -161,21 +394,58 @@ CREATE TABLE IF NOT EXISTS rl_arquivo_atend_prof (
     ds_observacao VARCHAR(4000)
 );
 
-CREATE SEQUENCE IF NOT EXISTS seq_regulacao;
-CREATE TABLE IF NOT EXISTS tb_regulacao (
-    co_seq_regulacao BIGINT PRIMARY KEY,
-    co_prontuario BIGINT,
-    co_exame_requisitado BIGINT
+CREATE SEQUENCE IF NOT EXISTS seq_cidadao;
+
+CREATE TABLE IF NOT EXISTS tb_cidadao (
+    co_seq_cidadao BIGINT PRIMARY KEY,
+    nu_cns VARCHAR(15),
+    nu_cpf VARCHAR(11)
 );
 
-CREATE SEQUENCE IF NOT EXISTS seq_prontuario;
-CREATE TABLE IF NOT EXISTS tb_prontuario (
-    co_seq_prontuario BIGINT PRIMARY KEY,
-    co_cidadao BIGINT,
-    co_prontuario_grupo BIGINT
+-- A citizen unified under a master citizen.
+CREATE TABLE IF NOT EXISTS tb_cidadao_grupo (
+    co_cidadao BIGINT PRIMARY KEY REFERENCES tb_cidadao (co_seq_cidadao),
+    co_cidadao_master BIGINT NOT NULL REFERENCES tb_cidadao (co_seq_cidadao)
 );
+
+CREATE TABLE IF NOT EXISTS tb_atend_prof_ad (
+    co_seq_atend_prof_ad BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    ds_fabricante_dispositivo VARCHAR(255),
+    ds_modelo_dispositivo VARCHAR(255),
+    nu_serial_aplicativo VARCHAR(255),
+    co_cid10_principal BIGINT REFERENCES tb_cid10 (co_cid10),
+    co_cid10_secundario_1 BIGINT REFERENCES tb_cid10 (co_cid10),
+    co_cid10_secundario_2 BIGINT REFERENCES tb_cid10 (co_cid10),
+    st_elegivel INTEGER,
+    co_ad_modalidade BIGINT REFERENCES tb_ad_modalidade (co_ad_modalidade),
+    co_ad_origem BIGINT REFERENCES tb_ad_origem (co_ad_origem),
+    co_tipo_elegivel BIGINT REFERENCES tb_tipo_elegivel (co_tipo_elegivel),
+    nu_cns_cuidador VARCHAR(15),
+    nu_cpf_cuidador VARCHAR(11),
+    no_cuidador VARCHAR(255),
+    dt_nascimento_cuidador TIMESTAMP,
+    co_cds_tipo_cuidador BIGINT REFERENCES tb_cds_tipo_cuidador (co_cds_tipo_cuidador)
+);
+
+CREATE TABLE IF NOT EXISTS tb_atend_prof_ad_questao (
+    co_seq_atend_prof_ad_questao BIGINT PRIMARY KEY,
+    co_atend_prof_ad BIGINT NOT NULL REFERENCES tb_atend_prof_ad (co_seq_atend_prof_ad),
+    ds_questao VARCHAR(500),
+    st_questao INTEGER,
+    nu_ordem INTEGER,
+    nu_situacao_presente INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS rl_atend_prof_ad_motivo_inelegib (
+    co_atend_prof_ad BIGINT NOT NULL REFERENCES tb_atend_prof_ad (co_seq_atend_prof_ad),
+    co_tipo_motivo_inelegibilidade BIGINT NOT NULL REFERENCES tb_tipo_motivo_inelegibilidade (co_tipo_motivo_inelegibilidade)
+);
+
+INSERT INTO tb_tipo_atend_prof VALUES (1), (2), (3), (4), (5), (6), (7) ON CONFLICT DO NOTHING;
 
 CREATE SEQUENCE IF NOT EXISTS seq_prontuario_grpo_hstrco;
+
 CREATE TABLE IF NOT EXISTS tb_prontuario_grupo_historico (
     co_seq_prontuario_grpo_hstrco BIGINT PRIMARY KEY,
     co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
@@ -217,16 +487,6 @@ CREATE TABLE IF NOT EXISTS tb_prontuario_unidade_saude (
     co_cidadao BIGINT NOT NULL,
     co_unidade_saude BIGINT NOT NULL REFERENCES tb_unidade_saude (co_seq_unidade_saude),
     nu_prontuario VARCHAR(30)
-);
-
-CREATE SEQUENCE IF NOT EXISTS seq_ad_cidadao;
-CREATE TABLE IF NOT EXISTS tb_ad_cidadao (
-    co_seq_ad_cidadao BIGINT PRIMARY KEY,
-    co_unico_ad_cidadao BIGINT,
-    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
-    co_ad_destino BIGINT,
-    dt_admissao DATE,
-    dt_ultima_visita DATE
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_ad_questao;

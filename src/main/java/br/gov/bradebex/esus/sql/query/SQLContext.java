@@ -30,6 +30,9 @@ public class SQLContext {
 		return queryFactory.query();
 	}
 
+	/**
+	 * A new query of its own, like query().
+	 */
 	public SQLQuery<?> newQuery() {
 		return queryFactory.query();
 	}

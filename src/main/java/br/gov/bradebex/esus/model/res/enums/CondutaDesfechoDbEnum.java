@@ -4,7 +4,7 @@ import lombok.AllArgsConstructor;
 import lombok.Getter;
 
 /**
- * Outcome of a home-care record (tb_ad_cidadao.co_ad_destino).
+ * The home-care outcomes of tb_ad_destino.
  */
 @Getter
 @AllArgsConstructor
