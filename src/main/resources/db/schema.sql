@@ -503,3 +503,45 @@ CREATE TABLE IF NOT EXISTS tb_agendado (
     co_origem BIGINT,
     dt_atualizacao TIMESTAMP
 );
+
+CREATE TABLE IF NOT EXISTS tb_neuro_marco_evolucao (
+    co_seq_neuro_marco_evolucao BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_neuro_marco;
+CREATE TABLE IF NOT EXISTS tb_neuro_marco (
+    co_seq_neuro_marco BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_marco_detalhe BIGINT NOT NULL,
+    co_unico_marco BIGINT,
+    co_ultimo_marco_evolucao BIGINT REFERENCES tb_neuro_marco_evolucao (co_seq_neuro_marco_evolucao)
+);
+
+CREATE TABLE IF NOT EXISTS tb_neuro_alter_fenot_evolucao (
+    co_seq_neuro_alter_fenot_evol BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_neuro_alter_fenot;
+CREATE TABLE IF NOT EXISTS tb_neuro_alter_fenot (
+    co_seq_neuro_alter_fenot BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_alter_fenot_detalhe BIGINT NOT NULL,
+    co_unico_alter_fenot BIGINT,
+    co_ultimo_alter_fenot_evolucao BIGINT REFERENCES tb_neuro_alter_fenot_evolucao (co_seq_neuro_alter_fenot_evol)
+);
+
+CREATE TABLE IF NOT EXISTS tb_neuro_fator_risco_evolucao (
+    co_seq_neuro_fator_risco_evol BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_neuro_fator_risco;
+CREATE TABLE IF NOT EXISTS tb_neuro_fator_risco (
+    co_seq_neuro_fator_risco BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_fator_risco_detalhe BIGINT NOT NULL,
+    co_unico_fator_risco BIGINT,
+    co_ultimo_fator_risco_evolucao BIGINT REFERENCES tb_neuro_fator_risco_evolucao (co_seq_neuro_fator_risco_evol)
+);
