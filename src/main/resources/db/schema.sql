@@ -349,6 +349,8 @@ CREATE TABLE IF NOT EXISTS tb_retificacao_atend (
     co_unico_atend_prof VARCHAR(100) PRIMARY KEY
 );
 
+CREATE SEQUENCE IF NOT EXISTS seq_ad_cidadao;
+
 -- Data warehouse: dimensions of the CDS forms. Row 1 of each is "not informed", which the facts point at
 -- when the form leaves the item blank.
 CREATE TABLE IF NOT EXISTS tb_dim_profissional (
@@ -546,7 +548,9 @@ CREATE TABLE IF NOT EXISTS tb_ad_cidadao (
     co_seq_ad_cidadao BIGINT PRIMARY KEY,
     co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
     co_ad_destino BIGINT REFERENCES tb_ad_destino (co_ad_destino),
-    co_unico_ad_cidadao BIGINT
+    co_unico_ad_cidadao BIGINT,
+    dt_admissao DATE,
+    dt_ultima_visita DATE
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_atend;
@@ -641,4 +645,106 @@ CREATE TABLE IF NOT EXISTS tb_prontuario_grupo_historico (
     co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
     co_prontuario_grupo BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
     dt_unificacao TIMESTAMP NOT NULL
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_medicament_uso_continuo;
+
+CREATE TABLE IF NOT EXISTS tb_medicamento_uso_continuo (
+    co_seq_medicament_uso_continuo BIGINT PRIMARY KEY,
+    co_medicamento BIGINT NOT NULL,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_ultima_receita_medicamento BIGINT
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_lembrete;
+
+CREATE TABLE IF NOT EXISTS tb_lembrete (
+    co_seq_lembrete BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_prof_criador BIGINT REFERENCES tb_prof (co_seq_prof),
+    co_ultimo_lembrete_evolucao BIGINT
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_lembrete_evolucao;
+
+CREATE TABLE IF NOT EXISTS tb_lembrete_evolucao (
+    co_seq_lembrete_evolucao BIGINT PRIMARY KEY,
+    co_lembrete BIGINT NOT NULL REFERENCES tb_lembrete (co_seq_lembrete),
+    co_lotacao BIGINT,
+    co_visibilidade_lembrete BIGINT,
+    ds_lembrete VARCHAR(4000),
+    dt_prontuario_lembrete TIMESTAMP,
+    st_ativo INTEGER
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_prontuario_unidade_saud;
+
+CREATE TABLE IF NOT EXISTS tb_prontuario_unidade_saude (
+    co_seq_prontuario_unidade_saud BIGINT PRIMARY KEY,
+    co_cidadao BIGINT NOT NULL,
+    co_unidade_saude BIGINT NOT NULL REFERENCES tb_unidade_saude (co_seq_unidade_saude),
+    nu_prontuario VARCHAR(30)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_ad_questao;
+
+CREATE TABLE IF NOT EXISTS tb_ad_questao (
+    co_seq_ad_questao BIGINT PRIMARY KEY,
+    co_ad_cidadao BIGINT NOT NULL REFERENCES tb_ad_cidadao (co_seq_ad_cidadao)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_agendado;
+
+CREATE TABLE IF NOT EXISTS tb_agendado (
+    co_seq_agendado BIGINT PRIMARY KEY,
+    co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
+    tp_agendamento INTEGER,
+    co_origem BIGINT,
+    dt_atualizacao TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS tb_neuro_marco_evolucao (
+    co_seq_neuro_marco_evolucao BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_neuro_marco;
+
+CREATE TABLE IF NOT EXISTS tb_neuro_marco (
+    co_seq_neuro_marco BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_marco_detalhe BIGINT NOT NULL,
+    co_unico_marco BIGINT,
+    co_ultimo_marco_evolucao BIGINT REFERENCES tb_neuro_marco_evolucao (co_seq_neuro_marco_evolucao)
+);
+
+CREATE TABLE IF NOT EXISTS tb_neuro_alter_fenot_evolucao (
+    co_seq_neuro_alter_fenot_evol BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_neuro_alter_fenot;
+
+CREATE TABLE IF NOT EXISTS tb_neuro_alter_fenot (
+    co_seq_neuro_alter_fenot BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_alter_fenot_detalhe BIGINT NOT NULL,
+    co_unico_alter_fenot BIGINT,
+    co_ultimo_alter_fenot_evolucao BIGINT REFERENCES tb_neuro_alter_fenot_evolucao (co_seq_neuro_alter_fenot_evol)
+);
+
+CREATE TABLE IF NOT EXISTS tb_neuro_fator_risco_evolucao (
+    co_seq_neuro_fator_risco_evol BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_neuro_fator_risco;
+
+CREATE TABLE IF NOT EXISTS tb_neuro_fator_risco (
+    co_seq_neuro_fator_risco BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_fator_risco_detalhe BIGINT NOT NULL,
+    co_unico_fator_risco BIGINT,
+    co_ultimo_fator_risco_evolucao BIGINT REFERENCES tb_neuro_fator_risco_evolucao (co_seq_neuro_fator_risco_evol)
 );
