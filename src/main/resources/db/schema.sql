@@ -160,3 +160,80 @@ CREATE TABLE IF NOT EXISTS rl_arquivo_atend_prof (
     ds_titulo VARCHAR(255),
     ds_observacao VARCHAR(4000)
 );
+
+CREATE SEQUENCE IF NOT EXISTS seq_grupo_ativ_col;
+CREATE TABLE IF NOT EXISTS tb_grupo_ativ_col (
+    co_seq_grupo_ativ_col BIGINT PRIMARY KEY,
+    co_unico_grupo VARCHAR(36) NOT NULL UNIQUE,
+    no_grupo VARCHAR(255),
+    sg_grupo VARCHAR(20),
+    tp_grupo INTEGER,
+    ds_cor_grupo VARCHAR(20),
+    nu_cnes VARCHAR(7),
+    dt_ultima_atividade TIMESTAMP,
+    dt_ultima_atualizacao TIMESTAMP
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_prof_grupo_ativ_col;
+CREATE TABLE IF NOT EXISTS tb_prof_grupo_ativ_col (
+    co_seq_prof_grupo_ativ_col BIGINT PRIMARY KEY,
+    no_profissional VARCHAR(255),
+    nu_cpf VARCHAR(11),
+    nu_cns VARCHAR(15),
+    nu_cnes VARCHAR(7),
+    nu_ine VARCHAR(10),
+    co_cbo_2002 VARCHAR(6),
+    ds_hash VARCHAR(40)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_rl_grupo_ativ_col_prof;
+CREATE TABLE IF NOT EXISTS rl_grupo_ativ_col_prof (
+    co_seq_rl_grupo_ativ_col_prof BIGINT PRIMARY KEY,
+    co_grupo_ativ_col BIGINT NOT NULL REFERENCES tb_grupo_ativ_col (co_seq_grupo_ativ_col),
+    co_prof_grupo_ativ_col BIGINT NOT NULL REFERENCES tb_prof_grupo_ativ_col (co_seq_prof_grupo_ativ_col),
+    tp_situacao VARCHAR(20)
+);
+
+CREATE TABLE IF NOT EXISTS tb_justificativa_nao_possui_cpf (
+    co_justificativa_nao_possui_cpf BIGINT PRIMARY KEY,
+    no_justificativa VARCHAR(255)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_cidadao_grupo_ativ_col;
+CREATE TABLE IF NOT EXISTS tb_cidadao_grupo_ativ_col (
+    co_seq_cidadao_grupo_ativ_col BIGINT PRIMARY KEY,
+    co_unico_cidadao VARCHAR(36) NOT NULL UNIQUE,
+    no_cidadao VARCHAR(255),
+    nu_cns VARCHAR(15),
+    nu_cpf VARCHAR(11),
+    st_nao_possui_cpf INTEGER,
+    co_justificativa_nao_possui_cpf BIGINT REFERENCES tb_justificativa_nao_possui_cpf (co_justificativa_nao_possui_cpf),
+    dt_nascimento TIMESTAMP,
+    no_sexo VARCHAR(20)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_rl_grupo_ativ_col_cidadao;
+CREATE TABLE IF NOT EXISTS rl_grupo_ativ_col_cidadao (
+    co_seq_rl_grupo_ativ_col_cidadao BIGINT PRIMARY KEY,
+    co_grupo_ativ_col BIGINT NOT NULL REFERENCES tb_grupo_ativ_col (co_seq_grupo_ativ_col),
+    co_cidadao_grupo_ativ_col BIGINT NOT NULL REFERENCES tb_cidadao_grupo_ativ_col (co_seq_cidadao_grupo_ativ_col),
+    tp_situacao VARCHAR(20)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_ativ_col_grupo;
+CREATE TABLE IF NOT EXISTS tb_ativ_col_grupo (
+    co_seq_ativ_col_grupo BIGINT PRIMARY KEY,
+    co_unico_ficha VARCHAR(36) NOT NULL,
+    co_grupo_ativ_col BIGINT NOT NULL REFERENCES tb_grupo_ativ_col (co_seq_grupo_ativ_col),
+    tp_situacao VARCHAR(20),
+    dt_atualizacao TIMESTAMP
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_dado_transp;
+CREATE TABLE IF NOT EXISTS tb_dado_transp (
+    co_seq_dado_transp BIGINT PRIMARY KEY,
+    co_unico_dado VARCHAR(36) NOT NULL,
+    tp_dado_transp VARCHAR(50) NOT NULL,
+    ds_dado_serializado BYTEA,
+    ds_versao VARCHAR(20)
+);

@@ -2,6 +2,7 @@ package br.gov.braretro.common.utils;
 
 import org.apache.thrift.TBase;
 import org.apache.thrift.TDeserializer;
+import org.apache.thrift.TSerializer;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TBinaryProtocol;
 
@@ -15,5 +16,12 @@ public final class ThriftSerialize {
 	 */
 	public static void unserializeBinaryProtocol(byte[] bytes, TBase<?, ?> target) throws TException {
 		new TDeserializer(new TBinaryProtocol.Factory()).deserialize(target, bytes);
+	}
+
+	/**
+	 * The bytes of the struct in the binary protocol.
+	 */
+	public static byte[] serializeBinaryProtocol(TBase<?, ?> source) throws TException {
+		return new TSerializer(new TBinaryProtocol.Factory()).serialize(source);
 	}
 }

@@ -2,6 +2,8 @@ package br.gov.bradebex.esus.sync.common.protocol.filter.pec;
 
 import java.util.Collection;
 
+import br.gov.bradebex.esus.sync.common.protocol.Filter;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -10,7 +12,7 @@ import lombok.Setter;
  */
 @Getter
 @Setter
-public class LotacaoFilterTransport {
+public class LotacaoFilterTransport implements Filter {
 
 	private Collection<String> cnesUnidadesSaude;
 }

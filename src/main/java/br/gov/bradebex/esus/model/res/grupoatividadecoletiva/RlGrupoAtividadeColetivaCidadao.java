@@ -1,0 +1,48 @@
+package br.gov.bradebex.esus.model.res.grupoatividadecoletiva;
+
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.FetchType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+
+import br.gov.bradebex.esus.syncserver.common.api.enums.StatusGrupoDbEnum;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * A participant's link to a group, with its state there.
+ */
+@Getter
+@Setter
+@Entity
+@Table(name = "rl_grupo_ativ_col_cidadao")
+public class RlGrupoAtividadeColetivaCidadao {
+
+	@Id
+	@GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "seq_rl_grupo_ativ_col_cidadao")
+	@SequenceGenerator(name = "seq_rl_grupo_ativ_col_cidadao", sequenceName = "seq_rl_grupo_ativ_col_cidadao", allocationSize = 1)
+	@Column(name = "co_seq_rl_grupo_ativ_col_cidadao")
+	private Long id;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_grupo_ativ_col")
+	private GrupoAtividadeColetiva grupo;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_cidadao_grupo_ativ_col")
+	private CidadaoGrupoAtividadeColetiva cidadao;
+
+	@Enumerated(EnumType.STRING)
+	@Column(name = "tp_situacao")
+	private StatusGrupoDbEnum situacao;
+}
