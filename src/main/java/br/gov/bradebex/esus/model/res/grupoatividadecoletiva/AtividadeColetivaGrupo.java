@@ -2,21 +2,20 @@ package br.gov.bradebex.esus.model.res.grupoatividadecoletiva;
 
 import java.util.Date;
 
+import javax.persistence.Column;
+import javax.persistence.Entity;
 import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
 import javax.persistence.FetchType;
-import javax.persistence.JoinColumn;
-import javax.persistence.ManyToOne;
-
-import br.gov.bradebex.esus.syncserver.common.api.enums.StatusGrupoDbEnum;
-
-import javax.persistence.Column;
-import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
+
+import br.gov.bradebex.esus.syncserver.common.api.enums.StatusGrupoDbEnum;
 
 import lombok.Getter;
 import lombok.Setter;
