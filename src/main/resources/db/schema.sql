@@ -473,7 +473,8 @@ CREATE SEQUENCE IF NOT EXISTS seq_cidadao;
 CREATE TABLE IF NOT EXISTS tb_cidadao (
     co_seq_cidadao BIGINT PRIMARY KEY,
     nu_cns VARCHAR(15),
-    nu_cpf VARCHAR(11)
+    nu_cpf VARCHAR(11),
+    co_unico_cidadao VARCHAR(36)
 );
 
 -- A citizen unified under a master citizen.
@@ -525,4 +526,86 @@ CREATE TABLE IF NOT EXISTS tb_prontuario_grupo_historico (
     co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
     co_prontuario_grupo BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
     dt_unificacao TIMESTAMP NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_cds_prof (
+    co_seq_cds_prof BIGINT PRIMARY KEY,
+    nu_cnes VARCHAR(7),
+    nu_ine VARCHAR(10)
+);
+
+CREATE TABLE IF NOT EXISTS tb_cds_ficha_visita_domiciliar (
+    co_seq_cds_ficha_visita_dom BIGINT PRIMARY KEY,
+    co_unico_ficha VARCHAR(36) NOT NULL,
+    co_cds_prof BIGINT REFERENCES tb_cds_prof (co_seq_cds_prof),
+    tp_cds_origem BIGINT,
+    dt_ficha TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS tb_cds_visita_domiciliar (
+    co_seq_cds_visita_domiciliar BIGINT PRIMARY KEY,
+    co_cds_ficha_visita_domiciliar BIGINT NOT NULL REFERENCES tb_cds_ficha_visita_domiciliar (co_seq_cds_ficha_visita_dom),
+    co_uuid_origem_fcd VARCHAR(36)
+);
+
+-- A home visit recorded by the ACS app, by the uuid of its form.
+CREATE TABLE IF NOT EXISTS tb_visita_domiciliar_acs (
+    co_seq_visita_domiciliar_acs BIGINT PRIMARY KEY,
+    co_unico_visita_domiciliar VARCHAR(36) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_profissional (
+    co_seq_dim_profissional BIGINT PRIMARY KEY,
+    nu_cns VARCHAR(15),
+    no_profissional VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_unidade_saude (
+    co_seq_dim_unidade_saude BIGINT PRIMARY KEY,
+    nu_cnes VARCHAR(7)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_cbo (
+    co_seq_dim_cbo BIGINT PRIMARY KEY,
+    nu_cbo VARCHAR(6)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_equipe (
+    co_seq_dim_equipe BIGINT PRIMARY KEY,
+    nu_ine VARCHAR(10)
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_cidadao_pec (
+    co_seq_fat_cidadao_pec BIGINT PRIMARY KEY,
+    co_cidadao BIGINT
+);
+
+-- An IVCF (frailty index of an elderly person): its result and the signals found.
+CREATE TABLE IF NOT EXISTS tb_fat_ivcf (
+    co_seq_fat_ivcf BIGINT PRIMARY KEY,
+    co_dim_profissional BIGINT REFERENCES tb_dim_profissional (co_seq_dim_profissional),
+    co_dim_unidade_saude BIGINT REFERENCES tb_dim_unidade_saude (co_seq_dim_unidade_saude),
+    co_dim_cbo BIGINT REFERENCES tb_dim_cbo (co_seq_dim_cbo),
+    co_dim_equipe BIGINT REFERENCES tb_dim_equipe (co_seq_dim_equipe),
+    dt_resultado TIMESTAMP,
+    nu_resultado INTEGER,
+    st_sg_idade INTEGER,
+    st_sg_percepcao_saude INTEGER,
+    st_sg_avd_instrumental INTEGER,
+    st_sg_avd_basica INTEGER,
+    st_sg_cognicao INTEGER,
+    st_sg_humor INTEGER,
+    st_sg_alcance_preensao_pinca INTEGER,
+    st_sg_cap_aerobica_muscular INTEGER,
+    st_sg_marcha INTEGER,
+    st_sg_continencia INTEGER,
+    st_sg_visao INTEGER,
+    st_sg_audicao INTEGER,
+    st_sg_comorbidade INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_op_acompanhamento_idosa (
+    co_seq_fat_op_acomp_idosa BIGINT PRIMARY KEY,
+    co_fat_cidadao_pec BIGINT REFERENCES tb_fat_cidadao_pec (co_seq_fat_cidadao_pec),
+    ultimo_co_fat_ivcf BIGINT REFERENCES tb_fat_ivcf (co_seq_fat_ivcf)
 );

@@ -27,6 +27,7 @@ public final class Resources {
 	public static class Cds extends Resource {
 
 		public final FichaAtividadeColetiva fichaAtividadeColetiva = new FichaAtividadeColetiva(uri());
+		public final FichaVisitaDomiciliar fichaVisitaDomiciliar = new FichaVisitaDomiciliar(uri());
 
 		Cds() {
 			super("", "cds");
@@ -39,6 +40,15 @@ public final class Resources {
 
 		FichaAtividadeColetiva(String parentUri) {
 			super(parentUri, "fichaAtividadeColetiva");
+		}
+	}
+
+	public static class FichaVisitaDomiciliar extends Resource {
+
+		public final Resource cadastrar = new Resource(uri(), "cadastrar");
+
+		FichaVisitaDomiciliar(String parentUri) {
+			super(parentUri, "fichaVisitaDomiciliar");
 		}
 	}
 }
