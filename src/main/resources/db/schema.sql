@@ -361,7 +361,8 @@ CREATE TABLE IF NOT EXISTS tb_dim_profissional (
 
 CREATE TABLE IF NOT EXISTS tb_dim_cbo (
     co_seq_dim_cbo BIGINT PRIMARY KEY,
-    no_cbo VARCHAR(255)
+    no_cbo VARCHAR(255),
+    nu_cbo VARCHAR(6)
 );
 
 CREATE TABLE IF NOT EXISTS tb_dim_equipe (
@@ -370,10 +371,45 @@ CREATE TABLE IF NOT EXISTS tb_dim_equipe (
     no_equipe VARCHAR(255)
 );
 
+CREATE TABLE IF NOT EXISTS tb_fat_cidadao_pec (
+    co_seq_fat_cidadao_pec BIGINT PRIMARY KEY,
+    co_cidadao BIGINT
+);
+
 CREATE TABLE IF NOT EXISTS tb_dim_unidade_saude (
     co_seq_dim_unidade_saude BIGINT PRIMARY KEY,
     nu_cnes VARCHAR(7),
     no_unidade_saude VARCHAR(255)
+);
+
+-- An IVCF (frailty index of an elderly person): its result and the signals found.
+CREATE TABLE IF NOT EXISTS tb_fat_ivcf (
+    co_seq_fat_ivcf BIGINT PRIMARY KEY,
+    co_dim_profissional BIGINT REFERENCES tb_dim_profissional (co_seq_dim_profissional),
+    co_dim_unidade_saude BIGINT REFERENCES tb_dim_unidade_saude (co_seq_dim_unidade_saude),
+    co_dim_cbo BIGINT REFERENCES tb_dim_cbo (co_seq_dim_cbo),
+    co_dim_equipe BIGINT REFERENCES tb_dim_equipe (co_seq_dim_equipe),
+    dt_resultado TIMESTAMP,
+    nu_resultado INTEGER,
+    st_sg_idade INTEGER,
+    st_sg_percepcao_saude INTEGER,
+    st_sg_avd_instrumental INTEGER,
+    st_sg_avd_basica INTEGER,
+    st_sg_cognicao INTEGER,
+    st_sg_humor INTEGER,
+    st_sg_alcance_preensao_pinca INTEGER,
+    st_sg_cap_aerobica_muscular INTEGER,
+    st_sg_marcha INTEGER,
+    st_sg_continencia INTEGER,
+    st_sg_visao INTEGER,
+    st_sg_audicao INTEGER,
+    st_sg_comorbidade INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_op_acompanhamento_idosa (
+    co_seq_fat_op_acomp_idosa BIGINT PRIMARY KEY,
+    co_fat_cidadao_pec BIGINT REFERENCES tb_fat_cidadao_pec (co_seq_fat_cidadao_pec),
+    ultimo_co_fat_ivcf BIGINT REFERENCES tb_fat_ivcf (co_seq_fat_ivcf)
 );
 
 CREATE TABLE IF NOT EXISTS tb_dim_local_atendimento (
@@ -588,12 +624,97 @@ CREATE TABLE IF NOT EXISTS rl_arquivo_atend_prof (
     ds_observacao VARCHAR(4000)
 );
 
+CREATE SEQUENCE IF NOT EXISTS seq_grupo_ativ_col;
+
+CREATE TABLE IF NOT EXISTS tb_grupo_ativ_col (
+    co_seq_grupo_ativ_col BIGINT PRIMARY KEY,
+    co_unico_grupo VARCHAR(36) NOT NULL UNIQUE,
+    no_grupo VARCHAR(255),
+    sg_grupo VARCHAR(20),
+    tp_grupo INTEGER,
+    ds_cor_grupo VARCHAR(20),
+    nu_cnes VARCHAR(7),
+    dt_ultima_atividade TIMESTAMP,
+    dt_ultima_atualizacao TIMESTAMP
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_prof_grupo_ativ_col;
+
+CREATE TABLE IF NOT EXISTS tb_prof_grupo_ativ_col (
+    co_seq_prof_grupo_ativ_col BIGINT PRIMARY KEY,
+    no_profissional VARCHAR(255),
+    nu_cpf VARCHAR(11),
+    nu_cns VARCHAR(15),
+    nu_cnes VARCHAR(7),
+    nu_ine VARCHAR(10),
+    co_cbo_2002 VARCHAR(6),
+    ds_hash VARCHAR(40)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_rl_grupo_ativ_col_prof;
+
+CREATE TABLE IF NOT EXISTS rl_grupo_ativ_col_prof (
+    co_seq_rl_grupo_ativ_col_prof BIGINT PRIMARY KEY,
+    co_grupo_ativ_col BIGINT NOT NULL REFERENCES tb_grupo_ativ_col (co_seq_grupo_ativ_col),
+    co_prof_grupo_ativ_col BIGINT NOT NULL REFERENCES tb_prof_grupo_ativ_col (co_seq_prof_grupo_ativ_col),
+    tp_situacao VARCHAR(20)
+);
+
+CREATE TABLE IF NOT EXISTS tb_justificativa_nao_possui_cpf (
+    co_justificativa_nao_possui_cpf BIGINT PRIMARY KEY,
+    no_justificativa VARCHAR(255)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_cidadao_grupo_ativ_col;
+
+CREATE TABLE IF NOT EXISTS tb_cidadao_grupo_ativ_col (
+    co_seq_cidadao_grupo_ativ_col BIGINT PRIMARY KEY,
+    co_unico_cidadao VARCHAR(36) NOT NULL UNIQUE,
+    no_cidadao VARCHAR(255),
+    nu_cns VARCHAR(15),
+    nu_cpf VARCHAR(11),
+    st_nao_possui_cpf INTEGER,
+    co_justificativa_nao_possui_cpf BIGINT REFERENCES tb_justificativa_nao_possui_cpf (co_justificativa_nao_possui_cpf),
+    dt_nascimento TIMESTAMP,
+    no_sexo VARCHAR(20)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_rl_grupo_ativ_col_cidadao;
+
+CREATE TABLE IF NOT EXISTS rl_grupo_ativ_col_cidadao (
+    co_seq_rl_grupo_ativ_col_cidadao BIGINT PRIMARY KEY,
+    co_grupo_ativ_col BIGINT NOT NULL REFERENCES tb_grupo_ativ_col (co_seq_grupo_ativ_col),
+    co_cidadao_grupo_ativ_col BIGINT NOT NULL REFERENCES tb_cidadao_grupo_ativ_col (co_seq_cidadao_grupo_ativ_col),
+    tp_situacao VARCHAR(20)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_ativ_col_grupo;
+
+CREATE TABLE IF NOT EXISTS tb_ativ_col_grupo (
+    co_seq_ativ_col_grupo BIGINT PRIMARY KEY,
+    co_unico_ficha VARCHAR(36) NOT NULL,
+    co_grupo_ativ_col BIGINT NOT NULL REFERENCES tb_grupo_ativ_col (co_seq_grupo_ativ_col),
+    tp_situacao VARCHAR(20),
+    dt_atualizacao TIMESTAMP
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_dado_transp;
+
+CREATE TABLE IF NOT EXISTS tb_dado_transp (
+    co_seq_dado_transp BIGINT PRIMARY KEY,
+    co_unico_dado VARCHAR(36) NOT NULL,
+    tp_dado_transp VARCHAR(50) NOT NULL,
+    ds_dado_serializado BYTEA,
+    ds_versao VARCHAR(20)
+);
+
 CREATE SEQUENCE IF NOT EXISTS seq_cidadao;
 
 CREATE TABLE IF NOT EXISTS tb_cidadao (
     co_seq_cidadao BIGINT PRIMARY KEY,
     nu_cns VARCHAR(15),
-    nu_cpf VARCHAR(11)
+    nu_cpf VARCHAR(11),
+    co_unico_cidadao VARCHAR(36)
 );
 
 -- A citizen unified under a master citizen.
@@ -645,6 +766,32 @@ CREATE TABLE IF NOT EXISTS tb_prontuario_grupo_historico (
     co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
     co_prontuario_grupo BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
     dt_unificacao TIMESTAMP NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_cds_prof (
+    co_seq_cds_prof BIGINT PRIMARY KEY,
+    nu_cnes VARCHAR(7),
+    nu_ine VARCHAR(10)
+);
+
+CREATE TABLE IF NOT EXISTS tb_cds_ficha_visita_domiciliar (
+    co_seq_cds_ficha_visita_dom BIGINT PRIMARY KEY,
+    co_unico_ficha VARCHAR(36) NOT NULL,
+    co_cds_prof BIGINT REFERENCES tb_cds_prof (co_seq_cds_prof),
+    tp_cds_origem BIGINT,
+    dt_ficha TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS tb_cds_visita_domiciliar (
+    co_seq_cds_visita_domiciliar BIGINT PRIMARY KEY,
+    co_cds_ficha_visita_domiciliar BIGINT NOT NULL REFERENCES tb_cds_ficha_visita_domiciliar (co_seq_cds_ficha_visita_dom),
+    co_uuid_origem_fcd VARCHAR(36)
+);
+
+-- A home visit recorded by the ACS app, by the uuid of its form.
+CREATE TABLE IF NOT EXISTS tb_visita_domiciliar_acs (
+    co_seq_visita_domiciliar_acs BIGINT PRIMARY KEY,
+    co_unico_visita_domiciliar VARCHAR(36) NOT NULL
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_medicament_uso_continuo;
