@@ -40,7 +40,10 @@ CREATE TABLE IF NOT EXISTS tb_prof (
     no_social_profissional VARCHAR(100),
     nu_cpf VARCHAR(11),
     nu_cns VARCHAR(15),
-    co_usuario BIGINT REFERENCES tb_usuario (co_seq_usuario)
+    co_usuario BIGINT REFERENCES tb_usuario (co_seq_usuario),
+    co_conselho_classe BIGINT,
+    nu_conselho_classe VARCHAR(20),
+    co_uf_emissora_conselho_classe BIGINT
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_pedido_envio_base;
@@ -144,7 +147,9 @@ CREATE TABLE IF NOT EXISTS tb_proced (
 
 CREATE SEQUENCE IF NOT EXISTS seq_atend_prof;
 CREATE TABLE IF NOT EXISTS tb_atend_prof (
-    co_seq_atend_prof BIGINT PRIMARY KEY
+    co_seq_atend_prof BIGINT PRIMARY KEY,
+    co_lotacao BIGINT REFERENCES tb_lotacao (co_ator_papel),
+    dt_fim TIMESTAMP
 );
 
 CREATE TABLE IF NOT EXISTS tb_categoria_arquivo (
@@ -159,4 +164,252 @@ CREATE TABLE IF NOT EXISTS rl_arquivo_atend_prof (
     co_categoria_arquivo BIGINT REFERENCES tb_categoria_arquivo (co_categoria_arquivo),
     ds_titulo VARCHAR(255),
     ds_observacao VARCHAR(4000)
+);
+
+CREATE TABLE IF NOT EXISTS tb_conselho_classe (
+    co_conselho_classe BIGINT PRIMARY KEY,
+    sg_conselho_classe VARCHAR(20)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_cidadao;
+CREATE TABLE IF NOT EXISTS tb_cidadao (
+    co_seq_cidadao BIGINT PRIMARY KEY,
+    no_cidadao VARCHAR(255),
+    nu_cpf VARCHAR(11),
+    nu_cns VARCHAR(15),
+    dt_nascimento DATE,
+    no_sexo VARCHAR(20)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_prontuario;
+CREATE TABLE IF NOT EXISTS tb_prontuario (
+    co_seq_prontuario BIGINT PRIMARY KEY,
+    co_cidadao BIGINT NOT NULL REFERENCES tb_cidadao (co_seq_cidadao),
+    co_prontuario_grupo BIGINT
+);
+
+CREATE TABLE IF NOT EXISTS tb_ciap (
+    co_seq_ciap BIGINT PRIMARY KEY,
+    co_ciap VARCHAR(10)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_problema_evolucao;
+CREATE TABLE IF NOT EXISTS tb_problema_evolucao (
+    co_seq_problema_evolucao BIGINT PRIMARY KEY,
+    co_situacao_problema BIGINT
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_problema;
+CREATE TABLE IF NOT EXISTS tb_problema (
+    co_seq_problema BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_ciap BIGINT REFERENCES tb_ciap (co_seq_ciap),
+    co_ultimo_problema_evolucao BIGINT REFERENCES tb_problema_evolucao (co_seq_problema_evolucao)
+);
+
+-- Vaccination: immunobiologicals, doses, the calendar by target group and age range, and what was applied or
+-- scheduled in an attendance.
+CREATE TABLE IF NOT EXISTS tb_imunobiologico (
+    co_imunobiologico BIGINT PRIMARY KEY,
+    no_imunobiologico VARCHAR(255),
+    sg_imunobiologico VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dose_imunobiologico (
+    co_dose_imunobiologico BIGINT PRIMARY KEY,
+    no_dose_imunobiologico VARCHAR(100),
+    no_apresentacao_dose VARCHAR(100),
+    nu_ordem INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS tb_faixa_etaria_vacinacao (
+    co_faixa_etaria_vacinacao BIGINT PRIMARY KEY,
+    nu_dias_inicio INTEGER,
+    nu_dias_fim INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS tb_calendario_vacinal (
+    co_calendario_vacinal BIGINT PRIMARY KEY,
+    co_imunobiologico BIGINT NOT NULL REFERENCES tb_imunobiologico (co_imunobiologico),
+    co_dose_imunobiologico BIGINT NOT NULL REFERENCES tb_dose_imunobiologico (co_dose_imunobiologico),
+    nu_ordem_imunobiologico INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS rl_calendario_vacnl_grupo_alvo (
+    co_calendario_vacinal BIGINT NOT NULL REFERENCES tb_calendario_vacinal (co_calendario_vacinal),
+    co_faixa_etaria_vacinacao BIGINT NOT NULL REFERENCES tb_faixa_etaria_vacinacao (co_faixa_etaria_vacinacao),
+    co_grupo_alvo_vacinacao BIGINT NOT NULL,
+    co_sexo BIGINT NOT NULL,
+    PRIMARY KEY (co_calendario_vacinal, co_faixa_etaria_vacinacao, co_grupo_alvo_vacinacao, co_sexo)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_imunobiologico_fabrcnt;
+CREATE TABLE IF NOT EXISTS tb_imunobiologico_fabricante (
+    co_seq_imunobiologico_fabrcnt BIGINT PRIMARY KEY,
+    co_fabricante_rnds VARCHAR(20),
+    sg_fabricante VARCHAR(50),
+    no_fabricante VARCHAR(255)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_imunobiologico_lote;
+CREATE TABLE IF NOT EXISTS tb_imunobiologico_lote (
+    co_seq_imunobiologico_lote BIGINT PRIMARY KEY,
+    co_imunobiologico_fabricante BIGINT REFERENCES tb_imunobiologico_fabricante (co_seq_imunobiologico_fabrcnt),
+    ds_lote VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS tb_via_adm_vacina (
+    co_via_adm_vacina BIGINT PRIMARY KEY,
+    no_via_adm_vacina VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS tb_local_apl_vacina (
+    co_local_apl_vacina BIGINT PRIMARY KEY,
+    no_local_apl_vacina VARCHAR(100)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_vacinacao;
+CREATE TABLE IF NOT EXISTS tb_vacinacao (
+    co_seq_vacinacao BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    st_viajante INTEGER,
+    st_comunicante_hanseniase INTEGER,
+    no_condicao_maternal VARCHAR(100)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_registro_vacinacao;
+CREATE TABLE IF NOT EXISTS tb_registro_vacinacao (
+    co_seq_registro_vacinacao BIGINT PRIMARY KEY,
+    co_vacinacao BIGINT NOT NULL REFERENCES tb_vacinacao (co_seq_vacinacao),
+    co_tipo_registro_vacinacao BIGINT NOT NULL,
+    co_imunobiologico BIGINT NOT NULL REFERENCES tb_imunobiologico (co_imunobiologico),
+    co_dose_imunobiologico BIGINT NOT NULL REFERENCES tb_dose_imunobiologico (co_dose_imunobiologico),
+    co_estrategia_vacinacao BIGINT,
+    co_imunobiologico_lote BIGINT REFERENCES tb_imunobiologico_lote (co_seq_imunobiologico_lote),
+    co_via_adm_vacina BIGINT REFERENCES tb_via_adm_vacina (co_via_adm_vacina),
+    co_local_apl_vacina BIGINT REFERENCES tb_local_apl_vacina (co_local_apl_vacina),
+    co_cbo_prescritor BIGINT REFERENCES tb_cbo (co_cbo),
+    co_cid10_motivo_indicacao BIGINT REFERENCES tb_cid10 (co_cid10),
+    dt_aplicacao TIMESTAMP,
+    dt_aprazamento DATE,
+    st_registro_anterior INTEGER,
+    st_pesquisa_clinica INTEGER,
+    nu_anvisa_numero_registro VARCHAR(30),
+    nu_anvisa_protocolo_estudo VARCHAR(30),
+    nu_anvisa_protocolo_versao VARCHAR(30)
+);
+
+-- Data warehouse: dimensions (key 1 is "not informed") and the vaccination facts sent by every source.
+CREATE TABLE IF NOT EXISTS tb_dim_tempo (
+    co_seq_dim_tempo BIGINT PRIMARY KEY,
+    dt_registro DATE
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_profissional (
+    co_seq_dim_profissional BIGINT PRIMARY KEY,
+    no_profissional VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_cbo (
+    co_seq_dim_cbo BIGINT PRIMARY KEY,
+    no_cbo VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_unidade_saude (
+    co_seq_dim_unidade_saude BIGINT PRIMARY KEY,
+    no_unidade_saude VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_cid (
+    co_seq_dim_cid BIGINT PRIMARY KEY,
+    nu_cid VARCHAR(10),
+    no_cid VARCHAR(500)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_tipo_ficha (
+    co_seq_dim_tipo_ficha BIGINT PRIMARY KEY,
+    nu_identificador VARCHAR(20)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_tipo_origem_dado_transp (
+    co_seq_dim_tp_orgm_dado_transp BIGINT PRIMARY KEY,
+    nu_identificador VARCHAR(20)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_imunobiologico (
+    co_seq_dim_imunobiologico BIGINT PRIMARY KEY,
+    nu_identificador VARCHAR(20),
+    no_imunobiologico VARCHAR(255),
+    sg_imunobiologico VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_dose_imunobiologico (
+    co_seq_dim_dose_imunobiologico BIGINT PRIMARY KEY,
+    no_dose_imunobiologico VARCHAR(100),
+    no_apresentacao_dose VARCHAR(100),
+    nu_ordem INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_estrategia_vacinacao (
+    co_seq_dim_estrategia_vacnacao BIGINT PRIMARY KEY,
+    nu_identificador VARCHAR(20)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_imunobiologico_fabrcnt (
+    co_seq_dim_imunobiol_fabrc BIGINT PRIMARY KEY,
+    co_rnds VARCHAR(20),
+    sg_fabricante VARCHAR(50),
+    no_fabricante VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_via_adm_vacina (
+    co_seq_dim_via_adm_vacina BIGINT PRIMARY KEY,
+    ds_via_adm VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_local_apl_vacina (
+    co_seq_dim_local_apl_vacina BIGINT PRIMARY KEY,
+    ds_local_apl_vacina VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_vacinacao (
+    co_seq_fat_vacinacao BIGINT PRIMARY KEY,
+    nu_cns VARCHAR(15),
+    nu_cpf_cidadao VARCHAR(11),
+    co_dim_tipo_origem_dado_transp BIGINT NOT NULL REFERENCES tb_dim_tipo_origem_dado_transp (co_seq_dim_tp_orgm_dado_transp),
+    co_dim_profissional BIGINT NOT NULL REFERENCES tb_dim_profissional (co_seq_dim_profissional),
+    co_dim_cbo BIGINT NOT NULL REFERENCES tb_dim_cbo (co_seq_dim_cbo),
+    co_dim_unidade_saude BIGINT NOT NULL REFERENCES tb_dim_unidade_saude (co_seq_dim_unidade_saude),
+    st_viajante INTEGER,
+    st_comunicante_hanseniase INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_vacinacao_vacina (
+    co_seq_fat_vacinacao_vacina BIGINT PRIMARY KEY,
+    co_fat_vacinacao BIGINT NOT NULL REFERENCES tb_fat_vacinacao (co_seq_fat_vacinacao),
+    co_dim_tipo_ficha BIGINT NOT NULL REFERENCES tb_dim_tipo_ficha (co_seq_dim_tipo_ficha),
+    co_dim_imunobiologico BIGINT NOT NULL REFERENCES tb_dim_imunobiologico (co_seq_dim_imunobiologico),
+    co_dim_dose_imunobiologico BIGINT NOT NULL REFERENCES tb_dim_dose_imunobiologico (co_seq_dim_dose_imunobiologico),
+    co_dim_estrategia_vacinacao BIGINT NOT NULL REFERENCES tb_dim_estrategia_vacinacao (co_seq_dim_estrategia_vacnacao),
+    co_dim_tempo BIGINT NOT NULL REFERENCES tb_dim_tempo (co_seq_dim_tempo),
+    co_dim_tempo_vacina_aplicada BIGINT NOT NULL REFERENCES tb_dim_tempo (co_seq_dim_tempo),
+    co_dim_cbo_prescritor BIGINT REFERENCES tb_dim_cbo (co_seq_dim_cbo),
+    co_dim_cid_motivo_indicacao BIGINT REFERENCES tb_dim_cid (co_seq_dim_cid),
+    co_dim_imunobiologico_fabrc BIGINT REFERENCES tb_dim_imunobiologico_fabrcnt (co_seq_dim_imunobiol_fabrc),
+    co_dim_via_adm_vacina BIGINT REFERENCES tb_dim_via_adm_vacina (co_seq_dim_via_adm_vacina),
+    co_dim_local_apl_vacina BIGINT REFERENCES tb_dim_local_apl_vacina (co_seq_dim_local_apl_vacina),
+    no_lote VARCHAR(50),
+    ds_anvisa_numero_registro VARCHAR(30),
+    ds_anvisa_protocolo_estudo VARCHAR(30),
+    ds_anvisa_protocolo_versao VARCHAR(30),
+    st_pesquisa_clinica INTEGER
+);
+
+-- Unified citizens: each citizen of a unification points at the master citizen that replaced them.
+CREATE SEQUENCE IF NOT EXISTS seq_cidadao_grupo;
+CREATE TABLE IF NOT EXISTS tb_cidadao_grupo (
+    co_seq_cidadao_grupo BIGINT PRIMARY KEY,
+    co_cidadao BIGINT NOT NULL REFERENCES tb_cidadao (co_seq_cidadao),
+    co_cidadao_master BIGINT NOT NULL REFERENCES tb_cidadao (co_seq_cidadao)
 );

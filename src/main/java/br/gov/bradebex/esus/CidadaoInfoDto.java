@@ -2,6 +2,7 @@ package br.gov.bradebex.esus;
 
 import java.util.Date;
 
+import br.ufsc.bridge.pec.model.enums.Sexo;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -9,5 +10,8 @@ import lombok.Setter;
 @Setter
 public class CidadaoInfoDto {
 
+	private String nome;
+	private String cpf;
+	private Sexo sexo;
 	private Date dataNascimento;
 }

@@ -32,6 +32,10 @@ public class SQLContext {
 		return queryFactory.query();
 	}
 
+	public SQLQuery<?> newQuery() {
+		return queryFactory.query();
+	}
+
 	/**
 	 * A query to be used inside another one; it is never run by itself.
 	 */

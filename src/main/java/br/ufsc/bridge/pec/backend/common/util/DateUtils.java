@@ -44,4 +44,11 @@ public final class DateUtils {
 		}
 		return date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
 	}
+
+	/**
+	 * An age in days as the vaccination calendar counts it: months of 31 days, years of 12 such months.
+	 */
+	public static Long periodToDays(int years, int months, int days) {
+		return (long) years * 12 * 31 + (long) months * 31 + days;
+	}
 }

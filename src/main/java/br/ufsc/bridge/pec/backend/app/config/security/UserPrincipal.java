@@ -14,9 +14,20 @@ public class UserPrincipal {
 	private UsuarioSessaoDto usuario;
 	private Acesso acesso;
 
+	/**
+	 * The lotação that answers for what this access does: its supervisor's when it has one, else its own.
+	 */
+	public Long getLotacaoSupervisoraOrLotacaoId() {
+		return acesso.getLotacaoSupervisoraId() != null ? acesso.getLotacaoSupervisoraId() : acesso.getId();
+	}
+
 	@Getter
 	@Setter
 	public static class Acesso {
+
+		/** The lotação (tb_lotacao.co_ator_papel) chosen for the session. */
+		private Long id;
+		private Long lotacaoSupervisoraId;
 
 		private String ufNome;
 		private String unidadeSaudeNome;

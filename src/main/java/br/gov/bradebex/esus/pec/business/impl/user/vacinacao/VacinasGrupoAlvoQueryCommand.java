@@ -86,7 +86,8 @@ public class VacinasGrupoAlvoQueryCommand extends PostProcessSqlDslQueryCommand<
             // check if idadeAtualEmDias is within the faixa etaria of the first duplicatedObdelix record
             if (ageBetweenFaixaEtaria(idadeAtualEmDias, duplicatedObdelix.get(0).getFaixaEtariaDiasInicio(), duplicatedObdelix.get(0).getFaixaEtariaDiasFim())) {
                 // The first row's range contains the age, so the second row is dropped.
-                values.remove(duplicatedObdelix.get(1));
+                // By identity: the duplicates are equal as doses, and remove(Object) would drop the first.
+                values.removeIf(value -> value == duplicatedObdelix.get(1));
             } else {
                 values.remove(duplicatedObdelix.get(0));
             }
