@@ -10,8 +10,11 @@ import lombok.Setter;
 @Setter
 public class CidadaoInfoDto {
 
+	private Long id;
 	private String nome;
 	private String cpf;
-	private Sexo sexo;
 	private Date dataNascimento;
+	private Sexo sexo;
+	private Long identidadeGenero;
+	private String nomeMae;
 }

@@ -19,16 +19,15 @@ public final class EsusDataUtil {
 	}
 
 	/**
-	 * The date at the start of its day (inicioDoDia) or at its last millisecond.
+	 * The same day at its first millisecond (inicio) or at its last one, so that both ends of a period are inclusive.
 	 */
-	public static Date normalizeTime(Date date, boolean inicioDoDia) {
+	public static Date normalizeTime(Date data, boolean inicio) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(date);
-		calendar.set(Calendar.HOUR_OF_DAY, inicioDoDia ? 0 : 23);
-		calendar.set(Calendar.MINUTE, inicioDoDia ? 0 : 59);
-		calendar.set(Calendar.SECOND, inicioDoDia ? 0 : 59);
-		calendar.set(Calendar.MILLISECOND, inicioDoDia ? 0 : 999);
+		calendar.setTime(data);
+		calendar.set(Calendar.HOUR_OF_DAY, inicio ? 0 : 23);
+		calendar.set(Calendar.MINUTE, inicio ? 0 : 59);
+		calendar.set(Calendar.SECOND, inicio ? 0 : 59);
+		calendar.set(Calendar.MILLISECOND, inicio ? 0 : 999);
 		return calendar.getTime();
 	}
-
 }

@@ -58,7 +58,7 @@ class VacinacaoServiceImplTest {
 				+ " tb_dim_tipo_ficha, tb_dim_tipo_origem_dado_transp, tb_dim_imunobiologico, tb_dim_dose_imunobiologico,"
 				+ " tb_dim_estrategia_vacinacao cascade");
 		jdbc.update("insert into tb_uf (co_uf, sg_uf) values (1, 'SC')");
-		jdbc.update("insert into tb_conselho_classe values (1, 'CRM')");
+		jdbc.update("insert into tb_conselho_classe (co_conselho_classe, sg_conselho_classe) values (1, 'CRM')");
 		jdbc.update("insert into tb_prof (co_seq_prof, no_civil_profissional, co_conselho_classe, nu_conselho_classe,"
 				+ " co_uf_emissora_conselho_classe) values (20, 'Ana Souza', 1, '1234', 1)");
 		jdbc.update("insert into tb_cbo values (1, '225142', 'Médico')");
@@ -66,14 +66,14 @@ class VacinacaoServiceImplTest {
 		jdbc.update("insert into tb_ator_papel values (100, 20, 'LOTACAO', 1)");
 		jdbc.update("insert into tb_lotacao values (100, 20, 1, 1, null)");
 
-		jdbc.update("insert into tb_cidadao values (1, 'Maria Silva', '12345678901', '700000000000001', '2024-01-10', 'FEMININO'),"
+		jdbc.update("insert into tb_cidadao (co_seq_cidadao, no_cidadao, nu_cpf, nu_cns, dt_nascimento, no_sexo) values (1, 'Maria Silva', '12345678901', '700000000000001', '2024-01-10', 'FEMININO'),"
 				+ " (2, 'Maria S.', null, '700000000000002', '2024-01-10', 'FEMININO'),"
 				+ " (3, 'Joana Lima', null, '700000000000003', '1995-05-01', 'FEMININO')");
-		jdbc.update("insert into tb_cidadao_grupo values (1, 2, 1)");
-		jdbc.update("insert into tb_prontuario values (10, 1, 10), (11, 2, 10), (30, 3, 30)");
-		jdbc.update("insert into tb_ciap values (1, 'W78')");
-		jdbc.update("insert into tb_problema_evolucao values (1, ?)", SituacaoProblemaEnum.ATIVO.getId());
-		jdbc.update("insert into tb_problema values (1, 30, 1, 1)");
+		jdbc.update("insert into tb_cidadao_grupo (co_cidadao, co_cidadao_master) values (2, 1)");
+		jdbc.update("insert into tb_prontuario (co_seq_prontuario, co_cidadao, co_prontuario_grupo) values (10, 1, 10), (11, 2, 10), (30, 3, 30)");
+		jdbc.update("insert into tb_ciap (co_seq_ciap, co_ciap) values (1, 'W78')");
+		jdbc.update("insert into tb_problema_evolucao (co_seq_problema_evolucao, co_situacao_problema) values (1, ?)", SituacaoProblemaEnum.ATIVO.getId());
+		jdbc.update("insert into tb_problema (co_seq_problema, co_prontuario, co_ciap, co_ultimo_problema_evolucao) values (1, 30, 1, 1)");
 
 		jdbc.update("insert into tb_imunobiologico values (1, 'BCG', 'BCG'), (2, 'Hepatite B', 'HB'), (3, 'Pentavalente', 'PENTA'),"
 				+ " (4, 'dTpa', 'DTPA')");
@@ -87,7 +87,7 @@ class VacinacaoServiceImplTest {
 
 		jdbc.update("insert into tb_imunobiologico_fabricante (co_seq_imunobiologico_fabrcnt, no_fabricante) values (1, 'Fiocruz')");
 		jdbc.update("insert into tb_imunobiologico_lote values (1, 1, 'L123')");
-		jdbc.update("insert into tb_atend_prof values (500, 100, '2024-01-11 10:00'), (501, 100, '2024-03-15 10:00')");
+		jdbc.update("insert into tb_atend_prof (co_seq_atend_prof, co_lotacao, dt_fim) values (500, 100, '2024-01-11 10:00'), (501, 100, '2024-03-15 10:00')");
 		jdbc.update("insert into tb_vacinacao (co_seq_vacinacao, co_prontuario, co_atend_prof) values (600, 10, 500), (601, 11, 501)");
 		jdbc.update("insert into tb_registro_vacinacao (co_seq_registro_vacinacao, co_vacinacao, co_tipo_registro_vacinacao, co_imunobiologico,"
 				+ " co_dose_imunobiologico, co_estrategia_vacinacao, co_imunobiologico_lote, dt_aplicacao, dt_aprazamento) values"
