@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
-# Installs what the build and the program need when missing (PostgreSQL, thrift-compiler), starts PostgreSQL on
+# Installs what the build and the program need when missing (PostgreSQL, thrift-compiler, fonts-open-sans), starts PostgreSQL on
 # this machine and creates the role and databases: esus for the program (application.properties) and esus_test
 # for the tests (src/test/resources/config/application.properties), both owned by esus/esus.
 set -euo pipefail
 missing=()
 command -v thrift >/dev/null || missing+=(thrift-compiler)
 command -v pg_lsclusters >/dev/null || missing+=(postgresql)
+[ -f /usr/share/fonts/truetype/open-sans/OpenSans-Regular.ttf ] || missing+=(fonts-open-sans)
 if [ ${#missing[@]} -gt 0 ]; then
     apt-get update -qq
     DEBIAN_FRONTEND=noninteractive apt-get install -y -qq "${missing[@]}" >/dev/null
