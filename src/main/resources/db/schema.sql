@@ -256,9 +256,11 @@ CREATE TABLE IF NOT EXISTS tb_opcoes_res_exame_qualitativo (
 CREATE TABLE IF NOT EXISTS tb_resultado_exame_qualitativo (
     co_seq_resultado_exame_qualitativo BIGINT PRIMARY KEY,
     co_exame_requisitado BIGINT NOT NULL REFERENCES tb_exame_requisitado (co_seq_exame_requisitado),
-    co_opcoes_res_exame_qualitativo BIGINT REFERENCES tb_opcoes_res_exame_qualitativo (co_opcoes_res_exame_qualitativo),
+    co_opcoes_res_exame_qualitativo BIGINT REFERENCES tb_opcoes_res_exame_qualitativo (co_opcoes_res_exame_qualitativo)
+);
+
 -- Home care (AD). The ids of the reference tables equal the values of the app's Thrift enums and of the DbEnums.
-CREATE TABLE IF NOT EXISTS tb_ad_modalidade (,
+CREATE TABLE IF NOT EXISTS tb_ad_modalidade (
     co_ad_modalidade BIGINT PRIMARY KEY
 );
 
@@ -445,8 +447,5 @@ CREATE TABLE IF NOT EXISTS tb_prontuario_grupo_historico (
     co_seq_prontuario_grpo_hstrco BIGINT PRIMARY KEY,
     co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
     co_prontuario_grupo BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
-    dt_unificacao TIMESTAMP NOT NULL,
-CREATE TABLE IF NOT EXISTS tb_proced_exame_especifico (,
-    co_proced_exame_especifico BIGINT PRIMARY KEY,
-    tp_exame_especifico VARCHAR(30)
+    dt_unificacao TIMESTAMP NOT NULL
 );

@@ -30,10 +30,6 @@ public class SQLContext {
 		return queryFactory.query();
 	}
 
-	public SQLQuery<?> newQuery() {
-		return queryFactory.query();
-	}
-
 	/**
 	 * A new query of its own, like query().
 	 */
