@@ -393,10 +393,29 @@ CREATE TABLE IF NOT EXISTS rl_arquivo_atend_prof (
 
 CREATE SEQUENCE IF NOT EXISTS seq_cidadao;
 
+CREATE TABLE IF NOT EXISTS tb_tipo_logradouro (
+    co_tipo_logradouro BIGINT PRIMARY KEY,
+    no_tipo_logradouro VARCHAR(100)
+);
+
 CREATE TABLE IF NOT EXISTS tb_cidadao (
     co_seq_cidadao BIGINT PRIMARY KEY,
     nu_cns VARCHAR(15),
-    nu_cpf VARCHAR(11)
+    nu_cpf VARCHAR(11),
+    no_cidadao VARCHAR(255),
+    no_social VARCHAR(255),
+    dt_nascimento DATE,
+    no_sexo VARCHAR(20),
+    co_tipo_logradouro BIGINT REFERENCES tb_tipo_logradouro (co_tipo_logradouro),
+    ds_logradouro VARCHAR(255),
+    nu_numero VARCHAR(10),
+    ds_complemento VARCHAR(255),
+    no_bairro VARCHAR(100),
+    co_localidade_endereco BIGINT REFERENCES tb_localidade (co_localidade),
+    co_uf BIGINT REFERENCES tb_uf (co_uf),
+    nu_telefone_celular VARCHAR(20),
+    nu_telefone_residencial VARCHAR(20),
+    nu_telefone_contato VARCHAR(20)
 );
 
 -- A citizen unified under a master citizen.
