@@ -160,3 +160,43 @@ CREATE TABLE IF NOT EXISTS rl_arquivo_atend_prof (
     ds_titulo VARCHAR(255),
     ds_observacao VARCHAR(4000)
 );
+
+CREATE TABLE IF NOT EXISTS tb_prontuario (
+    co_seq_prontuario BIGINT PRIMARY KEY
+);
+
+CREATE TABLE IF NOT EXISTS tb_problema (
+    co_seq_problema BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario)
+);
+
+CREATE TABLE IF NOT EXISTS tb_pre_natal (
+    co_seq_pre_natal BIGINT PRIMARY KEY,
+    co_problema BIGINT NOT NULL REFERENCES tb_problema (co_seq_problema)
+);
+
+CREATE TABLE IF NOT EXISTS tb_lembrete (
+    co_seq_lembrete BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_ultimo_lembrete_evolucao BIGINT
+);
+
+CREATE TABLE IF NOT EXISTS tb_lembrete_evolucao (
+    co_seq_lembrete_evolucao BIGINT PRIMARY KEY,
+    co_lembrete BIGINT NOT NULL REFERENCES tb_lembrete (co_seq_lembrete)
+);
+
+-- A reminder and its last evolution point at each other: this key can only come once both tables exist.
+ALTER TABLE tb_lembrete DROP CONSTRAINT IF EXISTS fk_lembrete_ultimo_lembrete_evolucao;
+ALTER TABLE tb_lembrete ADD CONSTRAINT fk_lembrete_ultimo_lembrete_evolucao
+    FOREIGN KEY (co_ultimo_lembrete_evolucao) REFERENCES tb_lembrete_evolucao (co_seq_lembrete_evolucao);
+
+CREATE TABLE IF NOT EXISTS tb_historico_cabecalho (
+    co_seq_historico_cabecalho BIGINT PRIMARY KEY
+);
+
+CREATE TABLE IF NOT EXISTS rl_historico_cabecalho (
+    co_ficha_concatenada BIGINT NOT NULL REFERENCES tb_historico_cabecalho (co_seq_historico_cabecalho),
+    co_ficha_origem_concatenacao BIGINT NOT NULL REFERENCES tb_historico_cabecalho (co_seq_historico_cabecalho),
+    PRIMARY KEY (co_ficha_concatenada, co_ficha_origem_concatenacao)
+);
