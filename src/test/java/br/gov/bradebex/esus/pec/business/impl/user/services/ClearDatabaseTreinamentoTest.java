@@ -41,14 +41,14 @@ class ClearDatabaseTreinamentoTest {
 	@BeforeEach
 	void seed() {
 		jdbc.execute("truncate tb_prontuario, tb_historico_cabecalho, tb_uf cascade");
-		jdbc.update("insert into tb_prontuario values (1), (2)");
-		jdbc.update("insert into tb_problema values (10, 1), (20, 2)");
-		jdbc.update("insert into tb_pre_natal values (100, 10), (200, 20)");
-		jdbc.update("insert into tb_lembrete values (30, 1, null)");
-		jdbc.update("insert into tb_lembrete_evolucao values (300, 30), (301, 30)");
-		jdbc.update("insert into tb_historico_cabecalho values (1), (2)");
-		jdbc.update("insert into rl_historico_cabecalho values (1, 2)");
-		jdbc.update("insert into tb_uf values (42, 'SC', 'Santa Catarina', '42')");
+		jdbc.update("insert into tb_prontuario (co_seq_prontuario) values (1), (2)");
+		jdbc.update("insert into tb_problema (co_seq_problema, co_prontuario) values (10, 1), (20, 2)");
+		jdbc.update("insert into tb_pre_natal (co_seq_pre_natal, co_problema) values (100, 10), (200, 20)");
+		jdbc.update("insert into tb_lembrete (co_seq_lembrete, co_prontuario) values (30, 1)");
+		jdbc.update("insert into tb_lembrete_evolucao (co_seq_lembrete_evolucao, co_lembrete) values (300, 30), (301, 30)");
+		jdbc.update("insert into tb_historico_cabecalho (co_seq_historico_cabecalho) values (1), (2)");
+		jdbc.update("insert into rl_historico_cabecalho (co_ficha_concatenada, co_ficha_origem_concatenacao) values (1, 2)");
+		jdbc.update("insert into tb_uf (co_uf, sg_uf) values (42, 'SC')");
 	}
 
 	@Test
