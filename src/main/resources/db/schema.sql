@@ -341,7 +341,8 @@ CREATE TABLE IF NOT EXISTS tb_historico_cabecalho (
 CREATE TABLE IF NOT EXISTS rl_historico_cabecalho (
     co_ficha_origem_concatenacao BIGINT NOT NULL REFERENCES tb_historico_cabecalho (co_seq_historico_cabecalho),
     co_ficha_concatenada BIGINT NOT NULL REFERENCES tb_historico_cabecalho (co_seq_historico_cabecalho),
-    PRIMARY KEY (co_ficha_origem_concatenacao, co_ficha_concatenada)
+    PRIMARY KEY (co_ficha_origem_concatenacao, co_ficha_concatenada),
+    PRIMARY KEY (co_ficha_concatenada, co_ficha_origem_concatenacao)
 );
 
 -- The records (by unique code) that were rectified.
@@ -815,6 +816,11 @@ CREATE TABLE IF NOT EXISTS tb_problema (
     co_ultimo_problema_evolucao BIGINT REFERENCES tb_problema_evolucao (co_seq_problema_evolucao)
 );
 
+CREATE TABLE IF NOT EXISTS tb_pre_natal (
+    co_seq_pre_natal BIGINT PRIMARY KEY,
+    co_problema BIGINT NOT NULL REFERENCES tb_problema (co_seq_problema)
+);
+
 -- Vaccination: immunobiologicals, doses, the calendar by target group and age range, and what was applied or
 -- scheduled in an attendance.
 CREATE TABLE IF NOT EXISTS tb_imunobiologico (
@@ -1046,6 +1052,12 @@ CREATE TABLE IF NOT EXISTS tb_lembrete_evolucao (
     dt_prontuario_lembrete TIMESTAMP,
     st_ativo INTEGER
 );
+
+-- A reminder and its last evolution point at each other: this key can only come once both tables exist.
+ALTER TABLE tb_lembrete DROP CONSTRAINT IF EXISTS fk_lembrete_ultimo_lembrete_evolucao;
+
+ALTER TABLE tb_lembrete ADD CONSTRAINT fk_lembrete_ultimo_lembrete_evolucao
+    FOREIGN KEY (co_ultimo_lembrete_evolucao) REFERENCES tb_lembrete_evolucao (co_seq_lembrete_evolucao);
 
 CREATE SEQUENCE IF NOT EXISTS seq_prontuario_unidade_saud;
 
