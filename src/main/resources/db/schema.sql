@@ -264,37 +264,37 @@ CREATE TABLE IF NOT EXISTS tb_ad_modalidade (
     co_ad_modalidade BIGINT PRIMARY KEY
 );
 
-INSERT INTO tb_ad_modalidade VALUES (1), (2), (3), (4) ON CONFLICT DO NOTHING;
+INSERT INTO tb_ad_modalidade (co_ad_modalidade) VALUES (1), (2), (3), (4) ON CONFLICT DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS tb_ad_origem (
     co_ad_origem BIGINT PRIMARY KEY
 );
 
-INSERT INTO tb_ad_origem VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
+INSERT INTO tb_ad_origem (co_ad_origem) VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS tb_tipo_elegivel (
     co_tipo_elegivel BIGINT PRIMARY KEY
 );
 
-INSERT INTO tb_tipo_elegivel VALUES (1), (2) ON CONFLICT DO NOTHING;
+INSERT INTO tb_tipo_elegivel (co_tipo_elegivel) VALUES (1), (2) ON CONFLICT DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS tb_tipo_motivo_inelegibilidade (
     co_tipo_motivo_inelegibilidade BIGINT PRIMARY KEY
 );
 
-INSERT INTO tb_tipo_motivo_inelegibilidade VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
+INSERT INTO tb_tipo_motivo_inelegibilidade (co_tipo_motivo_inelegibilidade) VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS tb_cds_tipo_cuidador (
     co_cds_tipo_cuidador BIGINT PRIMARY KEY
 );
 
-INSERT INTO tb_cds_tipo_cuidador VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
+INSERT INTO tb_cds_tipo_cuidador (co_cds_tipo_cuidador) VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS tb_ad_destino (
     co_ad_destino BIGINT PRIMARY KEY
 );
 
-INSERT INTO tb_ad_destino VALUES (1) ON CONFLICT DO NOTHING;
+INSERT INTO tb_ad_destino (co_ad_destino) VALUES (1) ON CONFLICT DO NOTHING;
 
 CREATE SEQUENCE IF NOT EXISTS seq_atend_prof_ad;
 
@@ -341,8 +341,7 @@ CREATE TABLE IF NOT EXISTS tb_historico_cabecalho (
 CREATE TABLE IF NOT EXISTS rl_historico_cabecalho (
     co_ficha_origem_concatenacao BIGINT NOT NULL REFERENCES tb_historico_cabecalho (co_seq_historico_cabecalho),
     co_ficha_concatenada BIGINT NOT NULL REFERENCES tb_historico_cabecalho (co_seq_historico_cabecalho),
-    PRIMARY KEY (co_ficha_origem_concatenacao, co_ficha_concatenada),
-    PRIMARY KEY (co_ficha_concatenada, co_ficha_origem_concatenacao)
+    PRIMARY KEY (co_ficha_origem_concatenacao, co_ficha_concatenada)
 );
 
 -- The records (by unique code) that were rectified.
@@ -519,23 +518,23 @@ CREATE TABLE IF NOT EXISTS tb_dim_cuidador (
     co_seq_dim_cuidador BIGINT PRIMARY KEY
 );
 
-INSERT INTO tb_dim_profissional VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
+INSERT INTO tb_dim_profissional (co_seq_dim_profissional, nu_cns, no_profissional) VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
 
-INSERT INTO tb_dim_cbo VALUES (1, 'Não informado') ON CONFLICT DO NOTHING;
+INSERT INTO tb_dim_cbo (co_seq_dim_cbo, no_cbo) VALUES (1, 'Não informado') ON CONFLICT DO NOTHING;
 
-INSERT INTO tb_dim_equipe VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
+INSERT INTO tb_dim_equipe (co_seq_dim_equipe, nu_ine, no_equipe) VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
 
-INSERT INTO tb_dim_unidade_saude VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
+INSERT INTO tb_dim_unidade_saude (co_seq_dim_unidade_saude, nu_cnes, no_unidade_saude) VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
 
-INSERT INTO tb_dim_local_atendimento VALUES (1, 'Não informado') ON CONFLICT DO NOTHING;
+INSERT INTO tb_dim_local_atendimento (co_seq_dim_local_atendimento, ds_local_atendimento) VALUES (1, 'Não informado') ON CONFLICT DO NOTHING;
 
-INSERT INTO tb_dim_procedimento VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
+INSERT INTO tb_dim_procedimento (co_seq_dim_procedimento, co_proced, ds_proced) VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
 
-INSERT INTO tb_dim_ciap VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
+INSERT INTO tb_dim_ciap (co_seq_dim_ciap, nu_ciap, no_ciap) VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
 
-INSERT INTO tb_dim_cid VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
+INSERT INTO tb_dim_cid (co_seq_dim_cid, nu_cid, no_cid) VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
 
-INSERT INTO tb_dim_procedencia_origem VALUES (1, '-') ON CONFLICT DO NOTHING;
+INSERT INTO tb_dim_procedencia_origem (co_seq_dim_procedencia_origem, nu_identificador) VALUES (1, '-') ON CONFLICT DO NOTHING;
 
 -- Data warehouse facts: one row per home-care attendance form, with its procedures and problems.
 CREATE TABLE IF NOT EXISTS tb_fat_atendimento_domiciliar (
@@ -985,7 +984,7 @@ CREATE TABLE IF NOT EXISTS rl_atend_prof_ad_motivo_inelegib (
     co_tipo_motivo_inelegibilidade BIGINT NOT NULL REFERENCES tb_tipo_motivo_inelegibilidade (co_tipo_motivo_inelegibilidade)
 );
 
-INSERT INTO tb_tipo_atend_prof VALUES (1), (2), (3), (4), (5), (6), (7) ON CONFLICT DO NOTHING;
+INSERT INTO tb_tipo_atend_prof (co_tipo_atend_prof) VALUES (1), (2), (3), (4), (5), (6), (7) ON CONFLICT DO NOTHING;
 
 CREATE SEQUENCE IF NOT EXISTS seq_prontuario_grpo_hstrco;
 

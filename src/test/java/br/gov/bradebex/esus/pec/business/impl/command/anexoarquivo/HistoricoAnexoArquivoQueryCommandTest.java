@@ -30,9 +30,9 @@ class HistoricoAnexoArquivoQueryCommandTest {
 	@BeforeEach
 	void seed() {
 		jdbc.execute("truncate rl_arquivo_atend_prof, tb_atend_prof, tb_categoria_arquivo cascade");
-		jdbc.update("insert into tb_atend_prof values (1), (2)");
-		jdbc.update("insert into tb_categoria_arquivo values (1, 'Exame'), (2, 'Documento'), (3, 'Outro')");
-		jdbc.update("insert into rl_arquivo_atend_prof values (10, 1, 1, 'Raio X', 'tórax'), (11, 1, null, 'Sem categoria', null),"
+		jdbc.update("insert into tb_atend_prof (co_seq_atend_prof) values (1), (2)");
+		jdbc.update("insert into tb_categoria_arquivo (co_categoria_arquivo, no_categoria_arquivo) values (1, 'Exame'), (2, 'Documento'), (3, 'Outro')");
+		jdbc.update("insert into rl_arquivo_atend_prof (co_seq_arquivo_atend_prof, co_atend_prof, co_categoria_arquivo, ds_titulo, ds_observacao) values (10, 1, 1, 'Raio X', 'tórax'), (11, 1, null, 'Sem categoria', null),"
 				+ " (12, 2, 2, 'Atestado', 'repouso')");
 	}
 

@@ -39,7 +39,7 @@ class ReceitaAttachmentQueryCommandTest {
 				+ " tb_tipo_logradouro, tb_localidade, tb_uf cascade");
 		jdbc.update("insert into tb_uf (co_uf, sg_uf, no_uf) values (1, 'SC', 'Santa Catarina'), (2, 'PR', 'Paraná')");
 		jdbc.update("insert into tb_localidade (co_localidade, no_localidade, co_uf) values (10, 'Curitiba', 2), (11, 'Joinville', 1)");
-		jdbc.update("insert into tb_tipo_logradouro values (81, 'Rua')");
+		jdbc.update("insert into tb_tipo_logradouro (co_tipo_logradouro, no_tipo_logradouro) values (81, 'Rua')");
 		jdbc.update("insert into tb_prof (co_seq_prof, no_civil_profissional, no_social_profissional) values (1, 'João Silva', 'Joana Silva')");
 		jdbc.update("insert into tb_cbo (co_cbo, no_cbo) values (1, 'Médico')");
 		jdbc.update("insert into tb_unidade_saude (co_seq_unidade_saude, no_unidade_saude) values (1, 'UBS Centro')");

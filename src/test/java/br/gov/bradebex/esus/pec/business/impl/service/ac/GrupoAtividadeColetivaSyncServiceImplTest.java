@@ -33,7 +33,7 @@ class GrupoAtividadeColetivaSyncServiceImplTest {
 	void clean() {
 		jdbc.execute("truncate tb_grupo_ativ_col, tb_prof_grupo_ativ_col, rl_grupo_ativ_col_prof, tb_cidadao_grupo_ativ_col,"
 				+ " rl_grupo_ativ_col_cidadao, tb_ativ_col_grupo, tb_justificativa_nao_possui_cpf cascade");
-		jdbc.update("insert into tb_justificativa_nao_possui_cpf values (1, 'Recém-nascido')");
+		jdbc.update("insert into tb_justificativa_nao_possui_cpf (co_justificativa_nao_possui_cpf, no_justificativa) values (1, 'Recém-nascido')");
 	}
 
 	private static LotacaoRowItemSyncDto profissional(String cns) {

@@ -38,15 +38,15 @@ class LotacaoACSyncServiceImplTest {
 				+ " tb_unidade_saude, tb_cbo, tb_equipe cascade");
 		jdbc.update("insert into tb_usuario (co_seq_usuario) values (10), (11)");
 		jdbc.update("insert into tb_prof (co_seq_prof, nu_cpf, co_usuario) values (20, '11111111111', 10), (21, '22222222222', 11)");
-		jdbc.update("insert into tb_unidade_saude values (1, '1111111', 'UBS Centro'), (2, '2222222', 'UBS Norte'), (3, '1111111', 'UBS Centro II')");
-		jdbc.update("insert into tb_cbo values (1, '225142', 'Médico')");
-		jdbc.update("insert into tb_equipe values (1, '0000012345', 'Equipe 1', 1)");
-		jdbc.update("insert into tb_ator_papel values (100, 20, 'LOTACAO', 1), (101, 21, 'LOTACAO', 0), (102, 21, 'LOTACAO', 1),"
+		jdbc.update("insert into tb_unidade_saude (co_seq_unidade_saude, nu_cnes, no_unidade_saude) values (1, '1111111', 'UBS Centro'), (2, '2222222', 'UBS Norte'), (3, '1111111', 'UBS Centro II')");
+		jdbc.update("insert into tb_cbo (co_cbo, co_cbo_2002, no_cbo) values (1, '225142', 'Médico')");
+		jdbc.update("insert into tb_equipe (co_seq_equipe, nu_ine, no_equipe, st_ativo) values (1, '0000012345', 'Equipe 1', 1)");
+		jdbc.update("insert into tb_ator_papel (co_seq_ator_papel, co_prof, no_tipo_ator_papel, st_ativo) values (100, 20, 'LOTACAO', 1), (101, 21, 'LOTACAO', 0), (102, 21, 'LOTACAO', 1),"
 				+ " (103, 21, 'LOTACAO', 1)");
-		jdbc.update("insert into tb_lotacao values (100, 20, 1, 1, 1), (101, 21, 1, 1, null), (102, 21, 1, 2, null), (103, 21, 1, 3, null)");
-		jdbc.update("insert into tb_perfil values (1, 'Coordenador', 1), (2, 'Outro', 1)");
-		jdbc.update("insert into tb_perfil_recurso values (1, ?), (2, '/cds/outro')", Resources.cds.fichaAtividadeColetiva.cadastrar.uri());
-		jdbc.update("insert into rl_ator_papel_perfil values (100, 1), (100, 2), (101, 2)");
+		jdbc.update("insert into tb_lotacao (co_ator_papel, co_prof, co_cbo, co_unidade_saude, co_equipe) values (100, 20, 1, 1, 1), (101, 21, 1, 1, null), (102, 21, 1, 2, null), (103, 21, 1, 3, null)");
+		jdbc.update("insert into tb_perfil (co_seq_perfil, no_perfil, st_ativo) values (1, 'Coordenador', 1), (2, 'Outro', 1)");
+		jdbc.update("insert into tb_perfil_recurso (co_perfil, no_recurso) values (1, ?), (2, '/cds/outro')", Resources.cds.fichaAtividadeColetiva.cadastrar.uri());
+		jdbc.update("insert into rl_ator_papel_perfil (co_ator_papel, co_perfil) values (100, 1), (100, 2), (101, 2)");
 	}
 
 	private static LotacaoFilterTransport cnes(String... codigos) {

@@ -32,7 +32,7 @@ class ProcedimentoSyncServiceImplTest {
 	@BeforeEach
 	void seed() {
 		jdbc.execute("truncate tb_proced cascade");
-		String insert = "insert into tb_proced values (?, ?, ?, ?, ?, ?, ?)";
+		String insert = "insert into tb_proced (co_seq_proced, co_proced, no_proced, no_proced_filtro, tp_proced, st_ativo, dt_atualizado) values (?, ?, ?, ?, ?, ?, ?)";
 		jdbc.update(insert, 1, "0101010010", "Prática corporal", "PRATICA CORPORAL", "GRUPO", 1, Timestamp.from(RECENTE));
 		jdbc.update(insert, 2, "0101010028", "Educação em saúde", "EDUCACAO EM SAUDE", "GRUPO", 0, Timestamp.from(Instant.parse("2025-01-01T00:00:00Z")));
 		jdbc.update(insert, 3, "0301010072", "Consulta médica", "CONSULTA MEDICA", "INDIVIDUAL", 1, Timestamp.from(RECENTE));

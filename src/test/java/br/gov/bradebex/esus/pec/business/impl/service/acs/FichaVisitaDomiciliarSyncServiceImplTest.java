@@ -45,13 +45,13 @@ class FichaVisitaDomiciliarSyncServiceImplTest {
 		jdbc.update("insert into tb_unidade_saude (co_seq_unidade_saude, nu_cnes) values (1, '1111111')");
 		jdbc.update("insert into tb_cbo (co_cbo, co_cbo_2002) values (1, '515105')");
 		jdbc.update("insert into tb_equipe (co_seq_equipe, nu_ine) values (1, '0000000001'), (2, '0000000002')");
-		jdbc.update("insert into tb_ator_papel values (100, 20, 'LOTACAO', 1)");
+		jdbc.update("insert into tb_ator_papel (co_seq_ator_papel, co_prof, no_tipo_ator_papel, st_ativo) values (100, 20, 'LOTACAO', 1)");
 		jdbc.update("insert into tb_lotacao (co_ator_papel, co_prof, co_cbo, co_unidade_saude, co_equipe) values (100, 20, 1, 1, 1)");
-		jdbc.update("insert into tb_perfil values (1, 'ACS', 1)");
-		jdbc.update("insert into tb_perfil_recurso values (1, ?)", Resources.cds.fichaVisitaDomiciliar.cadastrar.uri());
-		jdbc.update("insert into rl_ator_papel_perfil values (100, 1)");
+		jdbc.update("insert into tb_perfil (co_seq_perfil, no_perfil, st_ativo) values (1, 'ACS', 1)");
+		jdbc.update("insert into tb_perfil_recurso (co_perfil, no_recurso) values (1, ?)", Resources.cds.fichaVisitaDomiciliar.cadastrar.uri());
+		jdbc.update("insert into rl_ator_papel_perfil (co_ator_papel, co_perfil) values (100, 1)");
 
-		jdbc.update("insert into tb_cds_prof values (1, '1111111', '0000000001'), (2, '1111111', '0000000002')");
+		jdbc.update("insert into tb_cds_prof (co_seq_cds_prof, nu_cnes, nu_ine) values (1, '1111111', '0000000001'), (2, '1111111', '0000000002')");
 		long acs = CdsOrigemEnum.ANDROID_ACS.getId();
 		ficha(1, "f1", 1, 1, "2026-01-01T10:00:00Z", "d1");
 		ficha(2, "f2", 1, 1, "2026-01-03T10:00:00Z", "d2");
@@ -59,12 +59,12 @@ class FichaVisitaDomiciliarSyncServiceImplTest {
 		ficha(4, "f4", 1, 1, "2026-01-01T10:00:00Z", "d9");
 		ficha(5, "f5", 1, acs, "2026-01-02T10:00:00Z", "d1");
 		ficha(6, "f6", 1, acs, "2026-01-02T10:00:00Z", "d1");
-		jdbc.update("insert into tb_visita_domiciliar_acs values (1, 'f5')");
+		jdbc.update("insert into tb_visita_domiciliar_acs (co_seq_visita_domiciliar_acs, co_unico_visita_domiciliar) values (1, 'f5')");
 	}
 
 	private void ficha(long id, String uuid, long cdsProf, long origem, String data, String domicilio) {
-		jdbc.update("insert into tb_cds_ficha_visita_domiciliar values (?, ?, ?, ?, ?)", id, uuid, cdsProf, origem, Timestamp.from(Instant.parse(data)));
-		jdbc.update("insert into tb_cds_visita_domiciliar values (?, ?, ?)", id, id, domicilio);
+		jdbc.update("insert into tb_cds_ficha_visita_domiciliar (co_seq_cds_ficha_visita_dom, co_unico_ficha, co_cds_prof, tp_cds_origem, dt_ficha) values (?, ?, ?, ?, ?)", id, uuid, cdsProf, origem, Timestamp.from(Instant.parse(data)));
+		jdbc.update("insert into tb_cds_visita_domiciliar (co_seq_cds_visita_domiciliar, co_cds_ficha_visita_domiciliar, co_uuid_origem_fcd) values (?, ?, ?)", id, id, domicilio);
 	}
 
 	private DataList page(int page, Date desde) {

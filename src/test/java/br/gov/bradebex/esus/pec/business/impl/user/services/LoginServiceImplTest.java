@@ -63,7 +63,7 @@ class LoginServiceImplTest {
 
 	@Test
 	void wrongPasswordCountsAndBlocksAtTheConfiguredLimit() {
-		jdbc.update("insert into tb_config_sistema values ('LOGINNUNMEROTENTATIVAS', '5')");
+		jdbc.update("insert into tb_config_sistema (co_config_sistema, ds_valor) values ('LOGINNUNMEROTENTATIVAS', '5')");
 
 		LoginException e = assertThrows(LoginException.class, () -> loginService.validUser(CPF, "errada"));
 		assertTrue(e.getMessage().contains("Após mais 1 tentativas"), e.getMessage());
@@ -102,8 +102,8 @@ class LoginServiceImplTest {
 	@Test
 	void userBlockedByUnificationGetsTheLinkOfTheActiveRequest() {
 		jdbc.update("update tb_usuario set st_bloqueado_unificando_bases = 1");
-		jdbc.update("insert into tb_pedido_envio_base values (1, 'CANCELADO', 'http://antiga')");
-		jdbc.update("insert into tb_pedido_envio_base values (2, 'CONCLUIDO', 'http://nova')");
+		jdbc.update("insert into tb_pedido_envio_base (co_seq_pedido_envio_base, tp_status, ds_link_instalacao) values (1, 'CANCELADO', 'http://antiga')");
+		jdbc.update("insert into tb_pedido_envio_base (co_seq_pedido_envio_base, tp_status, ds_link_instalacao) values (2, 'CONCLUIDO', 'http://nova')");
 
 		LoginException e = assertThrows(LoginException.class, () -> loginService.validUser(CPF, "segredo"));
 		assertTrue(e.getMessage().endsWith("link: http://nova"), e.getMessage());

@@ -61,10 +61,10 @@ class VacinacaoServiceImplTest {
 		jdbc.update("insert into tb_conselho_classe (co_conselho_classe, sg_conselho_classe) values (1, 'CRM')");
 		jdbc.update("insert into tb_prof (co_seq_prof, no_civil_profissional, co_conselho_classe, nu_conselho_classe,"
 				+ " co_uf_emissora_conselho_classe) values (20, 'Ana Souza', 1, '1234', 1)");
-		jdbc.update("insert into tb_cbo values (1, '225142', 'Médico')");
-		jdbc.update("insert into tb_unidade_saude values (1, '1111111', 'UBS Centro')");
-		jdbc.update("insert into tb_ator_papel values (100, 20, 'LOTACAO', 1)");
-		jdbc.update("insert into tb_lotacao values (100, 20, 1, 1, null)");
+		jdbc.update("insert into tb_cbo (co_cbo, co_cbo_2002, no_cbo) values (1, '225142', 'Médico')");
+		jdbc.update("insert into tb_unidade_saude (co_seq_unidade_saude, nu_cnes, no_unidade_saude) values (1, '1111111', 'UBS Centro')");
+		jdbc.update("insert into tb_ator_papel (co_seq_ator_papel, co_prof, no_tipo_ator_papel, st_ativo) values (100, 20, 'LOTACAO', 1)");
+		jdbc.update("insert into tb_lotacao (co_ator_papel, co_prof, co_cbo, co_unidade_saude, co_equipe) values (100, 20, 1, 1, null)");
 
 		jdbc.update("insert into tb_cidadao (co_seq_cidadao, no_cidadao, nu_cpf, nu_cns, dt_nascimento, no_sexo) values (1, 'Maria Silva', '12345678901', '700000000000001', '2024-01-10', 'FEMININO'),"
 				+ " (2, 'Maria S.', null, '700000000000002', '2024-01-10', 'FEMININO'),"
@@ -75,18 +75,18 @@ class VacinacaoServiceImplTest {
 		jdbc.update("insert into tb_problema_evolucao (co_seq_problema_evolucao, co_situacao_problema) values (1, ?)", SituacaoProblemaEnum.ATIVO.getId());
 		jdbc.update("insert into tb_problema (co_seq_problema, co_prontuario, co_ciap, co_ultimo_problema_evolucao) values (1, 30, 1, 1)");
 
-		jdbc.update("insert into tb_imunobiologico values (1, 'BCG', 'BCG'), (2, 'Hepatite B', 'HB'), (3, 'Pentavalente', 'PENTA'),"
+		jdbc.update("insert into tb_imunobiologico (co_imunobiologico, no_imunobiologico, sg_imunobiologico) values (1, 'BCG', 'BCG'), (2, 'Hepatite B', 'HB'), (3, 'Pentavalente', 'PENTA'),"
 				+ " (4, 'dTpa', 'DTPA')");
-		jdbc.update("insert into tb_dose_imunobiologico values (1, 'Dose única', 'DU', 1), (2, '1ª dose', 'D1', 1), (3, '2ª dose', 'D2', 2)");
-		jdbc.update("insert into tb_faixa_etaria_vacinacao values (1, 0, 30), (2, 60, 90), (3, 120, 150), (4, 3600, 7000)");
-		jdbc.update("insert into tb_calendario_vacinal values (1, 1, 1, 1), (2, 2, 2, 2), (3, 3, 2, 3), (4, 3, 3, 3), (5, 4, 1, 4)");
+		jdbc.update("insert into tb_dose_imunobiologico (co_dose_imunobiologico, no_dose_imunobiologico, no_apresentacao_dose, nu_ordem) values (1, 'Dose única', 'DU', 1), (2, '1ª dose', 'D1', 1), (3, '2ª dose', 'D2', 2)");
+		jdbc.update("insert into tb_faixa_etaria_vacinacao (co_faixa_etaria_vacinacao, nu_dias_inicio, nu_dias_fim) values (1, 0, 30), (2, 60, 90), (3, 120, 150), (4, 3600, 7000)");
+		jdbc.update("insert into tb_calendario_vacinal (co_calendario_vacinal, co_imunobiologico, co_dose_imunobiologico, nu_ordem_imunobiologico) values (1, 1, 1, 1), (2, 2, 2, 2), (3, 3, 2, 3), (4, 3, 3, 3), (5, 4, 1, 4)");
 		long criancas = GrupoAlvoVacinacaoDbEnum.CRIANCAS.getId();
-		jdbc.update("insert into rl_calendario_vacnl_grupo_alvo values (1, 1, ?, ?), (2, 1, ?, ?), (3, 2, ?, ?), (4, 3, ?, ?), (5, 4, ?, ?)",
+		jdbc.update("insert into rl_calendario_vacnl_grupo_alvo (co_calendario_vacinal, co_faixa_etaria_vacinacao, co_grupo_alvo_vacinacao, co_sexo) values (1, 1, ?, ?), (2, 1, ?, ?), (3, 2, ?, ?), (4, 3, ?, ?), (5, 4, ?, ?)",
 				criancas, Sexo.AMBOS.getId(), criancas, Sexo.AMBOS.getId(), criancas, Sexo.AMBOS.getId(), criancas, Sexo.AMBOS.getId(),
 				GrupoAlvoVacinacaoDbEnum.GESTANTE.getId(), Sexo.FEMININO.getId());
 
 		jdbc.update("insert into tb_imunobiologico_fabricante (co_seq_imunobiologico_fabrcnt, no_fabricante) values (1, 'Fiocruz')");
-		jdbc.update("insert into tb_imunobiologico_lote values (1, 1, 'L123')");
+		jdbc.update("insert into tb_imunobiologico_lote (co_seq_imunobiologico_lote, co_imunobiologico_fabricante, ds_lote) values (1, 1, 'L123')");
 		jdbc.update("insert into tb_atend_prof (co_seq_atend_prof, co_lotacao, dt_fim) values (500, 100, '2024-01-11 10:00'), (501, 100, '2024-03-15 10:00')");
 		jdbc.update("insert into tb_vacinacao (co_seq_vacinacao, co_prontuario, co_atend_prof) values (600, 10, 500), (601, 11, 501)");
 		jdbc.update("insert into tb_registro_vacinacao (co_seq_registro_vacinacao, co_vacinacao, co_tipo_registro_vacinacao, co_imunobiologico,"
@@ -94,17 +94,17 @@ class VacinacaoServiceImplTest {
 				+ " (700, 600, ?, 1, 1, 1, 1, '2024-01-11 10:00', null), (701, 601, ?, 3, 2, 1, null, '2024-03-15 10:00', null),"
 				+ " (702, 601, ?, 3, 3, null, null, null, '2024-05-15')", APLICACAO, APLICACAO, APRAZAMENTO);
 
-		jdbc.update("insert into tb_dim_tempo values (1, '2024-02-01'), (2, '2024-03-20'), (3, '2024-05-16')");
-		jdbc.update("insert into tb_dim_profissional values (1, 'Carlos Dias')");
-		jdbc.update("insert into tb_dim_cbo values (1, 'Não informado'), (2, 'Enfermeiro')");
-		jdbc.update("insert into tb_dim_unidade_saude values (1, 'UBS Norte')");
-		jdbc.update("insert into tb_dim_cid values (1, null, 'Não informado')");
-		jdbc.update("insert into tb_dim_tipo_ficha values (1, ?)", TipoDadoTranspEnum.CDS_FICHA_VACINACAO.getId().toString());
-		jdbc.update("insert into tb_dim_tipo_origem_dado_transp values (1, '99')");
-		jdbc.update("insert into tb_dim_imunobiologico values (1, '2', 'Hepatite B', 'HB'), (2, '9', 'Rotavírus', 'VORH'),"
+		jdbc.update("insert into tb_dim_tempo (co_seq_dim_tempo, dt_registro) values (1, '2024-02-01'), (2, '2024-03-20'), (3, '2024-05-16')");
+		jdbc.update("insert into tb_dim_profissional (co_seq_dim_profissional, no_profissional) values (1, 'Carlos Dias')");
+		jdbc.update("insert into tb_dim_cbo (co_seq_dim_cbo, no_cbo) values (1, 'Não informado'), (2, 'Enfermeiro')");
+		jdbc.update("insert into tb_dim_unidade_saude (co_seq_dim_unidade_saude, no_unidade_saude) values (1, 'UBS Norte')");
+		jdbc.update("insert into tb_dim_cid (co_seq_dim_cid, nu_cid, no_cid) values (1, null, 'Não informado')");
+		jdbc.update("insert into tb_dim_tipo_ficha (co_seq_dim_tipo_ficha, nu_identificador) values (1, ?)", TipoDadoTranspEnum.CDS_FICHA_VACINACAO.getId().toString());
+		jdbc.update("insert into tb_dim_tipo_origem_dado_transp (co_seq_dim_tp_orgm_dado_transp, nu_identificador) values (1, '99')");
+		jdbc.update("insert into tb_dim_imunobiologico (co_seq_dim_imunobiologico, nu_identificador, no_imunobiologico, sg_imunobiologico) values (1, '2', 'Hepatite B', 'HB'), (2, '9', 'Rotavírus', 'VORH'),"
 				+ " (3, '3', 'Pentavalente', 'PENTA')");
-		jdbc.update("insert into tb_dim_dose_imunobiologico values (1, 'Dose única', 'DU', 1), (2, '1ª dose', 'D1', 1), (3, '2ª dose', 'D2', 2)");
-		jdbc.update("insert into tb_dim_estrategia_vacinacao values (1, '1')");
+		jdbc.update("insert into tb_dim_dose_imunobiologico (co_seq_dim_dose_imunobiologico, no_dose_imunobiologico, no_apresentacao_dose, nu_ordem) values (1, 'Dose única', 'DU', 1), (2, '1ª dose', 'D1', 1), (3, '2ª dose', 'D2', 2)");
+		jdbc.update("insert into tb_dim_estrategia_vacinacao (co_seq_dim_estrategia_vacnacao, nu_identificador) values (1, '1')");
 		jdbc.update("insert into tb_fat_vacinacao (co_seq_fat_vacinacao, nu_cns, co_dim_tipo_origem_dado_transp, co_dim_profissional,"
 				+ " co_dim_cbo, co_dim_unidade_saude) values (1, '700000000000002', 1, 1, 2, 1)");
 		fatoDw(1, 1, 2, 1);

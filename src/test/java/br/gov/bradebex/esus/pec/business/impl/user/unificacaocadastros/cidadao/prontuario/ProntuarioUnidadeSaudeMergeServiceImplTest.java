@@ -27,7 +27,7 @@ class ProntuarioUnidadeSaudeMergeServiceImplTest {
 		jdbc.execute("select setval('seq_prontuario_unidade_saud', 1000)");
 		jdbc.update("insert into tb_unidade_saude (co_seq_unidade_saude) values (5), (6), (7)");
 		// citizen 2 is seen before the master 1 in unit 5; 3 is another citizen
-		jdbc.update("insert into tb_prontuario_unidade_saude values (1, 2, 5, 'S5'), (2, 1, 5, 'M5'), (3, 2, 6, 'S6'), (4, 3, 7, 'O7')");
+		jdbc.update("insert into tb_prontuario_unidade_saude (co_seq_prontuario_unidade_saud, co_cidadao, co_unidade_saude, nu_prontuario) values (1, 2, 5, 'S5'), (2, 1, 5, 'M5'), (3, 2, 6, 'S6'), (4, 3, 7, 'O7')");
 	}
 
 	@Test

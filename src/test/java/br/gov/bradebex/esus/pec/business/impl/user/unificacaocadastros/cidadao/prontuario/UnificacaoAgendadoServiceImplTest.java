@@ -26,7 +26,7 @@ class UnificacaoAgendadoServiceImplTest {
 		jdbc.execute("truncate tb_prontuario, tb_agendado cascade");
 		jdbc.update("insert into tb_prontuario (co_seq_prontuario) values (11), (12), (13)");
 		// consultations (type 1) from this system (origin 1), one of another type, one of another origin, one of another citizen
-		jdbc.update("insert into tb_agendado values (1, 11, 1, 1, null), (2, 12, 1, 1, null), (3, 12, 2, 1, null), (4, 12, 1, 2, null),"
+		jdbc.update("insert into tb_agendado (co_seq_agendado, co_prontuario, tp_agendamento, co_origem, dt_atualizacao) values (1, 11, 1, 1, null), (2, 12, 1, 1, null), (3, 12, 2, 1, null), (4, 12, 1, 2, null),"
 				+ " (5, 13, 1, 1, null)");
 	}
 

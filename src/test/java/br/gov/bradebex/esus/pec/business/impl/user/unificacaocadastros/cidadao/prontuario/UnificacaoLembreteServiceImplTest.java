@@ -27,11 +27,11 @@ class UnificacaoLembreteServiceImplTest {
 		jdbc.execute("select setval('seq_lembrete', 1000)");
 		jdbc.execute("select setval('seq_lembrete_evolucao', 1000)");
 		jdbc.update("insert into tb_prontuario (co_seq_prontuario) values (11), (12), (13), (100)");
-		jdbc.update("insert into tb_atend_prof values (31), (32)");
+		jdbc.update("insert into tb_atend_prof (co_seq_atend_prof) values (31), (32)");
 		jdbc.update("insert into tb_prof (co_seq_prof) values (41)");
 		// 3 has no evolution; 4 belongs to another citizen
-		jdbc.update("insert into tb_lembrete values (1, 11, 31, 41, null), (2, 12, 32, 41, null), (3, 12, 32, 41, null), (4, 13, 32, 41, null)");
-		jdbc.update("insert into tb_lembrete_evolucao values (10, 1, 5, 1, 'a', '2026-01-01', 1), (11, 1, 5, 2, 'b', '2026-02-01', 0),"
+		jdbc.update("insert into tb_lembrete (co_seq_lembrete, co_prontuario, co_atend_prof, co_prof_criador, co_ultimo_lembrete_evolucao) values (1, 11, 31, 41, null), (2, 12, 32, 41, null), (3, 12, 32, 41, null), (4, 13, 32, 41, null)");
+		jdbc.update("insert into tb_lembrete_evolucao (co_seq_lembrete_evolucao, co_lembrete, co_lotacao, co_visibilidade_lembrete, ds_lembrete, dt_prontuario_lembrete, st_ativo) values (10, 1, 5, 1, 'a', '2026-01-01', 1), (11, 1, 5, 2, 'b', '2026-02-01', 0),"
 				+ " (12, 2, 6, 1, 'c', '2026-03-01', 1), (13, 4, 6, 1, 'd', '2026-03-01', 1)");
 		jdbc.update("update tb_lembrete set co_ultimo_lembrete_evolucao = (select max(co_seq_lembrete_evolucao) from tb_lembrete_evolucao"
 				+ " where co_lembrete = co_seq_lembrete)");

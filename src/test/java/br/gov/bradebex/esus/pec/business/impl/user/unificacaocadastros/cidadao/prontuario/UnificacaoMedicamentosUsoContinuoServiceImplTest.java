@@ -27,7 +27,7 @@ class UnificacaoMedicamentosUsoContinuoServiceImplTest {
 		jdbc.execute("select setval('seq_medicament_uso_continuo', 1000)");
 		jdbc.update("insert into tb_prontuario (co_seq_prontuario) values (11), (12), (13), (100)");
 		// medicine 7 on both duplicated records (the later row, 3, is the newest), medicine 8 on one, and 7 on another citizen's record
-		jdbc.update("insert into tb_medicamento_uso_continuo values (1, 7, 11, 71), (2, 8, 11, 82), (3, 7, 12, 73), (4, 7, 13, 74)");
+		jdbc.update("insert into tb_medicamento_uso_continuo (co_seq_medicament_uso_continuo, co_medicamento, co_prontuario, co_ultima_receita_medicamento) values (1, 7, 11, 71), (2, 8, 11, 82), (3, 7, 12, 73), (4, 7, 13, 74)");
 	}
 
 	@Test

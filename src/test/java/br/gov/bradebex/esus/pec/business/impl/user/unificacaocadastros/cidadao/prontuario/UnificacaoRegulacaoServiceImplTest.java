@@ -25,7 +25,7 @@ class UnificacaoRegulacaoServiceImplTest {
 	@BeforeEach
 	void seed() {
 		jdbc.execute("truncate tb_regulacao cascade");
-		jdbc.update("insert into tb_regulacao values (1, 11, 501), (2, 12, 502), (3, 12, null), (4, 13, 503)");
+		jdbc.update("insert into tb_regulacao (co_seq_regulacao, co_prontuario, co_exame_requisitado) values (1, 11, 501), (2, 12, 502), (3, 12, null), (4, 13, 503)");
 	}
 
 	@Test
