@@ -468,3 +468,51 @@ CREATE TABLE IF NOT EXISTS tb_prontuario_grupo_historico (
     co_prontuario_grupo BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
     dt_unificacao TIMESTAMP NOT NULL
 );
+
+-- Child follow-up: problems and conditions, measurements, child-care attendances and the antecedents with the
+-- measurements at birth.
+CREATE TABLE IF NOT EXISTS tb_ciap (
+    co_seq_ciap BIGINT PRIMARY KEY,
+    co_ciap VARCHAR(10),
+    ds_ciap VARCHAR(255)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_problema_evolucao;
+CREATE TABLE IF NOT EXISTS tb_problema_evolucao (
+    co_seq_problema_evolucao BIGINT PRIMARY KEY,
+    co_situacao_problema BIGINT,
+    dt_inicio_problema DATE
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_problema;
+CREATE TABLE IF NOT EXISTS tb_problema (
+    co_seq_problema BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_ciap BIGINT REFERENCES tb_ciap (co_seq_ciap),
+    co_cid10 BIGINT REFERENCES tb_cid10 (co_cid10),
+    co_ultimo_problema_evolucao BIGINT REFERENCES tb_problema_evolucao (co_seq_problema_evolucao)
+);
+
+CREATE TABLE IF NOT EXISTS tb_medicao (
+    co_seq_medicao BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    dt_medicao TIMESTAMP,
+    nu_medicao_peso DOUBLE PRECISION,
+    nu_medicao_altura DOUBLE PRECISION,
+    nu_medicao_perimetro_cefalico DOUBLE PRECISION,
+    st_medicao_anterior BOOLEAN
+);
+
+CREATE TABLE IF NOT EXISTS tb_atend_prof_puericultura (
+    co_seq_atend_prof_puericultura BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    tp_aleitamento_materno VARCHAR(20)
+);
+
+CREATE TABLE IF NOT EXISTS tb_antecedente_historico (
+    co_seq_antecedente_historico BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    nu_peso_nascer DOUBLE PRECISION,
+    nu_comprimento_nascer DOUBLE PRECISION,
+    nu_perimetro_cefalico_nascer DOUBLE PRECISION
+);

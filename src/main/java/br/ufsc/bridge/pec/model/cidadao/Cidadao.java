@@ -30,6 +30,12 @@ public class Cidadao {
 	@Column(name = "no_cidadao")
 	private String nome;
 
+	@Column(name = "nu_cpf")
+	private String cpf;
+
+	@Column(name = "nu_cns")
+	private String cns;
+
 	@Column(name = "no_social")
 	private String nomeSocial;
 

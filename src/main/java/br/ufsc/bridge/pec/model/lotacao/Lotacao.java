@@ -8,6 +8,7 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
+import br.ufsc.bridge.pec.model.cbo.Cbo;
 import br.ufsc.bridge.pec.model.profissional.Profissional;
 import br.ufsc.bridge.pec.model.unidadesaude.UnidadeSaude;
 import lombok.Getter;
@@ -29,6 +30,10 @@ public class Lotacao {
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "co_prof")
 	private Profissional profissional;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_cbo")
+	private Cbo cbo;
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "co_unidade_saude")

@@ -20,4 +20,7 @@ public class ConselhoClasse {
 	@Id
 	@Column(name = "co_conselho_classe")
 	private Long id;
+
+	@Column(name = "sg_conselho_classe")
+	private String sigla;
 }

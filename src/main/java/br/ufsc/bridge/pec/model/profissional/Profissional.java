@@ -51,4 +51,7 @@ public class Profissional {
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "co_uf_emissora_conselho_classe")
 	private UF ufEmissoraConselhoClasse;
+
+	@Column(name = "nu_conselho_classe")
+	private String numeroConselhoClasse;
 }

@@ -21,7 +21,7 @@ import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
 
 /**
  * Makes the PDF of a {@link JasperGeneratorBuilder}: the template {@code path + ".jrxml"} of the classpath, compiled
- * once and kept, filled with the builder's rows and parameters ({@code TITULO} and {@code FILTER} besides its
+ * once and kept, filled with the builder's rows and parameters ({@code TITULO} and {@code FILTRO} besides its
  * own) and exported.
  */
 @Component
@@ -64,7 +64,7 @@ public class JasperCacheGenerator {
 	private static Map<String, Object> parametros(JasperGeneratorBuilder builder) {
 		Map<String, Object> parametros = new HashMap<>(builder.getParametros());
 		parametros.put("TITULO", builder.getTitulo());
-		parametros.put("FILTER", builder.getFilter());
+		parametros.put("FILTRO", builder.getFilter());
 		return parametros;
 	}
 }

@@ -1,0 +1,32 @@
+package br.gov.bradebex.esus.model.res;
+
+import java.util.Date;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+@Entity
+@Table(name = "tb_problema_evolucao")
+public class ProblemaEvolucao {
+
+	@Id
+	@Column(name = "co_seq_problema_evolucao")
+	private Long id;
+
+	/** SituacaoProblemaEnum's id. */
+	@Column(name = "co_situacao_problema")
+	private Long situacao;
+
+	@Temporal(TemporalType.DATE)
+	@Column(name = "dt_inicio_problema")
+	private Date dataInicio;
+}
