@@ -349,11 +349,302 @@ CREATE TABLE IF NOT EXISTS tb_retificacao_atend (
     co_unico_atend_prof VARCHAR(100) PRIMARY KEY
 );
 
+CREATE SEQUENCE IF NOT EXISTS seq_ad_cidadao;
+
+-- Data warehouse: dimensions of the CDS forms. Row 1 of each is "not informed", which the facts point at
+-- when the form leaves the item blank.
+CREATE TABLE IF NOT EXISTS tb_dim_profissional (
+    co_seq_dim_profissional BIGINT PRIMARY KEY,
+    nu_cns VARCHAR(15),
+    no_profissional VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_cbo (
+    co_seq_dim_cbo BIGINT PRIMARY KEY,
+    no_cbo VARCHAR(255),
+    nu_cbo VARCHAR(6)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_equipe (
+    co_seq_dim_equipe BIGINT PRIMARY KEY,
+    nu_ine VARCHAR(10),
+    no_equipe VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_cidadao_pec (
+    co_seq_fat_cidadao_pec BIGINT PRIMARY KEY,
+    co_cidadao BIGINT
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_unidade_saude (
+    co_seq_dim_unidade_saude BIGINT PRIMARY KEY,
+    nu_cnes VARCHAR(7),
+    no_unidade_saude VARCHAR(255)
+);
+
+-- An IVCF (frailty index of an elderly person): its result and the signals found.
+CREATE TABLE IF NOT EXISTS tb_fat_ivcf (
+    co_seq_fat_ivcf BIGINT PRIMARY KEY,
+    co_dim_profissional BIGINT REFERENCES tb_dim_profissional (co_seq_dim_profissional),
+    co_dim_unidade_saude BIGINT REFERENCES tb_dim_unidade_saude (co_seq_dim_unidade_saude),
+    co_dim_cbo BIGINT REFERENCES tb_dim_cbo (co_seq_dim_cbo),
+    co_dim_equipe BIGINT REFERENCES tb_dim_equipe (co_seq_dim_equipe),
+    dt_resultado TIMESTAMP,
+    nu_resultado INTEGER,
+    st_sg_idade INTEGER,
+    st_sg_percepcao_saude INTEGER,
+    st_sg_avd_instrumental INTEGER,
+    st_sg_avd_basica INTEGER,
+    st_sg_cognicao INTEGER,
+    st_sg_humor INTEGER,
+    st_sg_alcance_preensao_pinca INTEGER,
+    st_sg_cap_aerobica_muscular INTEGER,
+    st_sg_marcha INTEGER,
+    st_sg_continencia INTEGER,
+    st_sg_visao INTEGER,
+    st_sg_audicao INTEGER,
+    st_sg_comorbidade INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_op_acompanhamento_idosa (
+    co_seq_fat_op_acomp_idosa BIGINT PRIMARY KEY,
+    co_fat_cidadao_pec BIGINT REFERENCES tb_fat_cidadao_pec (co_seq_fat_cidadao_pec),
+    ultimo_co_fat_ivcf BIGINT REFERENCES tb_fat_ivcf (co_seq_fat_ivcf)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_local_atendimento (
+    co_seq_dim_local_atendimento BIGINT PRIMARY KEY,
+    ds_local_atendimento VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_procedimento (
+    co_seq_dim_procedimento BIGINT PRIMARY KEY,
+    co_proced VARCHAR(20),
+    ds_proced VARCHAR(500)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_ciap (
+    co_seq_dim_ciap BIGINT PRIMARY KEY,
+    nu_ciap VARCHAR(10),
+    no_ciap VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_cid (
+    co_seq_dim_cid BIGINT PRIMARY KEY,
+    nu_cid VARCHAR(10),
+    no_cid VARCHAR(500)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_tipo_ficha (
+    co_seq_dim_tipo_ficha BIGINT PRIMARY KEY,
+    nu_identificador VARCHAR(20)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_tipo_origem_dado_transp (
+    co_seq_dim_tp_orgm_dado_transp BIGINT PRIMARY KEY,
+    nu_identificador VARCHAR(20)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_imunobiologico (
+    co_seq_dim_imunobiologico BIGINT PRIMARY KEY,
+    nu_identificador VARCHAR(20),
+    no_imunobiologico VARCHAR(255),
+    sg_imunobiologico VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_dose_imunobiologico (
+    co_seq_dim_dose_imunobiologico BIGINT PRIMARY KEY,
+    no_dose_imunobiologico VARCHAR(100),
+    no_apresentacao_dose VARCHAR(100),
+    nu_ordem INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_estrategia_vacinacao (
+    co_seq_dim_estrategia_vacnacao BIGINT PRIMARY KEY,
+    nu_identificador VARCHAR(20)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_imunobiologico_fabrcnt (
+    co_seq_dim_imunobiol_fabrc BIGINT PRIMARY KEY,
+    co_rnds VARCHAR(20),
+    sg_fabricante VARCHAR(50),
+    no_fabricante VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_via_adm_vacina (
+    co_seq_dim_via_adm_vacina BIGINT PRIMARY KEY,
+    ds_via_adm VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_local_apl_vacina (
+    co_seq_dim_local_apl_vacina BIGINT PRIMARY KEY,
+    ds_local_apl_vacina VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_vacinacao (
+    co_seq_fat_vacinacao BIGINT PRIMARY KEY,
+    nu_cns VARCHAR(15),
+    nu_cpf_cidadao VARCHAR(11),
+    co_dim_tipo_origem_dado_transp BIGINT NOT NULL REFERENCES tb_dim_tipo_origem_dado_transp (co_seq_dim_tp_orgm_dado_transp),
+    co_dim_profissional BIGINT NOT NULL REFERENCES tb_dim_profissional (co_seq_dim_profissional),
+    co_dim_cbo BIGINT NOT NULL REFERENCES tb_dim_cbo (co_seq_dim_cbo),
+    co_dim_unidade_saude BIGINT NOT NULL REFERENCES tb_dim_unidade_saude (co_seq_dim_unidade_saude),
+    st_viajante INTEGER,
+    st_comunicante_hanseniase INTEGER
+);
+
+-- nu_identificador: the id of the home-care modality, conduct and origin enums.
+CREATE TABLE IF NOT EXISTS tb_dim_modalidade_ad (
+    co_seq_dim_modalidade_ad BIGINT PRIMARY KEY,
+    nu_identificador VARCHAR(10)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_conduta_ad (
+    co_seq_dim_conduta_ad BIGINT PRIMARY KEY,
+    nu_identificador VARCHAR(10)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_procedencia_origem (
+    co_seq_dim_procedencia_origem BIGINT PRIMARY KEY,
+    nu_identificador VARCHAR(10)
+);
+
+-- Keys equal to the ids of the eligible-type and caregiver enums.
+CREATE TABLE IF NOT EXISTS tb_dim_tipo_elegibilidade (
+    co_seq_dim_tipo_elegibilidade BIGINT PRIMARY KEY
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_cuidador (
+    co_seq_dim_cuidador BIGINT PRIMARY KEY
+);
+
+INSERT INTO tb_dim_profissional VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_cbo (co_seq_dim_cbo, no_cbo) VALUES (1, 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_equipe VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_unidade_saude VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_local_atendimento VALUES (1, 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_procedimento VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_ciap VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_cid VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_procedencia_origem VALUES (1, '-') ON CONFLICT DO NOTHING;
+
+-- Data warehouse facts: one row per home-care attendance form, with its procedures and problems.
+CREATE TABLE IF NOT EXISTS tb_fat_atendimento_domiciliar (
+    co_seq_fat_atend_domiciliar BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    nu_cpf_cidadao VARCHAR(11),
+    nu_cns VARCHAR(15),
+    co_dim_profissional_2 BIGINT REFERENCES tb_dim_profissional (co_seq_dim_profissional),
+    co_dim_cbo_2 BIGINT REFERENCES tb_dim_cbo (co_seq_dim_cbo),
+    co_dim_equipe_2 BIGINT REFERENCES tb_dim_equipe (co_seq_dim_equipe),
+    co_dim_unidade_saude_2 BIGINT REFERENCES tb_dim_unidade_saude (co_seq_dim_unidade_saude),
+    co_dim_local_atendimento BIGINT REFERENCES tb_dim_local_atendimento (co_seq_dim_local_atendimento),
+    co_dim_modalidade_ad BIGINT REFERENCES tb_dim_modalidade_ad (co_seq_dim_modalidade_ad),
+    st_condic_acamado INTEGER DEFAULT 0 NOT NULL,
+    st_condic_domiciliado INTEGER DEFAULT 0 NOT NULL,
+    st_condic_ulceras_feridas INTEGER DEFAULT 0 NOT NULL,
+    st_condic_acompanham_nutricion INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_sonda_nasogastri INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_sonda_nasoentera INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_gastrostomia INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_colostomia INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_cistostomia INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_sond_vesic_demor INTEGER DEFAULT 0 NOT NULL,
+    st_condic_acomp_pre_operatorio INTEGER DEFAULT 0 NOT NULL,
+    st_condic_acomp_pos_operatorio INTEGER DEFAULT 0 NOT NULL,
+    st_condic_adapt_uso_ortes_prot INTEGER DEFAULT 0 NOT NULL,
+    st_condic_reabilita_domiciliar INTEGER DEFAULT 0 NOT NULL,
+    st_condic_cuidd_paliat_oncolog INTEGER DEFAULT 0 NOT NULL,
+    st_condic_cuidd_paliat_n_oncol INTEGER DEFAULT 0 NOT NULL,
+    st_condic_oxigenoterapia_domic INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_traqueostomia INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_aspir_via_aerea INTEGER DEFAULT 0 NOT NULL,
+    st_condic_suport_ventil_cpap INTEGER DEFAULT 0 NOT NULL,
+    st_condic_suport_ventil_bipap INTEGER DEFAULT 0 NOT NULL,
+    st_condic_dialise_peritonial INTEGER DEFAULT 0 NOT NULL,
+    st_condic_paracentese INTEGER DEFAULT 0 NOT NULL,
+    st_condic_medicacao_parenteral INTEGER DEFAULT 0 NOT NULL,
+    co_dim_conduta_ad BIGINT REFERENCES tb_dim_conduta_ad (co_seq_dim_conduta_ad)
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_atend_dom_proced (
+    co_seq_fat_atend_dom_proced BIGINT PRIMARY KEY,
+    co_fat_atend_domiciliar BIGINT NOT NULL REFERENCES tb_fat_atendimento_domiciliar (co_seq_fat_atend_domiciliar),
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    co_dim_procedimento BIGINT NOT NULL REFERENCES tb_dim_procedimento (co_seq_dim_procedimento)
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_atend_dom_prob_cond (
+    co_seq_fat_atend_dom_prob_cond BIGINT PRIMARY KEY,
+    co_fat_atend_domiciliar BIGINT NOT NULL REFERENCES tb_fat_atendimento_domiciliar (co_seq_fat_atend_domiciliar),
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    co_dim_ciap BIGINT REFERENCES tb_dim_ciap (co_seq_dim_ciap),
+    co_dim_cid BIGINT REFERENCES tb_dim_cid (co_seq_dim_cid)
+);
+
+-- Data warehouse facts: one row per home-care eligibility evaluation form.
+CREATE TABLE IF NOT EXISTS tb_fat_avaliacao_elegibilidade (
+    co_seq_fat_avaliacao_elegib BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    nu_cpf_cidadao VARCHAR(11),
+    nu_cns VARCHAR(15),
+    co_dim_profissional_2 BIGINT NOT NULL REFERENCES tb_dim_profissional (co_seq_dim_profissional),
+    co_dim_cbo_2 BIGINT NOT NULL REFERENCES tb_dim_cbo (co_seq_dim_cbo),
+    co_dim_equipe_2 BIGINT NOT NULL REFERENCES tb_dim_equipe (co_seq_dim_equipe),
+    co_dim_unidade_saude_2 BIGINT NOT NULL REFERENCES tb_dim_unidade_saude (co_seq_dim_unidade_saude),
+    co_dim_procedencia_origem BIGINT NOT NULL REFERENCES tb_dim_procedencia_origem (co_seq_dim_procedencia_origem),
+    co_dim_cid_principal BIGINT NOT NULL REFERENCES tb_dim_cid (co_seq_dim_cid),
+    co_dim_cid_sec_1 BIGINT NOT NULL REFERENCES tb_dim_cid (co_seq_dim_cid),
+    co_dim_cid_sec_2 BIGINT NOT NULL REFERENCES tb_dim_cid (co_seq_dim_cid),
+    st_condic_acamado INTEGER DEFAULT 0 NOT NULL,
+    st_condic_domiciliado INTEGER DEFAULT 0 NOT NULL,
+    st_condic_ulceras_feridas INTEGER DEFAULT 0 NOT NULL,
+    st_condic_acompanham_nutricion INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_sonda_nasogastri INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_sonda_nasoentera INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_gastrostomia INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_colostomia INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_cistostomia INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_sond_vesic_demor INTEGER DEFAULT 0 NOT NULL,
+    st_condic_acomp_pre_operatorio INTEGER DEFAULT 0 NOT NULL,
+    st_condic_acomp_pos_operatorio INTEGER DEFAULT 0 NOT NULL,
+    st_condic_adapt_uso_ortes_prot INTEGER DEFAULT 0 NOT NULL,
+    st_condic_reabilita_domiciliar INTEGER DEFAULT 0 NOT NULL,
+    st_condic_cuidd_paliat_oncolog INTEGER DEFAULT 0 NOT NULL,
+    st_condic_cuidd_paliat_n_oncol INTEGER DEFAULT 0 NOT NULL,
+    st_condic_oxigenoterapia_domic INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_traqueostomia INTEGER DEFAULT 0 NOT NULL,
+    st_condic_uso_aspir_via_aerea INTEGER DEFAULT 0 NOT NULL,
+    st_condic_suport_ventil_cpap INTEGER DEFAULT 0 NOT NULL,
+    st_condic_suport_ventil_bipap INTEGER DEFAULT 0 NOT NULL,
+    st_condic_dialise_peritonial INTEGER DEFAULT 0 NOT NULL,
+    st_condic_paracentese INTEGER DEFAULT 0 NOT NULL,
+    st_condic_medicacao_parenteral INTEGER DEFAULT 0 NOT NULL,
+    st_inelegivel_ausencia_cuidad INTEGER DEFAULT 0 NOT NULL,
+    st_inelegivel_instabil_clinica INTEGER DEFAULT 0 NOT NULL,
+    st_inelegivel_necessid_propede INTEGER DEFAULT 0 NOT NULL,
+    st_inelegivel_outra_condi_soci INTEGER DEFAULT 0 NOT NULL,
+    st_inelegivel_outro_motivo_cli INTEGER DEFAULT 0 NOT NULL,
+    co_dim_tipo_elegibilidade BIGINT REFERENCES tb_dim_tipo_elegibilidade (co_seq_dim_tipo_elegibilidade),
+    co_dim_cuidador BIGINT REFERENCES tb_dim_cuidador (co_seq_dim_cuidador),
+    nu_cns_cuidador VARCHAR(15)
+);
+
 CREATE TABLE IF NOT EXISTS tb_ad_cidadao (
     co_seq_ad_cidadao BIGINT PRIMARY KEY,
     co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
     co_ad_destino BIGINT REFERENCES tb_ad_destino (co_ad_destino),
-    co_unico_ad_cidadao BIGINT
+    co_unico_ad_cidadao BIGINT,
+    dt_admissao DATE,
+    dt_ultima_visita DATE
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_atend;
@@ -391,6 +682,90 @@ CREATE TABLE IF NOT EXISTS rl_arquivo_atend_prof (
     ds_observacao VARCHAR(4000)
 );
 
+CREATE SEQUENCE IF NOT EXISTS seq_grupo_ativ_col;
+
+CREATE TABLE IF NOT EXISTS tb_grupo_ativ_col (
+    co_seq_grupo_ativ_col BIGINT PRIMARY KEY,
+    co_unico_grupo VARCHAR(36) NOT NULL UNIQUE,
+    no_grupo VARCHAR(255),
+    sg_grupo VARCHAR(20),
+    tp_grupo INTEGER,
+    ds_cor_grupo VARCHAR(20),
+    nu_cnes VARCHAR(7),
+    dt_ultima_atividade TIMESTAMP,
+    dt_ultima_atualizacao TIMESTAMP
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_prof_grupo_ativ_col;
+
+CREATE TABLE IF NOT EXISTS tb_prof_grupo_ativ_col (
+    co_seq_prof_grupo_ativ_col BIGINT PRIMARY KEY,
+    no_profissional VARCHAR(255),
+    nu_cpf VARCHAR(11),
+    nu_cns VARCHAR(15),
+    nu_cnes VARCHAR(7),
+    nu_ine VARCHAR(10),
+    co_cbo_2002 VARCHAR(6),
+    ds_hash VARCHAR(40)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_rl_grupo_ativ_col_prof;
+
+CREATE TABLE IF NOT EXISTS rl_grupo_ativ_col_prof (
+    co_seq_rl_grupo_ativ_col_prof BIGINT PRIMARY KEY,
+    co_grupo_ativ_col BIGINT NOT NULL REFERENCES tb_grupo_ativ_col (co_seq_grupo_ativ_col),
+    co_prof_grupo_ativ_col BIGINT NOT NULL REFERENCES tb_prof_grupo_ativ_col (co_seq_prof_grupo_ativ_col),
+    tp_situacao VARCHAR(20)
+);
+
+CREATE TABLE IF NOT EXISTS tb_justificativa_nao_possui_cpf (
+    co_justificativa_nao_possui_cpf BIGINT PRIMARY KEY,
+    no_justificativa VARCHAR(255)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_cidadao_grupo_ativ_col;
+
+CREATE TABLE IF NOT EXISTS tb_cidadao_grupo_ativ_col (
+    co_seq_cidadao_grupo_ativ_col BIGINT PRIMARY KEY,
+    co_unico_cidadao VARCHAR(36) NOT NULL UNIQUE,
+    no_cidadao VARCHAR(255),
+    nu_cns VARCHAR(15),
+    nu_cpf VARCHAR(11),
+    st_nao_possui_cpf INTEGER,
+    co_justificativa_nao_possui_cpf BIGINT REFERENCES tb_justificativa_nao_possui_cpf (co_justificativa_nao_possui_cpf),
+    dt_nascimento TIMESTAMP,
+    no_sexo VARCHAR(20)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_rl_grupo_ativ_col_cidadao;
+
+CREATE TABLE IF NOT EXISTS rl_grupo_ativ_col_cidadao (
+    co_seq_rl_grupo_ativ_col_cidadao BIGINT PRIMARY KEY,
+    co_grupo_ativ_col BIGINT NOT NULL REFERENCES tb_grupo_ativ_col (co_seq_grupo_ativ_col),
+    co_cidadao_grupo_ativ_col BIGINT NOT NULL REFERENCES tb_cidadao_grupo_ativ_col (co_seq_cidadao_grupo_ativ_col),
+    tp_situacao VARCHAR(20)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_ativ_col_grupo;
+
+CREATE TABLE IF NOT EXISTS tb_ativ_col_grupo (
+    co_seq_ativ_col_grupo BIGINT PRIMARY KEY,
+    co_unico_ficha VARCHAR(36) NOT NULL,
+    co_grupo_ativ_col BIGINT NOT NULL REFERENCES tb_grupo_ativ_col (co_seq_grupo_ativ_col),
+    tp_situacao VARCHAR(20),
+    dt_atualizacao TIMESTAMP
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_dado_transp;
+
+CREATE TABLE IF NOT EXISTS tb_dado_transp (
+    co_seq_dado_transp BIGINT PRIMARY KEY,
+    co_unico_dado VARCHAR(36) NOT NULL,
+    tp_dado_transp VARCHAR(50) NOT NULL,
+    ds_dado_serializado BYTEA,
+    ds_versao VARCHAR(20)
+);
+
 CREATE SEQUENCE IF NOT EXISTS seq_cidadao;
 
 CREATE TABLE IF NOT EXISTS tb_tipo_logradouro (
@@ -402,10 +777,11 @@ CREATE TABLE IF NOT EXISTS tb_cidadao (
     co_seq_cidadao BIGINT PRIMARY KEY,
     nu_cns VARCHAR(15),
     nu_cpf VARCHAR(11),
+    co_unico_cidadao VARCHAR(36),
     no_cidadao VARCHAR(255),
-    no_social VARCHAR(255),
     dt_nascimento DATE,
     no_sexo VARCHAR(20),
+    no_social VARCHAR(255),
     co_tipo_logradouro BIGINT REFERENCES tb_tipo_logradouro (co_tipo_logradouro),
     ds_logradouro VARCHAR(255),
     nu_numero VARCHAR(10),
@@ -416,6 +792,159 @@ CREATE TABLE IF NOT EXISTS tb_cidadao (
     nu_telefone_celular VARCHAR(20),
     nu_telefone_residencial VARCHAR(20),
     nu_telefone_contato VARCHAR(20)
+);
+
+CREATE TABLE IF NOT EXISTS tb_ciap (
+    co_seq_ciap BIGINT PRIMARY KEY,
+    co_ciap VARCHAR(10),
+    ds_ciap VARCHAR(255)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_problema_evolucao;
+
+CREATE TABLE IF NOT EXISTS tb_problema_evolucao (
+    co_seq_problema_evolucao BIGINT PRIMARY KEY,
+    co_situacao_problema BIGINT,
+    dt_inicio_problema DATE
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_problema;
+
+CREATE TABLE IF NOT EXISTS tb_problema (
+    co_seq_problema BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_ciap BIGINT REFERENCES tb_ciap (co_seq_ciap),
+    co_cid10 BIGINT REFERENCES tb_cid10 (co_cid10),
+    co_ultimo_problema_evolucao BIGINT REFERENCES tb_problema_evolucao (co_seq_problema_evolucao)
+);
+
+CREATE TABLE IF NOT EXISTS tb_pre_natal (
+    co_seq_pre_natal BIGINT PRIMARY KEY,
+    co_problema BIGINT NOT NULL REFERENCES tb_problema (co_seq_problema)
+);
+
+-- Vaccination: immunobiologicals, doses, the calendar by target group and age range, and what was applied or
+-- scheduled in an attendance.
+CREATE TABLE IF NOT EXISTS tb_imunobiologico (
+    co_imunobiologico BIGINT PRIMARY KEY,
+    no_imunobiologico VARCHAR(255),
+    sg_imunobiologico VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dose_imunobiologico (
+    co_dose_imunobiologico BIGINT PRIMARY KEY,
+    no_dose_imunobiologico VARCHAR(100),
+    no_apresentacao_dose VARCHAR(100),
+    nu_ordem INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS tb_faixa_etaria_vacinacao (
+    co_faixa_etaria_vacinacao BIGINT PRIMARY KEY,
+    nu_dias_inicio INTEGER,
+    nu_dias_fim INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS tb_calendario_vacinal (
+    co_calendario_vacinal BIGINT PRIMARY KEY,
+    co_imunobiologico BIGINT NOT NULL REFERENCES tb_imunobiologico (co_imunobiologico),
+    co_dose_imunobiologico BIGINT NOT NULL REFERENCES tb_dose_imunobiologico (co_dose_imunobiologico),
+    nu_ordem_imunobiologico INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS rl_calendario_vacnl_grupo_alvo (
+    co_calendario_vacinal BIGINT NOT NULL REFERENCES tb_calendario_vacinal (co_calendario_vacinal),
+    co_faixa_etaria_vacinacao BIGINT NOT NULL REFERENCES tb_faixa_etaria_vacinacao (co_faixa_etaria_vacinacao),
+    co_grupo_alvo_vacinacao BIGINT NOT NULL,
+    co_sexo BIGINT NOT NULL,
+    PRIMARY KEY (co_calendario_vacinal, co_faixa_etaria_vacinacao, co_grupo_alvo_vacinacao, co_sexo)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_imunobiologico_fabrcnt;
+
+CREATE TABLE IF NOT EXISTS tb_imunobiologico_fabricante (
+    co_seq_imunobiologico_fabrcnt BIGINT PRIMARY KEY,
+    co_fabricante_rnds VARCHAR(20),
+    sg_fabricante VARCHAR(50),
+    no_fabricante VARCHAR(255)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_imunobiologico_lote;
+
+CREATE TABLE IF NOT EXISTS tb_imunobiologico_lote (
+    co_seq_imunobiologico_lote BIGINT PRIMARY KEY,
+    co_imunobiologico_fabricante BIGINT REFERENCES tb_imunobiologico_fabricante (co_seq_imunobiologico_fabrcnt),
+    ds_lote VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS tb_via_adm_vacina (
+    co_via_adm_vacina BIGINT PRIMARY KEY,
+    no_via_adm_vacina VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS tb_local_apl_vacina (
+    co_local_apl_vacina BIGINT PRIMARY KEY,
+    no_local_apl_vacina VARCHAR(100)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_vacinacao;
+
+CREATE TABLE IF NOT EXISTS tb_vacinacao (
+    co_seq_vacinacao BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    st_viajante INTEGER,
+    st_comunicante_hanseniase INTEGER,
+    no_condicao_maternal VARCHAR(100)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_registro_vacinacao;
+
+CREATE TABLE IF NOT EXISTS tb_registro_vacinacao (
+    co_seq_registro_vacinacao BIGINT PRIMARY KEY,
+    co_vacinacao BIGINT NOT NULL REFERENCES tb_vacinacao (co_seq_vacinacao),
+    co_tipo_registro_vacinacao BIGINT NOT NULL,
+    co_imunobiologico BIGINT NOT NULL REFERENCES tb_imunobiologico (co_imunobiologico),
+    co_dose_imunobiologico BIGINT NOT NULL REFERENCES tb_dose_imunobiologico (co_dose_imunobiologico),
+    co_estrategia_vacinacao BIGINT,
+    co_imunobiologico_lote BIGINT REFERENCES tb_imunobiologico_lote (co_seq_imunobiologico_lote),
+    co_via_adm_vacina BIGINT REFERENCES tb_via_adm_vacina (co_via_adm_vacina),
+    co_local_apl_vacina BIGINT REFERENCES tb_local_apl_vacina (co_local_apl_vacina),
+    co_cbo_prescritor BIGINT REFERENCES tb_cbo (co_cbo),
+    co_cid10_motivo_indicacao BIGINT REFERENCES tb_cid10 (co_cid10),
+    dt_aplicacao TIMESTAMP,
+    dt_aprazamento DATE,
+    st_registro_anterior INTEGER,
+    st_pesquisa_clinica INTEGER,
+    nu_anvisa_numero_registro VARCHAR(30),
+    nu_anvisa_protocolo_estudo VARCHAR(30),
+    nu_anvisa_protocolo_versao VARCHAR(30)
+);
+
+-- Data warehouse: dimensions (key 1 is "not informed") and the vaccination facts sent by every source.
+CREATE TABLE IF NOT EXISTS tb_dim_tempo (
+    co_seq_dim_tempo BIGINT PRIMARY KEY,
+    dt_registro DATE
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_vacinacao_vacina (
+    co_seq_fat_vacinacao_vacina BIGINT PRIMARY KEY,
+    co_fat_vacinacao BIGINT NOT NULL REFERENCES tb_fat_vacinacao (co_seq_fat_vacinacao),
+    co_dim_tipo_ficha BIGINT NOT NULL REFERENCES tb_dim_tipo_ficha (co_seq_dim_tipo_ficha),
+    co_dim_imunobiologico BIGINT NOT NULL REFERENCES tb_dim_imunobiologico (co_seq_dim_imunobiologico),
+    co_dim_dose_imunobiologico BIGINT NOT NULL REFERENCES tb_dim_dose_imunobiologico (co_seq_dim_dose_imunobiologico),
+    co_dim_estrategia_vacinacao BIGINT NOT NULL REFERENCES tb_dim_estrategia_vacinacao (co_seq_dim_estrategia_vacnacao),
+    co_dim_tempo BIGINT NOT NULL REFERENCES tb_dim_tempo (co_seq_dim_tempo),
+    co_dim_tempo_vacina_aplicada BIGINT NOT NULL REFERENCES tb_dim_tempo (co_seq_dim_tempo),
+    co_dim_cbo_prescritor BIGINT REFERENCES tb_dim_cbo (co_seq_dim_cbo),
+    co_dim_cid_motivo_indicacao BIGINT REFERENCES tb_dim_cid (co_seq_dim_cid),
+    co_dim_imunobiologico_fabrc BIGINT REFERENCES tb_dim_imunobiologico_fabrcnt (co_seq_dim_imunobiol_fabrc),
+    co_dim_via_adm_vacina BIGINT REFERENCES tb_dim_via_adm_vacina (co_seq_dim_via_adm_vacina),
+    co_dim_local_apl_vacina BIGINT REFERENCES tb_dim_local_apl_vacina (co_seq_dim_local_apl_vacina),
+    no_lote VARCHAR(50),
+    ds_anvisa_numero_registro VARCHAR(30),
+    ds_anvisa_protocolo_estudo VARCHAR(30),
+    ds_anvisa_protocolo_versao VARCHAR(30),
+    st_pesquisa_clinica INTEGER
 );
 
 -- A citizen unified under a master citizen.
@@ -469,30 +998,141 @@ CREATE TABLE IF NOT EXISTS tb_prontuario_grupo_historico (
     dt_unificacao TIMESTAMP NOT NULL
 );
 
--- Child follow-up: problems and conditions, measurements, child-care attendances and the antecedents with the
--- measurements at birth.
-CREATE TABLE IF NOT EXISTS tb_ciap (
-    co_seq_ciap BIGINT PRIMARY KEY,
-    co_ciap VARCHAR(10),
-    ds_ciap VARCHAR(255)
+CREATE TABLE IF NOT EXISTS tb_cds_prof (
+    co_seq_cds_prof BIGINT PRIMARY KEY,
+    nu_cnes VARCHAR(7),
+    nu_ine VARCHAR(10)
 );
 
-CREATE SEQUENCE IF NOT EXISTS seq_problema_evolucao;
-CREATE TABLE IF NOT EXISTS tb_problema_evolucao (
-    co_seq_problema_evolucao BIGINT PRIMARY KEY,
-    co_situacao_problema BIGINT,
-    dt_inicio_problema DATE
+CREATE TABLE IF NOT EXISTS tb_cds_ficha_visita_domiciliar (
+    co_seq_cds_ficha_visita_dom BIGINT PRIMARY KEY,
+    co_unico_ficha VARCHAR(36) NOT NULL,
+    co_cds_prof BIGINT REFERENCES tb_cds_prof (co_seq_cds_prof),
+    tp_cds_origem BIGINT,
+    dt_ficha TIMESTAMP
 );
 
-CREATE SEQUENCE IF NOT EXISTS seq_problema;
-CREATE TABLE IF NOT EXISTS tb_problema (
-    co_seq_problema BIGINT PRIMARY KEY,
+CREATE TABLE IF NOT EXISTS tb_cds_visita_domiciliar (
+    co_seq_cds_visita_domiciliar BIGINT PRIMARY KEY,
+    co_cds_ficha_visita_domiciliar BIGINT NOT NULL REFERENCES tb_cds_ficha_visita_domiciliar (co_seq_cds_ficha_visita_dom),
+    co_uuid_origem_fcd VARCHAR(36)
+);
+
+-- A home visit recorded by the ACS app, by the uuid of its form.
+CREATE TABLE IF NOT EXISTS tb_visita_domiciliar_acs (
+    co_seq_visita_domiciliar_acs BIGINT PRIMARY KEY,
+    co_unico_visita_domiciliar VARCHAR(36) NOT NULL
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_medicament_uso_continuo;
+
+CREATE TABLE IF NOT EXISTS tb_medicamento_uso_continuo (
+    co_seq_medicament_uso_continuo BIGINT PRIMARY KEY,
+    co_medicamento BIGINT NOT NULL,
     co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
-    co_ciap BIGINT REFERENCES tb_ciap (co_seq_ciap),
-    co_cid10 BIGINT REFERENCES tb_cid10 (co_cid10),
-    co_ultimo_problema_evolucao BIGINT REFERENCES tb_problema_evolucao (co_seq_problema_evolucao)
+    co_ultima_receita_medicamento BIGINT
 );
 
+CREATE SEQUENCE IF NOT EXISTS seq_lembrete;
+
+CREATE TABLE IF NOT EXISTS tb_lembrete (
+    co_seq_lembrete BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_prof_criador BIGINT REFERENCES tb_prof (co_seq_prof),
+    co_ultimo_lembrete_evolucao BIGINT
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_lembrete_evolucao;
+
+CREATE TABLE IF NOT EXISTS tb_lembrete_evolucao (
+    co_seq_lembrete_evolucao BIGINT PRIMARY KEY,
+    co_lembrete BIGINT NOT NULL REFERENCES tb_lembrete (co_seq_lembrete),
+    co_lotacao BIGINT,
+    co_visibilidade_lembrete BIGINT,
+    ds_lembrete VARCHAR(4000),
+    dt_prontuario_lembrete TIMESTAMP,
+    st_ativo INTEGER
+);
+
+-- A reminder and its last evolution point at each other: this key can only come once both tables exist.
+ALTER TABLE tb_lembrete DROP CONSTRAINT IF EXISTS fk_lembrete_ultimo_lembrete_evolucao;
+
+ALTER TABLE tb_lembrete ADD CONSTRAINT fk_lembrete_ultimo_lembrete_evolucao
+    FOREIGN KEY (co_ultimo_lembrete_evolucao) REFERENCES tb_lembrete_evolucao (co_seq_lembrete_evolucao);
+
+CREATE SEQUENCE IF NOT EXISTS seq_prontuario_unidade_saud;
+
+CREATE TABLE IF NOT EXISTS tb_prontuario_unidade_saude (
+    co_seq_prontuario_unidade_saud BIGINT PRIMARY KEY,
+    co_cidadao BIGINT NOT NULL,
+    co_unidade_saude BIGINT NOT NULL REFERENCES tb_unidade_saude (co_seq_unidade_saude),
+    nu_prontuario VARCHAR(30)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_ad_questao;
+
+CREATE TABLE IF NOT EXISTS tb_ad_questao (
+    co_seq_ad_questao BIGINT PRIMARY KEY,
+    co_ad_cidadao BIGINT NOT NULL REFERENCES tb_ad_cidadao (co_seq_ad_cidadao)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_agendado;
+
+CREATE TABLE IF NOT EXISTS tb_agendado (
+    co_seq_agendado BIGINT PRIMARY KEY,
+    co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
+    tp_agendamento INTEGER,
+    co_origem BIGINT,
+    dt_atualizacao TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS tb_neuro_marco_evolucao (
+    co_seq_neuro_marco_evolucao BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_neuro_marco;
+
+CREATE TABLE IF NOT EXISTS tb_neuro_marco (
+    co_seq_neuro_marco BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_marco_detalhe BIGINT NOT NULL,
+    co_unico_marco BIGINT,
+    co_ultimo_marco_evolucao BIGINT REFERENCES tb_neuro_marco_evolucao (co_seq_neuro_marco_evolucao)
+);
+
+CREATE TABLE IF NOT EXISTS tb_neuro_alter_fenot_evolucao (
+    co_seq_neuro_alter_fenot_evol BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_neuro_alter_fenot;
+
+CREATE TABLE IF NOT EXISTS tb_neuro_alter_fenot (
+    co_seq_neuro_alter_fenot BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_alter_fenot_detalhe BIGINT NOT NULL,
+    co_unico_alter_fenot BIGINT,
+    co_ultimo_alter_fenot_evolucao BIGINT REFERENCES tb_neuro_alter_fenot_evolucao (co_seq_neuro_alter_fenot_evol)
+);
+
+CREATE TABLE IF NOT EXISTS tb_neuro_fator_risco_evolucao (
+    co_seq_neuro_fator_risco_evol BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_neuro_fator_risco;
+
+CREATE TABLE IF NOT EXISTS tb_neuro_fator_risco (
+    co_seq_neuro_fator_risco BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_fator_risco_detalhe BIGINT NOT NULL,
+    co_unico_fator_risco BIGINT,
+    co_ultimo_fator_risco_evolucao BIGINT REFERENCES tb_neuro_fator_risco_evolucao (co_seq_neuro_fator_risco_evol)
+);
+
+-- Child follow-up: measurements, child-care attendances and the antecedents with the measurements at birth.
 CREATE TABLE IF NOT EXISTS tb_medicao (
     co_seq_medicao BIGINT PRIMARY KEY,
     co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),

@@ -50,16 +50,16 @@ class HistoricoCabecalhoRowItemQueryCommandTest {
 				+ " tb_conselho_classe, tb_uf, tb_cbo, tb_unidade_saude, tb_equipe, tb_cidadao, tb_cidadao_grupo, tb_prontuario cascade");
 		// Citizen 1 is the master of 2; 3 is someone else. Records 10 and 20 form one group.
 		jdbc.update("insert into tb_cidadao (co_seq_cidadao, nu_cns, nu_cpf) values (1, '700000000000001', '11144477735'), (2, '700000000000002', null), (3, '700000000000003', null)");
-		jdbc.update("insert into tb_cidadao_grupo values (2, 1)");
+		jdbc.update("insert into tb_cidadao_grupo (co_cidadao, co_cidadao_master) values (2, 1)");
 		jdbc.update("insert into tb_prontuario (co_seq_prontuario, co_cidadao, co_prontuario_grupo) values (10, 1, 10), (20, 2, 10), (30, 3, 30)");
 		jdbc.update("insert into tb_uf (co_uf, sg_uf) values (1, 'SC')");
-		jdbc.update("insert into tb_conselho_classe values (1, 'CRM')");
+		jdbc.update("insert into tb_conselho_classe (co_conselho_classe, sg_conselho_classe) values (1, 'CRM')");
 		jdbc.update("insert into tb_prof (co_seq_prof, no_civil_profissional, no_profissional_filtro, co_conselho_classe, nu_conselho_classe,"
 				+ " co_uf_emissora_conselho_classe) values (5, 'Ána Souza', 'ANA SOUZA', 1, '1234', 1), (6, 'Bruno Lima', 'BRUNO LIMA', null, null, null)");
-		jdbc.update("insert into tb_prof_historico_cns values ('800000000000005', 5), ('800000000000006', 6)");
-		jdbc.update("insert into tb_cbo values (1, '225142', 'Médico da estratégia de saúde da família')");
-		jdbc.update("insert into tb_unidade_saude values (1, '1234567', 'UBS Centro')");
-		jdbc.update("insert into tb_equipe values (1, '0000000001', 'Equipe Azul', 1)");
+		jdbc.update("insert into tb_prof_historico_cns (nu_cns, co_prof) values ('800000000000005', 5), ('800000000000006', 6)");
+		jdbc.update("insert into tb_cbo (co_cbo, co_cbo_2002, no_cbo) values (1, '225142', 'Médico da estratégia de saúde da família')");
+		jdbc.update("insert into tb_unidade_saude (co_seq_unidade_saude, nu_cnes, no_unidade_saude) values (1, '1234567', 'UBS Centro')");
+		jdbc.update("insert into tb_equipe (co_seq_equipe, nu_ine, no_equipe, st_ativo) values (1, '0000000001', 'Equipe Azul', 1)");
 		cabecalho(1, "u1", "2026-03-10 09:00", TipoDadoTranspEnum.CDS_FICHA_ATENDIMENTO_DOMICILIAR, null, HistoricoTipoAtendimentoOrigemEnum.ATENDIMENTO_DOMICILIAR,
 				"700000000000002", null, "800000000000005");
 		cabecalho(2, "u2", "2026-03-12 10:00", TipoDadoTranspEnum.CDS_FICHA_VACINACAO, null, HistoricoTipoAtendimentoOrigemEnum.VACINACAO,
@@ -72,8 +72,8 @@ class HistoricoCabecalhoRowItemQueryCommandTest {
 				"700000000000001", null, null);
 		cabecalho(6, "u6", "2026-03-10 09:30", TipoDadoTranspEnum.CDS_FICHA_VACINACAO, null, HistoricoTipoAtendimentoOrigemEnum.VACINACAO,
 				"700000000000001", null, null);
-		jdbc.update("insert into rl_historico_cabecalho values (1, 6)");
-		jdbc.update("insert into tb_retificacao_atend values ('u2')");
+		jdbc.update("insert into rl_historico_cabecalho (co_ficha_origem_concatenacao, co_ficha_concatenada) values (1, 6)");
+		jdbc.update("insert into tb_retificacao_atend (co_unico_atend_prof) values ('u2')");
 	}
 
 	private void cabecalho(long id, String uuid, String data, TipoDadoTranspEnum tipo, Long subtipo, HistoricoTipoAtendimentoOrigemEnum apresentacao,
@@ -140,7 +140,8 @@ class HistoricoCabecalhoRowItemQueryCommandTest {
 				consumo.getDetalhesAtendimentoDto().getSubTipoAtendimentoDescricao());
 		assertNull(domiciliar.getDetalhesAtendimentoDto().getSubTipoAtendimento());
 
-		// No detail command is registered for vaccination records.
+		// A detail command is registered for home-care forms, none for vaccination records.
+		assertTrue(domiciliar.getHasDetailModal());
 		assertFalse(vacina.getHasDetailModal());
 
 		// The origin first, then the record concatenated into it.
