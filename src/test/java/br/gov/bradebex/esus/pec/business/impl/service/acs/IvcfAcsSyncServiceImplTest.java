@@ -40,10 +40,10 @@ class IvcfAcsSyncServiceImplTest {
 				+ " tb_dim_unidade_saude, tb_dim_cbo, tb_dim_equipe cascade");
 		jdbc.update("insert into tb_cidadao (co_seq_cidadao, co_unico_cidadao) values (1, 'u1'), (2, 'u2')");
 		jdbc.update("insert into tb_fat_cidadao_pec values (11, 1), (12, 1), (21, 2)");
-		jdbc.update("insert into tb_dim_profissional values (1, '700000000000001', 'Ana')");
-		jdbc.update("insert into tb_dim_unidade_saude values (1, '1111111')");
-		jdbc.update("insert into tb_dim_cbo values (1, '515105')");
-		jdbc.update("insert into tb_dim_equipe values (1, '0000000001')");
+		jdbc.update("insert into tb_dim_profissional (co_seq_dim_profissional, nu_cns, no_profissional) values (1, '700000000000001', 'Ana')");
+		jdbc.update("insert into tb_dim_unidade_saude (co_seq_dim_unidade_saude, nu_cnes) values (1, '1111111')");
+		jdbc.update("insert into tb_dim_cbo (co_seq_dim_cbo, nu_cbo) values (1, '515105')");
+		jdbc.update("insert into tb_dim_equipe (co_seq_dim_equipe, nu_ine) values (1, '0000000001')");
 		String ivcf = "insert into tb_fat_ivcf values (?, 1, 1, 1, ?, ?, ?, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1)";
 		jdbc.update(ivcf, 101, 1, Timestamp.from(Instant.parse("2025-01-01T00:00:00Z")), 10);
 		jdbc.update(ivcf, 102, null, Timestamp.from(RECENTE), 20);
