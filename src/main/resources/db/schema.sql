@@ -545,3 +545,33 @@ CREATE TABLE IF NOT EXISTS tb_neuro_fator_risco (
     co_unico_fator_risco BIGINT,
     co_ultimo_fator_risco_evolucao BIGINT REFERENCES tb_neuro_fator_risco_evolucao (co_seq_neuro_fator_risco_evol)
 );
+
+CREATE TABLE IF NOT EXISTS tb_ciap (
+    co_seq_ciap BIGINT PRIMARY KEY,
+    co_ciap VARCHAR(10)
+);
+
+CREATE TABLE IF NOT EXISTS tb_problema_evolucao (
+    co_seq_problema_evolucao BIGINT PRIMARY KEY,
+    co_unico_problema BIGINT NOT NULL,
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_situacao_problema BIGINT
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_problema;
+CREATE TABLE IF NOT EXISTS tb_problema (
+    co_seq_problema BIGINT PRIMARY KEY,
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_ciap BIGINT REFERENCES tb_ciap (co_seq_ciap),
+    co_cid10 BIGINT REFERENCES tb_cid10 (co_cid10),
+    co_unico_problema BIGINT,
+    co_ultimo_problema_evolucao BIGINT REFERENCES tb_problema_evolucao (co_seq_problema_evolucao)
+);
+
+CREATE SEQUENCE IF NOT EXISTS seq_pre_natal;
+CREATE TABLE IF NOT EXISTS tb_pre_natal (
+    co_seq_pre_natal BIGINT PRIMARY KEY,
+    co_problema BIGINT NOT NULL REFERENCES tb_problema (co_seq_problema),
+    co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
+    co_unico_pre_natal BIGINT
+);

@@ -1,0 +1,29 @@
+package br.gov.bradebex.esus.model.res;
+
+import javax.persistence.Column;
+import javax.persistence.Convert;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import br.ufsc.bridge.pec.model.enums.SituacaoProblemaEnum;
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * One evolution of a problem, written at an attendance.
+ */
+@Getter
+@Setter
+@Entity
+@Table(name = "tb_problema_evolucao")
+public class ProblemaEvolucao {
+
+	@Id
+	@Column(name = "co_seq_problema_evolucao")
+	private Long id;
+
+	@Convert(converter = SituacaoProblemaEnum.DbConverter.class)
+	@Column(name = "co_situacao_problema")
+	private SituacaoProblemaEnum situacao;
+}
