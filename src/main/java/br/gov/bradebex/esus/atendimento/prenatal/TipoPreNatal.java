@@ -1,10 +1,8 @@
 package br.gov.bradebex.esus.atendimento.prenatal;
 
-/**
- * The CIAP code of a pregnancy problem, which carries the pre-natal follow-up.
- */
 public final class TipoPreNatal {
 
+	/** The CIAP code of the pre-natal (pregnancy) problem. */
 	public static final String CIAP_W78 = "W78";
 
 	private TipoPreNatal() {

@@ -1,11 +1,21 @@
 package br.gov.braretro.common.utils.date;
 
+import java.time.Period;
 import java.util.Calendar;
 import java.util.Date;
+
+import br.ufsc.bridge.pec.backend.common.util.DateUtils;
 
 public final class EsusDataUtil {
 
 	private EsusDataUtil() {
+	}
+
+	/**
+	 * Whole years from inicio to fim (an age on a date).
+	 */
+	public static int calcularAnosEntreDatas(Date inicio, Date fim) {
+		return Period.between(DateUtils.asLocalDate(inicio), DateUtils.asLocalDate(fim)).getYears();
 	}
 
 	/**

@@ -35,9 +35,11 @@ class UnificacaoProblemasServiceImplTest {
 		jdbc.update("insert into tb_atend_prof (co_seq_atend_prof, dt_fim) values (31, '2026-01-01'), (32, '2026-02-01'), (33, '2026-03-01')");
 		jdbc.update("insert into tb_ciap values (1, 'W78'), (2, 'T90')");
 		jdbc.update("insert into tb_cid10 (co_cid10, nu_cid10, no_cid10) values (1, 'E11', 'Diabetes mellitus não-insulino-dependente')");
-		jdbc.update("insert into tb_problema_evolucao values (10, 1, 31, 1), (11, 2, 32, 1), (12, 3, 31, 1), (13, 4, 33, 3), (16, 6, 32, 1),"
+		jdbc.update("insert into tb_problema_evolucao (co_seq_problema_evolucao, co_unico_problema, co_atend_prof, co_situacao_problema)"
+				+ " values (10, 1, 31, 1), (11, 2, 32, 1), (12, 3, 31, 1), (13, 4, 33, 3), (16, 6, 32, 1),"
 				+ " (17, 6, 33, 2), (9, 2, 31, 3), (15, 5, 33, 1)");
-		jdbc.update("insert into tb_problema values (1, 11, 2, null, 1, 10), (2, 12, 2, 1, 2, 11), (3, 11, 1, null, 3, 12),"
+		jdbc.update("insert into tb_problema (co_seq_problema, co_prontuario, co_ciap, co_cid10, co_unico_problema, co_ultimo_problema_evolucao)"
+				+ " values (1, 11, 2, null, 1, 10), (2, 12, 2, 1, 2, 11), (3, 11, 1, null, 3, 12),"
 				+ " (4, 12, 2, null, 4, 13), (6, 12, 1, null, 6, 16), (8, 12, null, 1, 2, 9), (5, 13, 1, null, 5, 15)");
 	}
 
