@@ -264,11 +264,15 @@ CREATE TABLE IF NOT EXISTS tb_ad_modalidade (
     co_ad_modalidade BIGINT PRIMARY KEY
 );
 
+INSERT INTO tb_ad_modalidade VALUES (1), (2), (3), (4) ON CONFLICT DO NOTHING;
+
 INSERT INTO tb_ad_modalidade (co_ad_modalidade) VALUES (1), (2), (3), (4) ON CONFLICT DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS tb_ad_origem (
     co_ad_origem BIGINT PRIMARY KEY
 );
+
+INSERT INTO tb_ad_origem VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
 INSERT INTO tb_ad_origem (co_ad_origem) VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
@@ -276,11 +280,15 @@ CREATE TABLE IF NOT EXISTS tb_tipo_elegivel (
     co_tipo_elegivel BIGINT PRIMARY KEY
 );
 
+INSERT INTO tb_tipo_elegivel VALUES (1), (2) ON CONFLICT DO NOTHING;
+
 INSERT INTO tb_tipo_elegivel (co_tipo_elegivel) VALUES (1), (2) ON CONFLICT DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS tb_tipo_motivo_inelegibilidade (
     co_tipo_motivo_inelegibilidade BIGINT PRIMARY KEY
 );
+
+INSERT INTO tb_tipo_motivo_inelegibilidade VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
 INSERT INTO tb_tipo_motivo_inelegibilidade (co_tipo_motivo_inelegibilidade) VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
@@ -288,11 +296,15 @@ CREATE TABLE IF NOT EXISTS tb_cds_tipo_cuidador (
     co_cds_tipo_cuidador BIGINT PRIMARY KEY
 );
 
+INSERT INTO tb_cds_tipo_cuidador VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
+
 INSERT INTO tb_cds_tipo_cuidador (co_cds_tipo_cuidador) VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS tb_ad_destino (
     co_ad_destino BIGINT PRIMARY KEY
 );
+
+INSERT INTO tb_ad_destino VALUES (1) ON CONFLICT DO NOTHING;
 
 INSERT INTO tb_ad_destino (co_ad_destino) VALUES (1) ON CONFLICT DO NOTHING;
 
@@ -518,9 +530,25 @@ CREATE TABLE IF NOT EXISTS tb_dim_cuidador (
     co_seq_dim_cuidador BIGINT PRIMARY KEY
 );
 
+INSERT INTO tb_dim_profissional VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
+
 INSERT INTO tb_dim_profissional (co_seq_dim_profissional, nu_cns, no_profissional) VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
 
 INSERT INTO tb_dim_cbo (co_seq_dim_cbo, no_cbo) VALUES (1, 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_equipe VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_unidade_saude VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_local_atendimento VALUES (1, 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_procedimento VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_ciap VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_cid VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_procedencia_origem VALUES (1, '-') ON CONFLICT DO NOTHING;
 
 INSERT INTO tb_dim_equipe (co_seq_dim_equipe, nu_ine, no_equipe) VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
 
@@ -805,7 +833,9 @@ CREATE SEQUENCE IF NOT EXISTS seq_problema_evolucao;
 CREATE TABLE IF NOT EXISTS tb_problema_evolucao (
     co_seq_problema_evolucao BIGINT PRIMARY KEY,
     co_situacao_problema BIGINT,
-    dt_inicio_problema DATE
+    dt_inicio_problema DATE,
+    co_unico_problema BIGINT,
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof)
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_problema;
@@ -815,12 +845,17 @@ CREATE TABLE IF NOT EXISTS tb_problema (
     co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
     co_ciap BIGINT REFERENCES tb_ciap (co_seq_ciap),
     co_cid10 BIGINT REFERENCES tb_cid10 (co_cid10),
-    co_ultimo_problema_evolucao BIGINT REFERENCES tb_problema_evolucao (co_seq_problema_evolucao)
+    co_ultimo_problema_evolucao BIGINT REFERENCES tb_problema_evolucao (co_seq_problema_evolucao),
+    co_unico_problema BIGINT
 );
+
+CREATE SEQUENCE IF NOT EXISTS seq_pre_natal;
 
 CREATE TABLE IF NOT EXISTS tb_pre_natal (
     co_seq_pre_natal BIGINT PRIMARY KEY,
-    co_problema BIGINT NOT NULL REFERENCES tb_problema (co_seq_problema)
+    co_problema BIGINT NOT NULL REFERENCES tb_problema (co_seq_problema),
+    co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
+    co_unico_pre_natal BIGINT
 );
 
 -- Vaccination: immunobiologicals, doses, the calendar by target group and age range, and what was applied or
@@ -986,6 +1021,8 @@ CREATE TABLE IF NOT EXISTS rl_atend_prof_ad_motivo_inelegib (
     co_atend_prof_ad BIGINT NOT NULL REFERENCES tb_atend_prof_ad (co_seq_atend_prof_ad),
     co_tipo_motivo_inelegibilidade BIGINT NOT NULL REFERENCES tb_tipo_motivo_inelegibilidade (co_tipo_motivo_inelegibilidade)
 );
+
+INSERT INTO tb_tipo_atend_prof VALUES (1), (2), (3), (4), (5), (6), (7) ON CONFLICT DO NOTHING;
 
 INSERT INTO tb_tipo_atend_prof (co_tipo_atend_prof) VALUES (1), (2), (3), (4), (5), (6), (7) ON CONFLICT DO NOTHING;
 
