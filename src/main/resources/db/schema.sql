@@ -341,8 +341,7 @@ CREATE TABLE IF NOT EXISTS tb_historico_cabecalho (
 CREATE TABLE IF NOT EXISTS rl_historico_cabecalho (
     co_ficha_origem_concatenacao BIGINT NOT NULL REFERENCES tb_historico_cabecalho (co_seq_historico_cabecalho),
     co_ficha_concatenada BIGINT NOT NULL REFERENCES tb_historico_cabecalho (co_seq_historico_cabecalho),
-    PRIMARY KEY (co_ficha_origem_concatenacao, co_ficha_concatenada),
-    PRIMARY KEY (co_ficha_concatenada, co_ficha_origem_concatenacao)
+    PRIMARY KEY (co_ficha_origem_concatenacao, co_ficha_concatenada)
 );
 
 -- The records (by unique code) that were rectified.
@@ -521,7 +520,7 @@ CREATE TABLE IF NOT EXISTS tb_dim_cuidador (
 
 INSERT INTO tb_dim_profissional VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
 
-INSERT INTO tb_dim_cbo VALUES (1, 'Não informado') ON CONFLICT DO NOTHING;
+INSERT INTO tb_dim_cbo (co_seq_dim_cbo, no_cbo) VALUES (1, 'Não informado') ON CONFLICT DO NOTHING;
 
 INSERT INTO tb_dim_equipe VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
 

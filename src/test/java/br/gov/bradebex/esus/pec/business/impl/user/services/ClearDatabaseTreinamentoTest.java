@@ -46,7 +46,8 @@ class ClearDatabaseTreinamentoTest {
 		jdbc.update("insert into tb_pre_natal (co_seq_pre_natal, co_problema) values (100, 10), (200, 20)");
 		jdbc.update("insert into tb_lembrete (co_seq_lembrete, co_prontuario) values (30, 1)");
 		jdbc.update("insert into tb_lembrete_evolucao (co_seq_lembrete_evolucao, co_lembrete) values (300, 30), (301, 30)");
-		jdbc.update("insert into tb_historico_cabecalho (co_seq_historico_cabecalho) values (1), (2)");
+		jdbc.update("insert into tb_historico_cabecalho (co_seq_historico_cabecalho, co_unico_registro, dt_atendimento, co_tipo_atendimento,"
+				+ " co_origem_atendimento) values (1, 'r1', now(), 1, 1), (2, 'r2', now(), 1, 1)");
 		jdbc.update("insert into rl_historico_cabecalho (co_ficha_concatenada, co_ficha_origem_concatenacao) values (1, 2)");
 		jdbc.update("insert into tb_uf (co_uf, sg_uf) values (42, 'SC')");
 	}

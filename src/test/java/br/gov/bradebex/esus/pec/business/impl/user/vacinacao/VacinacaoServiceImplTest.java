@@ -95,9 +95,9 @@ class VacinacaoServiceImplTest {
 				+ " (702, 601, ?, 3, 3, null, null, null, '2024-05-15')", APLICACAO, APLICACAO, APRAZAMENTO);
 
 		jdbc.update("insert into tb_dim_tempo values (1, '2024-02-01'), (2, '2024-03-20'), (3, '2024-05-16')");
-		jdbc.update("insert into tb_dim_profissional values (1, 'Carlos Dias')");
-		jdbc.update("insert into tb_dim_cbo values (1, 'Não informado'), (2, 'Enfermeiro')");
-		jdbc.update("insert into tb_dim_unidade_saude values (1, 'UBS Norte')");
+		jdbc.update("insert into tb_dim_profissional (co_seq_dim_profissional, no_profissional) values (1, 'Carlos Dias')");
+		jdbc.update("insert into tb_dim_cbo (co_seq_dim_cbo, no_cbo) values (1, 'Não informado'), (2, 'Enfermeiro')");
+		jdbc.update("insert into tb_dim_unidade_saude (co_seq_dim_unidade_saude, no_unidade_saude) values (1, 'UBS Norte')");
 		jdbc.update("insert into tb_dim_cid values (1, null, 'Não informado')");
 		jdbc.update("insert into tb_dim_tipo_ficha values (1, ?)", TipoDadoTranspEnum.CDS_FICHA_VACINACAO.getId().toString());
 		jdbc.update("insert into tb_dim_tipo_origem_dado_transp values (1, '99')");
