@@ -71,14 +71,14 @@ class SyncServerDispatcherTest {
 		jdbc.update("insert into tb_usuario (co_seq_usuario) values (10), (11)");
 		jdbc.update("insert into tb_prof (co_seq_prof, no_civil_profissional, nu_cpf, nu_cns, co_usuario)"
 				+ " values (20, 'Ana', '11111111111', '700000000000001', 10), (21, 'Bia', '22222222222', null, 11)");
-		jdbc.update("insert into tb_unidade_saude values (1, '1111111', 'UBS Centro'), (2, '2222222', 'UBS Norte')");
-		jdbc.update("insert into tb_cbo values (1, '225142', 'Médico')");
-		jdbc.update("insert into tb_equipe values (1, '0000000001', 'Equipe 1', 1), (2, '0000000002', 'Equipe 2', 1)");
-		jdbc.update("insert into tb_ator_papel values (100, 20, 'LOTACAO', 1), (101, 21, 'LOTACAO', 1)");
-		jdbc.update("insert into tb_lotacao values (100, 20, 1, 1, 1), (101, 21, 1, 2, 2)");
-		jdbc.update("insert into tb_perfil values (1, 'Coordenador', 1)");
-		jdbc.update("insert into tb_perfil_recurso values (1, ?)", Resources.cds.fichaAtividadeColetiva.cadastrar.uri());
-		jdbc.update("insert into rl_ator_papel_perfil values (100, 1), (101, 1)");
+		jdbc.update("insert into tb_unidade_saude (co_seq_unidade_saude, nu_cnes, no_unidade_saude) values (1, '1111111', 'UBS Centro'), (2, '2222222', 'UBS Norte')");
+		jdbc.update("insert into tb_cbo (co_cbo, co_cbo_2002, no_cbo) values (1, '225142', 'Médico')");
+		jdbc.update("insert into tb_equipe (co_seq_equipe, nu_ine, no_equipe, st_ativo) values (1, '0000000001', 'Equipe 1', 1), (2, '0000000002', 'Equipe 2', 1)");
+		jdbc.update("insert into tb_ator_papel (co_seq_ator_papel, co_prof, no_tipo_ator_papel, st_ativo) values (100, 20, 'LOTACAO', 1), (101, 21, 'LOTACAO', 1)");
+		jdbc.update("insert into tb_lotacao (co_ator_papel, co_prof, co_cbo, co_unidade_saude, co_equipe) values (100, 20, 1, 1, 1), (101, 21, 1, 2, 2)");
+		jdbc.update("insert into tb_perfil (co_seq_perfil, no_perfil, st_ativo) values (1, 'Coordenador', 1)");
+		jdbc.update("insert into tb_perfil_recurso (co_perfil, no_recurso) values (1, ?)", Resources.cds.fichaAtividadeColetiva.cadastrar.uri());
+		jdbc.update("insert into rl_ator_papel_perfil (co_ator_papel, co_perfil) values (100, 1), (101, 1)");
 
 		String grupo = "insert into tb_grupo_ativ_col (co_seq_grupo_ativ_col, co_unico_grupo, no_grupo, nu_cnes, dt_ultima_atualizacao)"
 				+ " values (?, ?, ?, ?, ?)";
@@ -95,7 +95,8 @@ class SyncServerDispatcherTest {
 		jdbc.update("insert into tb_dado_transp values (1, 'f1', 'CDS_FICHA_ATIVIDADE_COLETIVA', ?, 'V1'),"
 				+ " (3, 'f3', 'CDS_FICHA_ATIVIDADE_COLETIVA', ?, 'V1')", FICHA, new byte[] { 9 });
 
-		String proced = "insert into tb_proced values (?, ?, ?, ?, ?, 1, ?)";
+		String proced = "insert into tb_proced (co_seq_proced, co_proced, no_proced, no_proced_filtro, tp_proced, st_ativo, dt_atualizado)"
+				+ " values (?, ?, ?, ?, ?, 1, ?)";
 		jdbc.update(proced, 1, "0101010010", "Prática corporal", "PRATICA CORPORAL", "GRUPO", Timestamp.from(RECENTE));
 		jdbc.update(proced, 2, "0101010028", "Educação em saúde", "EDUCACAO EM SAUDE", "GRUPO", Timestamp.from(ANTIGO));
 		jdbc.update(proced, 3, "0301010072", "Consulta médica", "CONSULTA MEDICA", "INDIVIDUAL", Timestamp.from(RECENTE));
@@ -198,7 +199,8 @@ class SyncServerDispatcherTest {
 
 	@Test
 	void idsComeInPagesOfAThousand() throws Exception {
-		jdbc.update("insert into tb_proced select 100 + n, '8' || lpad(n::text, 9, '0'), 'P', 'P', 'GRUPO', 1, null from generate_series(1, 999) n");
+		jdbc.update("insert into tb_proced (co_seq_proced, co_proced, no_proced, no_proced_filtro, tp_proced, st_ativo, dt_atualizado)"
+				+ " select 100 + n, '8' || lpad(n::text, 9, '0'), 'P', 'P', 'GRUPO', 1, null from generate_series(1, 999) n");
 		DataList primeira = server.getDataList(10, TipoOrigemApplication.AC, DataType.PROCEDIMENTO, null, new RequestList().setPage(1), null);
 		DataList segunda = server.getDataList(10, TipoOrigemApplication.AC, DataType.PROCEDIMENTO, null, new RequestList().setPage(2), null);
 		assertEquals(2, primeira.getPageCount());

@@ -45,11 +45,11 @@ class FichaVisitaDomiciliarSyncServiceImplTest {
 		jdbc.update("insert into tb_unidade_saude (co_seq_unidade_saude, nu_cnes) values (1, '1111111')");
 		jdbc.update("insert into tb_cbo (co_cbo, co_cbo_2002) values (1, '515105')");
 		jdbc.update("insert into tb_equipe (co_seq_equipe, nu_ine) values (1, '0000000001'), (2, '0000000002')");
-		jdbc.update("insert into tb_ator_papel values (100, 20, 'LOTACAO', 1)");
+		jdbc.update("insert into tb_ator_papel (co_seq_ator_papel, co_prof, no_tipo_ator_papel, st_ativo) values (100, 20, 'LOTACAO', 1)");
 		jdbc.update("insert into tb_lotacao (co_ator_papel, co_prof, co_cbo, co_unidade_saude, co_equipe) values (100, 20, 1, 1, 1)");
-		jdbc.update("insert into tb_perfil values (1, 'ACS', 1)");
-		jdbc.update("insert into tb_perfil_recurso values (1, ?)", Resources.cds.fichaVisitaDomiciliar.cadastrar.uri());
-		jdbc.update("insert into rl_ator_papel_perfil values (100, 1)");
+		jdbc.update("insert into tb_perfil (co_seq_perfil, no_perfil, st_ativo) values (1, 'ACS', 1)");
+		jdbc.update("insert into tb_perfil_recurso (co_perfil, no_recurso) values (1, ?)", Resources.cds.fichaVisitaDomiciliar.cadastrar.uri());
+		jdbc.update("insert into rl_ator_papel_perfil (co_ator_papel, co_perfil) values (100, 1)");
 
 		jdbc.update("insert into tb_cds_prof values (1, '1111111', '0000000001'), (2, '1111111', '0000000002')");
 		long acs = CdsOrigemEnum.ANDROID_ACS.getId();
