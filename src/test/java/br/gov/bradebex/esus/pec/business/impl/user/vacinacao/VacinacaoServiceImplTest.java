@@ -167,6 +167,11 @@ class VacinacaoServiceImplTest {
 		assertEquals("D1", ultimas.get(1).getDoseNomeApresentacao());
 
 		assertNull(service.loadUltimasTresVacinasAplicadas(seletor(30, "2024-04-20")));
+
+		// Without CPF and CNS the data warehouse is not asked: it would hand back every citizen's doses.
+		jdbc.update("insert into tb_cidadao (co_seq_cidadao, no_cidadao) values (4, 'Sem Documento')");
+		jdbc.update("insert into tb_prontuario (co_seq_prontuario, co_cidadao, co_prontuario_grupo) values (40, 4, 40)");
+		assertNull(service.loadUltimasTresVacinasAplicadas(seletor(40, "2024-04-20")));
 	}
 
 	@Test
