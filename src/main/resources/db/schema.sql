@@ -508,7 +508,8 @@ CREATE TABLE IF NOT EXISTS tb_fat_vacinacao (
 -- nu_identificador: the id of the home-care modality, conduct and origin enums.
 CREATE TABLE IF NOT EXISTS tb_dim_modalidade_ad (
     co_seq_dim_modalidade_ad BIGINT PRIMARY KEY,
-    nu_identificador VARCHAR(10)
+    nu_identificador VARCHAR(10),
+    ds_modalidade_ad VARCHAR(255)
 );
 
 CREATE TABLE IF NOT EXISTS tb_dim_conduta_ad (
@@ -665,6 +666,405 @@ CREATE TABLE IF NOT EXISTS tb_fat_avaliacao_elegibilidade (
     co_dim_cuidador BIGINT REFERENCES tb_dim_cuidador (co_seq_dim_cuidador),
     nu_cns_cuidador VARCHAR(15)
 );
+
+CREATE TABLE IF NOT EXISTS tb_dim_aleitamento (
+    co_seq_dim_aleitamento BIGINT PRIMARY KEY,
+    ds_aleitamento VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_racionalidade_saude (
+    co_seq_dim_racionalidade_saude BIGINT PRIMARY KEY,
+    no_racionalidade_saude VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_tempo (
+    co_seq_dim_tempo BIGINT PRIMARY KEY,
+    dt_registro DATE
+);
+
+-- Data warehouse facts: one row per individual attendance form, with its problems and procedures.
+CREATE TABLE IF NOT EXISTS tb_fat_atendimento_individual (
+    co_seq_fat_atd_ind BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    nu_cpf_cidadao VARCHAR(11),
+    nu_cns VARCHAR(15),
+    co_dim_profissional_2 BIGINT NOT NULL REFERENCES tb_dim_profissional (co_seq_dim_profissional),
+    co_dim_cbo_2 BIGINT NOT NULL REFERENCES tb_dim_cbo (co_seq_dim_cbo),
+    co_dim_equipe_2 BIGINT NOT NULL REFERENCES tb_dim_equipe (co_seq_dim_equipe),
+    co_dim_unidade_saude_2 BIGINT NOT NULL REFERENCES tb_dim_unidade_saude (co_seq_dim_unidade_saude),
+    co_dim_local_atendimento BIGINT NOT NULL REFERENCES tb_dim_local_atendimento (co_seq_dim_local_atendimento),
+    co_dim_modalidade_ad BIGINT NOT NULL REFERENCES tb_dim_modalidade_ad (co_seq_dim_modalidade_ad),
+    co_dim_racionalidade_saude BIGINT NOT NULL REFERENCES tb_dim_racionalidade_saude (co_seq_dim_racionalidade_saude),
+    co_dim_tempo_dum BIGINT NOT NULL REFERENCES tb_dim_tempo (co_seq_dim_tempo),
+    co_dim_aleitamento BIGINT NOT NULL REFERENCES tb_dim_aleitamento (co_seq_dim_aleitamento),
+    nu_perimetro_cefalico DOUBLE PRECISION,
+    nu_peso DOUBLE PRECISION,
+    nu_altura DOUBLE PRECISION,
+    st_vacinacao_em_dia INTEGER,
+    st_gravidez_planejada INTEGER,
+    nu_idade_gestacional_semanas INTEGER,
+    nu_gestas_previas INTEGER,
+    nu_partos INTEGER,
+    st_ficou_em_observacao INTEGER DEFAULT 0 NOT NULL,
+    st_nasf INTEGER DEFAULT 0 NOT NULL,
+    st_nasf_avaliacao_diagnostico INTEGER DEFAULT 0 NOT NULL,
+    st_nasf_proce_clin_terapeutico INTEGER DEFAULT 0 NOT NULL,
+    st_nasf_prescricao_terapeutica INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_consulta_agendada INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_cuidd_conti_program INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_agendamento_grupos INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_agendamento_nasf INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_alta_episodio INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_interno_dia INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_serv_special INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_caps INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_intern_hospi INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_urgencia INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_servico_ad INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_intersetoria INTEGER DEFAULT 0 NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_atd_ind_problemas (
+    co_seq_fat_atd_ind_problemas BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    nu_cpf_cidadao VARCHAR(11),
+    nu_cns VARCHAR(15),
+    co_dim_ciap BIGINT NOT NULL REFERENCES tb_dim_ciap (co_seq_dim_ciap),
+    co_dim_cid BIGINT NOT NULL REFERENCES tb_dim_cid (co_seq_dim_cid)
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_atd_ind_procedimentos (
+    co_seq_fat_atd_ind_procedimentos BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    nu_cpf_cidadao VARCHAR(11),
+    nu_cns VARCHAR(15),
+    co_dim_procedimento_avaliado BIGINT NOT NULL REFERENCES tb_dim_procedimento (co_seq_dim_procedimento),
+    co_dim_procedimento_solicitado BIGINT NOT NULL REFERENCES tb_dim_procedimento (co_seq_dim_procedimento)
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_sexo (
+    co_seq_dim_sexo BIGINT PRIMARY KEY
+);
+
+-- Data warehouse facts: one row per dental attendance form, with its problems and procedures.
+CREATE TABLE IF NOT EXISTS tb_fat_atendimento_odonto (
+    co_seq_fat_atd_odnt BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    nu_cpf_cidadao VARCHAR(11),
+    nu_cns VARCHAR(15),
+    co_dim_profissional_2 BIGINT NOT NULL REFERENCES tb_dim_profissional (co_seq_dim_profissional),
+    co_dim_cbo_2 BIGINT NOT NULL REFERENCES tb_dim_cbo (co_seq_dim_cbo),
+    co_dim_equipe_2 BIGINT NOT NULL REFERENCES tb_dim_equipe (co_seq_dim_equipe),
+    co_dim_unidade_saude_2 BIGINT NOT NULL REFERENCES tb_dim_unidade_saude (co_seq_dim_unidade_saude),
+    co_dim_local_atendimento BIGINT NOT NULL REFERENCES tb_dim_local_atendimento (co_seq_dim_local_atendimento),
+    co_dim_sexo BIGINT NOT NULL REFERENCES tb_dim_sexo (co_seq_dim_sexo),
+    st_paciente_necessidades_espec INTEGER DEFAULT 0 NOT NULL,
+    st_gestante INTEGER DEFAULT 0 NOT NULL,
+    st_vigil_abscesso_dentoalveola INTEGER DEFAULT 0 NOT NULL,
+    st_vigil_alterac_tecidos_moles INTEGER DEFAULT 0 NOT NULL,
+    st_vigil_dor_dente INTEGER DEFAULT 0 NOT NULL,
+    st_vigil_fendas_fissuras_labio INTEGER DEFAULT 0 NOT NULL,
+    st_vigil_fluorose_dentaria INTEGER DEFAULT 0 NOT NULL,
+    st_vigil_traumat_dentoalveolar INTEGER DEFAULT 0 NOT NULL,
+    st_vigil_nao_identificado INTEGER DEFAULT 0 NOT NULL,
+    st_fornecimento_escova_dental INTEGER DEFAULT 0 NOT NULL,
+    st_fornecimento_creme_dental INTEGER DEFAULT 0 NOT NULL,
+    st_fornecimento_fio_dental INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_consulta_agendada INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_outros_profissio_ab INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_agendamento_nasf INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_agendamento_grupos INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_alta_episodio INTEGER DEFAULT 0 NOT NULL,
+    st_conduta_tratamento_concluid INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_necess_espec INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_cirurgia_bmf INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_endodontia INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_estomatologi INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_implantodont INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_odontopediat INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_ortod_ortop INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_periodontia INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_protese_dent INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_radiologia INTEGER DEFAULT 0 NOT NULL,
+    st_encaminhamento_outros INTEGER DEFAULT 0 NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_atend_odonto_problemas (
+    co_seq_fat_atend_odonto_prob BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    nu_cpf_cidadao VARCHAR(11),
+    nu_cns VARCHAR(15),
+    co_dim_ciap BIGINT NOT NULL REFERENCES tb_dim_ciap (co_seq_dim_ciap),
+    co_dim_cid BIGINT NOT NULL REFERENCES tb_dim_cid (co_seq_dim_cid)
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_atend_odonto_proced (
+    co_seq_fat_atend_odonto_proced BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    nu_cpf_cidadao VARCHAR(11),
+    nu_cns VARCHAR(15),
+    co_dim_procedimento BIGINT NOT NULL REFERENCES tb_dim_procedimento (co_seq_dim_procedimento),
+    qt_procedimentos INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_inep (
+    co_seq_dim_inep BIGINT PRIMARY KEY,
+    nu_identificador VARCHAR(20)
+);
+
+-- Data warehouse facts: one row per collective activity form, its extension (audience, themes, practices)
+-- and one row per participant.
+CREATE TABLE IF NOT EXISTS tb_fat_atividade_coletiva (
+    co_seq_fat_atividade_coletiva BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    co_dim_undd_sade_acdm_sade BIGINT NOT NULL REFERENCES tb_dim_unidade_saude (co_seq_dim_unidade_saude),
+    co_dim_procedimento BIGINT NOT NULL REFERENCES tb_dim_procedimento (co_seq_dim_procedimento),
+    co_dim_inep BIGINT NOT NULL REFERENCES tb_dim_inep (co_seq_dim_inep),
+    ds_outra_localidade VARCHAR(255),
+    st_pse_educacao INTEGER DEFAULT 0 NOT NULL,
+    st_pse_saude INTEGER DEFAULT 0 NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_atvdd_coletiva_ext (
+    co_seq_fat_atvdd_coletiva_ext BIGINT PRIMARY KEY,
+    co_fat_atividade_coletiva BIGINT NOT NULL REFERENCES tb_fat_atividade_coletiva (co_seq_fat_atividade_coletiva),
+    st_pblc_alvo_comunidade_geral INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_crianca_03_anos INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_crianca_45_anos INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_crianca_611_anos INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_adolescente INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_mulher INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_gestante INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_homem INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_familiares INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_idoso INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_pessoa_doen_croni INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_usuario_tabaco INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_usuario_alcool INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_usuario_outr_drog INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_pes_sofr_trtm_men INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_profiss_educacao INTEGER DEFAULT 0 NOT NULL,
+    st_pblc_alvo_outros INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_comb_aedes_aegyp INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_agravos_negligen INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_aliment_saudavel INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_pess_doenc_croni INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_cidad_dirt_human INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_dependen_quimica INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_envelhecimento INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_pant_medic_fitot INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_preven_violencia INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_saude_ambiental INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_saude_bucal INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_saude_trabalhad INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_saude_mental INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_saude_sex_repro INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_seman_saud_esco INTEGER DEFAULT 0 NOT NULL,
+    st_tema_saude_outros INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_antropometria INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_aplic_topi_fluor INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_desenv_linguagem INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_escov_supervisio INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_prt_corp_atv_fis INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_pnct_1 INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_pnct_2 INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_pnct_3 INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_pnct_4 INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_saude_auditiva INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_saude_ocular INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_situacao_vacinal INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_outras INTEGER DEFAULT 0 NOT NULL,
+    st_prat_saude_outro_procedimen INTEGER DEFAULT 0 NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_fat_atvdd_coletiva_part (
+    co_seq_fat_atvdd_coletiva_part BIGINT PRIMARY KEY,
+    co_fat_atividade_coletiva BIGINT NOT NULL REFERENCES tb_fat_atividade_coletiva (co_seq_fat_atividade_coletiva),
+    nu_cpf_participante VARCHAR(11),
+    nu_participante_cns VARCHAR(15),
+    nu_participante_peso DOUBLE PRECISION,
+    nu_participante_altura DOUBLE PRECISION,
+    st_avaliacao_alterada INTEGER DEFAULT 0 NOT NULL,
+    st_pcnt_cessou_habito_fumar INTEGER DEFAULT 0 NOT NULL,
+    st_pcnt_abandonou_grupo INTEGER DEFAULT 0 NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_dim_tipo_glicemia (
+    co_seq_dim_tipo_glicemia BIGINT PRIMARY KEY,
+    ds_tipo_glicemia VARCHAR(255)
+);
+
+-- Data warehouse facts: one row per home visit form of a community agent.
+CREATE TABLE IF NOT EXISTS tb_fat_visita_domiciliar (
+    co_seq_fat_visita_domiciliar BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    nu_cpf_cidadao VARCHAR(11),
+    nu_cns VARCHAR(15),
+    nu_peso DOUBLE PRECISION,
+    nu_altura DOUBLE PRECISION,
+    nu_medicao_temperatura DOUBLE PRECISION,
+    nu_medicao_pressao_arterial VARCHAR(10),
+    nu_medicao_glicemia INTEGER,
+    co_dim_tipo_glicemia BIGINT REFERENCES tb_dim_tipo_glicemia (co_seq_dim_tipo_glicemia),
+    st_visita_compartilhada INTEGER DEFAULT 0 NOT NULL,
+    st_mot_vis_cad_att INTEGER DEFAULT 0 NOT NULL,
+    st_mot_vis_visita_periodica INTEGER DEFAULT 0 NOT NULL,
+    st_mot_vis_egresso_internacao INTEGER DEFAULT 0 NOT NULL,
+    st_mot_vis_convte_atvidd_cltva INTEGER DEFAULT 0 NOT NULL,
+    st_mot_vis_orintacao_prevncao INTEGER DEFAULT 0 NOT NULL,
+    st_mot_vis_outros INTEGER DEFAULT 0 NOT NULL,
+    st_mot_vis_busca_ativa INTEGER DEFAULT 0 NOT NULL,
+    st_busca_ativa_consulta INTEGER DEFAULT 0 NOT NULL,
+    st_busca_ativa_exame INTEGER DEFAULT 0 NOT NULL,
+    st_busca_ativa_vacina INTEGER DEFAULT 0 NOT NULL,
+    st_busca_ativa_bolsa_familia INTEGER DEFAULT 0 NOT NULL,
+    st_mot_vis_acompanhamento INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_gestante INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_puerpera INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_recem_nascido INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_crianca INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_desnutricao INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_reabil_deficie INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_hipertensao INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_diabetes INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_asma INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_dpoc_enfisema INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_cancer INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_doenca_cronica INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_hanseniase INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_tuberculose INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_sintomaticos_respirat INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_tabagista INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_domiciliados_acamados INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_condi_vulnerab_social INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_condi_bolsa_familia INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_saude_mental INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_usuario_alcool INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_usuario_outras_drogra INTEGER DEFAULT 0 NOT NULL,
+    st_acomp_pessoa_idosa INTEGER DEFAULT 0 NOT NULL,
+    st_mot_vis_ctrl_ambnte_vetor INTEGER DEFAULT 0 NOT NULL,
+    st_ctrl_amb_vet_acao_educativa INTEGER DEFAULT 0 NOT NULL,
+    st_ctrl_amb_vet_imovel_foco INTEGER DEFAULT 0 NOT NULL,
+    st_ctrl_amb_vet_acao_mecanica INTEGER DEFAULT 0 NOT NULL,
+    st_ctrl_amb_vet_tratamnt_focal INTEGER DEFAULT 0 NOT NULL
+);
+
+-- Data warehouse facts: one row per food-consumption markers form. The answers are option ids
+-- (nu_resp_*), the meals of the two-years-or-more group are flags (st_resp_*).
+CREATE TABLE IF NOT EXISTS tb_fat_marca_consumo_alimnt (
+    co_seq_fat_marca_consumo_alimnt BIGINT PRIMARY KEY,
+    nu_uuid_ficha VARCHAR(100) NOT NULL,
+    nu_cpf_cidadao VARCHAR(11),
+    nu_cns VARCHAR(15),
+    co_dim_local_atendimento BIGINT NOT NULL REFERENCES tb_dim_local_atendimento (co_seq_dim_local_atendimento),
+    nu_resp_menor_6_meses_1 BIGINT,
+    nu_resp_menor_6_meses_2 BIGINT,
+    nu_resp_menor_6_meses_3 BIGINT,
+    nu_resp_menor_6_meses_4 BIGINT,
+    nu_resp_menor_6_meses_5 BIGINT,
+    nu_resp_menor_6_meses_6 BIGINT,
+    nu_resp_menor_6_meses_7 BIGINT,
+    nu_resp_menor_6_meses_8 BIGINT,
+    nu_resp_menor_6_meses_9 BIGINT,
+    nu_resp_de_6_a_23_meses_1 BIGINT,
+    nu_resp_de_6_a_23_meses_2 BIGINT,
+    nu_resp_de_6_a_23_meses_3 BIGINT,
+    nu_resp_de_6_a_23_meses_4 BIGINT,
+    nu_resp_de_6_a_23_meses_5 BIGINT,
+    nu_resp_de_6_a_23_meses_6 BIGINT,
+    nu_resp_de_6_a_23_meses_7 BIGINT,
+    nu_resp_de_6_a_23_meses_8 BIGINT,
+    nu_resp_de_6_a_23_meses_9 BIGINT,
+    nu_resp_de_6_a_23_meses_10 BIGINT,
+    nu_resp_de_6_a_23_meses_11 BIGINT,
+    nu_resp_de_6_a_23_meses_12 BIGINT,
+    nu_resp_de_6_a_23_meses_13 BIGINT,
+    nu_resp_de_6_a_23_meses_14 BIGINT,
+    nu_resp_de_6_a_23_meses_15 BIGINT,
+    nu_resp_de_6_a_23_meses_16 BIGINT,
+    nu_resp_de_6_a_23_meses_17 BIGINT,
+    nu_resp_de_6_a_23_meses_18 BIGINT,
+    nu_resp_de_6_a_23_meses_19 BIGINT,
+    nu_resp_de_6_a_23_meses_20 BIGINT,
+    nu_resp_2_anos_ou_mais_1 BIGINT,
+    st_resp_2_anos_ou_mais_21 INTEGER,
+    st_resp_2_anos_ou_mais_22 INTEGER,
+    st_resp_2_anos_ou_mais_23 INTEGER,
+    st_resp_2_anos_ou_mais_24 INTEGER,
+    st_resp_2_anos_ou_mais_25 INTEGER,
+    st_resp_2_anos_ou_mais_26 INTEGER,
+    nu_resp_2_anos_ou_mais_3 BIGINT,
+    nu_resp_2_anos_ou_mais_4 BIGINT,
+    nu_resp_2_anos_ou_mais_5 BIGINT,
+    nu_resp_2_anos_ou_mais_6 BIGINT,
+    nu_resp_2_anos_ou_mais_7 BIGINT,
+    nu_resp_2_anos_ou_mais_8 BIGINT,
+    nu_resp_2_anos_ou_mais_9 BIGINT
+);
+
+-- The food-consumption questionnaires, one per age group (the ids of FaixaEtariaConsumoAlimentar), and their
+-- questions, in the order of the form: header questions first, then the items consumed yesterday.
+CREATE TABLE IF NOT EXISTS tb_qst_questionario (
+    co_qst_questionario BIGINT PRIMARY KEY,
+    ds_questionario VARCHAR(255) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_qst_pergunta (
+    co_qst_pergunta BIGINT PRIMARY KEY,
+    no_qst_pergunta VARCHAR(500) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_qst_questionario_pergunta (
+    co_qst_questionario BIGINT NOT NULL REFERENCES tb_qst_questionario (co_qst_questionario),
+    co_qst_pergunta BIGINT NOT NULL REFERENCES tb_qst_pergunta (co_qst_pergunta),
+    PRIMARY KEY (co_qst_questionario, co_qst_pergunta)
+);
+
+INSERT INTO tb_qst_questionario VALUES (1, 'Criança menor de 6 meses'), (2, 'Criança de 6 a 23 meses'), (3, 'Criança com 2 anos ou mais, adolescente, adulto, gestante ou idoso') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_qst_pergunta VALUES (101, 'A criança ontem tomou leite do peito?'),
+    (102, 'Ontem a criança consumiu:'),
+    (103, 'Mingau'),
+    (104, 'Água/chá'),
+    (105, 'Leite de vaca'),
+    (106, 'Fórmula infantil'),
+    (107, 'Suco de fruta'),
+    (108, 'Fruta'),
+    (109, 'Comida de sal (de panela, papa ou sopa)'),
+    (110, 'Outros alimentos/bebidas'),
+    (201, 'A criança ontem tomou leite do peito?'),
+    (202, 'Ontem a criança comeu fruta inteira, em pedaço ou amassada?'),
+    (203, 'Se sim, quantas vezes?'),
+    (204, 'Ontem a criança comeu comida de sal (de panela, papa ou sopa)?'),
+    (205, 'Se sim, quantas vezes?'),
+    (206, 'Se sim, essa comida foi oferecida:'),
+    (207, 'Ontem a criança consumiu:'),
+    (208, 'Outro leite que não o leite do peito'),
+    (209, 'Mingau com leite'),
+    (210, 'Iogurte'),
+    (211, 'Legumes (não considerar os utilizados como temperos, nem batata, mandioca, cará e inhame)'),
+    (212, 'Vegetal ou fruta de cor alaranjada ou folhas verde-escuras'),
+    (213, 'Verdura de folha (alface, acelga, repolho)'),
+    (214, 'Carne (boi, frango, peixe, porco, miúdos, outras) ou ovo'),
+    (215, 'Fígado'),
+    (216, 'Feijão'),
+    (217, 'Arroz, batata, inhame, aipim, farinha, macarrão (sem ser instantâneo)'),
+    (218, 'Hambúrguer e/ou embutidos'),
+    (219, 'Bebidas adoçadas'),
+    (220, 'Macarrão instantâneo, salgadinhos de pacote ou biscoitos salgados'),
+    (221, 'Biscoito recheado, doces ou guloseimas'),
+    (301, 'Você tem costume de realizar as refeições assistindo à TV, mexendo no computador e/ou celular?'),
+    (302, 'Quais refeições você faz ao longo do dia?'),
+    (303, 'Ontem, você consumiu:'),
+    (304, 'Feijão'),
+    (305, 'Frutas frescas (não considerar suco de frutas)'),
+    (306, 'Verduras e/ou legumes (não considerar batata, mandioca, aipim, macaxeira, cará e inhame)'),
+    (307, 'Hambúrguer e/ou embutidos'),
+    (308, 'Bebidas adoçadas'),
+    (309, 'Macarrão instantâneo, salgadinhos de pacote ou biscoitos salgados'),
+    (310, 'Biscoito recheado, doces ou guloseimas') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_qst_questionario_pergunta VALUES (1, 101), (1, 102), (1, 103), (1, 104), (1, 105), (1, 106), (1, 107), (1, 108), (1, 109), (1, 110), (2, 201), (2, 202), (2, 203), (2, 204), (2, 205), (2, 206), (2, 207), (2, 208), (2, 209), (2, 210), (2, 211), (2, 212), (2, 213), (2, 214), (2, 215), (2, 216), (2, 217), (2, 218), (2, 219), (2, 220), (2, 221), (3, 301), (3, 302), (3, 303), (3, 304), (3, 305), (3, 306), (3, 307), (3, 308), (3, 309), (3, 310) ON CONFLICT DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS tb_ad_cidadao (
     co_seq_ad_cidadao BIGINT PRIMARY KEY,
