@@ -264,11 +264,15 @@ CREATE TABLE IF NOT EXISTS tb_ad_modalidade (
     co_ad_modalidade BIGINT PRIMARY KEY
 );
 
+INSERT INTO tb_ad_modalidade VALUES (1), (2), (3), (4) ON CONFLICT DO NOTHING;
+
 INSERT INTO tb_ad_modalidade (co_ad_modalidade) VALUES (1), (2), (3), (4) ON CONFLICT DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS tb_ad_origem (
     co_ad_origem BIGINT PRIMARY KEY
 );
+
+INSERT INTO tb_ad_origem VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
 INSERT INTO tb_ad_origem (co_ad_origem) VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
@@ -276,11 +280,15 @@ CREATE TABLE IF NOT EXISTS tb_tipo_elegivel (
     co_tipo_elegivel BIGINT PRIMARY KEY
 );
 
+INSERT INTO tb_tipo_elegivel VALUES (1), (2) ON CONFLICT DO NOTHING;
+
 INSERT INTO tb_tipo_elegivel (co_tipo_elegivel) VALUES (1), (2) ON CONFLICT DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS tb_tipo_motivo_inelegibilidade (
     co_tipo_motivo_inelegibilidade BIGINT PRIMARY KEY
 );
+
+INSERT INTO tb_tipo_motivo_inelegibilidade VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
 INSERT INTO tb_tipo_motivo_inelegibilidade (co_tipo_motivo_inelegibilidade) VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
@@ -288,11 +296,15 @@ CREATE TABLE IF NOT EXISTS tb_cds_tipo_cuidador (
     co_cds_tipo_cuidador BIGINT PRIMARY KEY
 );
 
+INSERT INTO tb_cds_tipo_cuidador VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
+
 INSERT INTO tb_cds_tipo_cuidador (co_cds_tipo_cuidador) VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS tb_ad_destino (
     co_ad_destino BIGINT PRIMARY KEY
 );
+
+INSERT INTO tb_ad_destino VALUES (1) ON CONFLICT DO NOTHING;
 
 INSERT INTO tb_ad_destino (co_ad_destino) VALUES (1) ON CONFLICT DO NOTHING;
 
@@ -519,9 +531,25 @@ CREATE TABLE IF NOT EXISTS tb_dim_cuidador (
     co_seq_dim_cuidador BIGINT PRIMARY KEY
 );
 
+INSERT INTO tb_dim_profissional VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
+
 INSERT INTO tb_dim_profissional (co_seq_dim_profissional, nu_cns, no_profissional) VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
 
 INSERT INTO tb_dim_cbo (co_seq_dim_cbo, no_cbo) VALUES (1, 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_equipe VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_unidade_saude VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_local_atendimento VALUES (1, 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_procedimento VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_ciap VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_cid VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
+
+INSERT INTO tb_dim_procedencia_origem VALUES (1, '-') ON CONFLICT DO NOTHING;
 
 INSERT INTO tb_dim_equipe (co_seq_dim_equipe, nu_ine, no_equipe) VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
 
@@ -1196,14 +1224,18 @@ CREATE TABLE IF NOT EXISTS tb_cidadao (
 
 CREATE TABLE IF NOT EXISTS tb_ciap (
     co_seq_ciap BIGINT PRIMARY KEY,
-    co_ciap VARCHAR(10)
+    co_ciap VARCHAR(10),
+    ds_ciap VARCHAR(255)
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_problema_evolucao;
 
 CREATE TABLE IF NOT EXISTS tb_problema_evolucao (
     co_seq_problema_evolucao BIGINT PRIMARY KEY,
-    co_situacao_problema BIGINT
+    co_situacao_problema BIGINT,
+    dt_inicio_problema DATE,
+    co_unico_problema BIGINT,
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof)
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_problema;
@@ -1212,12 +1244,18 @@ CREATE TABLE IF NOT EXISTS tb_problema (
     co_seq_problema BIGINT PRIMARY KEY,
     co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
     co_ciap BIGINT REFERENCES tb_ciap (co_seq_ciap),
-    co_ultimo_problema_evolucao BIGINT REFERENCES tb_problema_evolucao (co_seq_problema_evolucao)
+    co_cid10 BIGINT REFERENCES tb_cid10 (co_cid10),
+    co_ultimo_problema_evolucao BIGINT REFERENCES tb_problema_evolucao (co_seq_problema_evolucao),
+    co_unico_problema BIGINT
 );
+
+CREATE SEQUENCE IF NOT EXISTS seq_pre_natal;
 
 CREATE TABLE IF NOT EXISTS tb_pre_natal (
     co_seq_pre_natal BIGINT PRIMARY KEY,
-    co_problema BIGINT NOT NULL REFERENCES tb_problema (co_seq_problema)
+    co_problema BIGINT NOT NULL REFERENCES tb_problema (co_seq_problema),
+    co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
+    co_unico_pre_natal BIGINT
 );
 
 -- Vaccination: immunobiologicals, doses, the calendar by target group and age range, and what was applied or
@@ -1379,6 +1417,8 @@ CREATE TABLE IF NOT EXISTS rl_atend_prof_ad_motivo_inelegib (
     co_tipo_motivo_inelegibilidade BIGINT NOT NULL REFERENCES tb_tipo_motivo_inelegibilidade (co_tipo_motivo_inelegibilidade)
 );
 
+INSERT INTO tb_tipo_atend_prof VALUES (1), (2), (3), (4), (5), (6), (7) ON CONFLICT DO NOTHING;
+
 INSERT INTO tb_tipo_atend_prof (co_tipo_atend_prof) VALUES (1), (2), (3), (4), (5), (6), (7) ON CONFLICT DO NOTHING;
 
 CREATE SEQUENCE IF NOT EXISTS seq_prontuario_grpo_hstrco;
@@ -1522,4 +1562,29 @@ CREATE TABLE IF NOT EXISTS tb_neuro_fator_risco (
     co_fator_risco_detalhe BIGINT NOT NULL,
     co_unico_fator_risco BIGINT,
     co_ultimo_fator_risco_evolucao BIGINT REFERENCES tb_neuro_fator_risco_evolucao (co_seq_neuro_fator_risco_evol)
+);
+
+-- Child follow-up: measurements, child-care attendances and the antecedents with the measurements at birth.
+CREATE TABLE IF NOT EXISTS tb_medicao (
+    co_seq_medicao BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    dt_medicao TIMESTAMP,
+    nu_medicao_peso DOUBLE PRECISION,
+    nu_medicao_altura DOUBLE PRECISION,
+    nu_medicao_perimetro_cefalico DOUBLE PRECISION,
+    st_medicao_anterior BOOLEAN
+);
+
+CREATE TABLE IF NOT EXISTS tb_atend_prof_puericultura (
+    co_seq_atend_prof_puericultura BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    tp_aleitamento_materno VARCHAR(20)
+);
+
+CREATE TABLE IF NOT EXISTS tb_antecedente_historico (
+    co_seq_antecedente_historico BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    nu_peso_nascer DOUBLE PRECISION,
+    nu_comprimento_nascer DOUBLE PRECISION,
+    nu_perimetro_cefalico_nascer DOUBLE PRECISION
 );
