@@ -1356,11 +1356,6 @@ CREATE TABLE IF NOT EXISTS tb_registro_vacinacao (
 );
 
 -- Data warehouse: dimensions (key 1 is "not informed") and the vaccination facts sent by every source.
-CREATE TABLE IF NOT EXISTS tb_dim_tempo (
-    co_seq_dim_tempo BIGINT PRIMARY KEY,
-    dt_registro DATE
-);
-
 CREATE TABLE IF NOT EXISTS tb_fat_vacinacao_vacina (
     co_seq_fat_vacinacao_vacina BIGINT PRIMARY KEY,
     co_fat_vacinacao BIGINT NOT NULL REFERENCES tb_fat_vacinacao (co_seq_fat_vacinacao),

@@ -3,12 +3,14 @@ package br.gov.bradebex.esus.model.res;
 import java.util.Date;
 
 import javax.persistence.Column;
+import javax.persistence.Convert;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
+import br.ufsc.bridge.pec.model.enums.SituacaoProblemaEnum;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -22,9 +24,9 @@ public class ProblemaEvolucao {
 	@Column(name = "co_seq_problema_evolucao")
 	private Long id;
 
-	/** SituacaoProblemaEnum's id. */
+	@Convert(converter = SituacaoProblemaEnum.DbConverter.class)
 	@Column(name = "co_situacao_problema")
-	private Long situacao;
+	private SituacaoProblemaEnum situacao;
 
 	@Temporal(TemporalType.DATE)
 	@Column(name = "dt_inicio_problema")

@@ -39,7 +39,7 @@ public class ProblemaAtivoCriancaRowItemQueryCommand extends JPAQueryCommand<Pro
 				.leftJoin(problema.ciap(), QCiap.ciap)
 				.leftJoin(problema.cid10(), QCid10.cid10)
 				.where(QProntuario.prontuario.coProntuarioGrupo.eq(filter.getProntuarioId()),
-						evolucao.situacao.eq(SituacaoProblemaEnum.ATIVO.getId()))
+						evolucao.situacao.eq(SituacaoProblemaEnum.ATIVO))
 				.orderBy(evolucao.dataInicio.desc(), problema.id.desc());
 	}
 }
