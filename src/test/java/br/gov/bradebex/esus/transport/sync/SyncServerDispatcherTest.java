@@ -86,13 +86,13 @@ class SyncServerDispatcherTest {
 		jdbc.update(grupo, 2, "g2", "Tabagismo", "1111111", Timestamp.from(ANTIGO));
 		jdbc.update(grupo, 3, "g3", "Gestantes", "2222222", Timestamp.from(RECENTE));
 		jdbc.update("insert into tb_prof_grupo_ativ_col (co_seq_prof_grupo_ativ_col, no_profissional, nu_cns) values (1, 'Ana', '700000000000001')");
-		jdbc.update("insert into rl_grupo_ativ_col_prof values (1, 1, 1, 'ATIVO')");
+		jdbc.update("insert into rl_grupo_ativ_col_prof (co_seq_rl_grupo_ativ_col_prof, co_grupo_ativ_col, co_prof_grupo_ativ_col, tp_situacao) values (1, 1, 1, 'ATIVO')");
 		jdbc.update("insert into tb_cidadao_grupo_ativ_col (co_seq_cidadao_grupo_ativ_col, co_unico_cidadao, no_cidadao, st_nao_possui_cpf)"
 				+ " values (1, 'c1', 'Carlos', 1), (3, 'c3', 'Clara', 0)");
-		jdbc.update("insert into rl_grupo_ativ_col_cidadao values (1, 1, 1, 'ATIVO'), (3, 3, 3, 'ATIVO')");
-		jdbc.update("insert into tb_ativ_col_grupo values (1, 'f1', 1, 'ATIVO', ?), (3, 'f3', 3, 'ATIVO', ?)",
+		jdbc.update("insert into rl_grupo_ativ_col_cidadao (co_seq_rl_grupo_ativ_col_cidadao, co_grupo_ativ_col, co_cidadao_grupo_ativ_col, tp_situacao) values (1, 1, 1, 'ATIVO'), (3, 3, 3, 'ATIVO')");
+		jdbc.update("insert into tb_ativ_col_grupo (co_seq_ativ_col_grupo, co_unico_ficha, co_grupo_ativ_col, tp_situacao, dt_atualizacao) values (1, 'f1', 1, 'ATIVO', ?), (3, 'f3', 3, 'ATIVO', ?)",
 				Timestamp.from(RECENTE), Timestamp.from(RECENTE));
-		jdbc.update("insert into tb_dado_transp values (1, 'f1', 'CDS_FICHA_ATIVIDADE_COLETIVA', ?, 'V1'),"
+		jdbc.update("insert into tb_dado_transp (co_seq_dado_transp, co_unico_dado, tp_dado_transp, ds_dado_serializado, ds_versao) values (1, 'f1', 'CDS_FICHA_ATIVIDADE_COLETIVA', ?, 'V1'),"
 				+ " (3, 'f3', 'CDS_FICHA_ATIVIDADE_COLETIVA', ?, 'V1')", FICHA, new byte[] { 9 });
 
 		String proced = "insert into tb_proced (co_seq_proced, co_proced, no_proced, no_proced_filtro, tp_proced, st_ativo, dt_atualizado)"
