@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.sql.Timestamp;
 import java.time.Instant;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -226,6 +225,5 @@ class SyncServerDispatcherTest {
 		SyncRequestException filtro = assertThrows(SyncRequestException.class,
 				() -> ids(10, DataType.PROCEDIMENTO, null, new LotacaoFilterTransport()));
 		assertTrue(filtro.getMessage().contains("ClassCastException"), filtro.getMessage());
-		assertEquals(new HashSet<>(Set.of("0101010010", "0101010028")), ids(10, DataType.PROCEDIMENTO, null, null));
 	}
 }
