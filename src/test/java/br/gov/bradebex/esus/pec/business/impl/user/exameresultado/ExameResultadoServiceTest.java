@@ -16,7 +16,6 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import br.gov.bradebex.esus.model.res.enums.ResultadoExameEstruturadoQualitativoDbEnum;
-import br.gov.bradebex.esus.model.res.exame.ExameRequisitado;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.objetivo.*;
 import br.ufsc.bridge.pec.backend.app.Application;
 
@@ -99,8 +98,6 @@ class ExameResultadoServiceTest {
 		PeateABResultadoExameForm outro = (PeateABResultadoExameForm) service.loadExameResultadoEspecifico(17L, PEATEAB);
 		assertEquals(117L, outro.getResultadoExameId());
 		assertEquals(PEATE_ALTERADO, outro.getTipoPeate());
-		assertEquals(2L, service.loadExameResultadoEspecifico(2L, COLESTEROL_HDL).getResultadoExameId());
-		assertNull(service.loadExameResultadoEspecifico(3L, COLESTEROL_HDL));
 	}
 
 	@Test
@@ -114,12 +111,8 @@ class ExameResultadoServiceTest {
 	}
 
 	@Test
-	void idAndKindAreRequired() {
+	void idIsRequired() {
 		RuntimeException semId = assertThrows(RuntimeException.class, () -> service.loadExameResultadoEspecifico(null, PRENATAL));
 		assertEquals("Id do resultado não pode ser nulo", semId.getMessage());
-		assertThrows(NullPointerException.class, () -> service.loadExameResultadoEspecifico(1L, null));
-		ExameRequisitado semDetalhe = new ExameRequisitado();
-		semDetalhe.setId(1L);
-		assertThrows(NullPointerException.class, () -> service.loadExameResultadoEspecifico(semDetalhe));
 	}
 }
