@@ -165,7 +165,10 @@ CREATE TABLE IF NOT EXISTS tb_proced (
     no_proced_filtro VARCHAR(500),
     tp_proced VARCHAR(30),
     st_ativo INTEGER DEFAULT 1 NOT NULL,
-    dt_atualizado TIMESTAMP
+    dt_atualizado TIMESTAMP,
+    co_grupo VARCHAR(2),
+    st_proced_dab INTEGER,
+    co_proced_sigtap_ref BIGINT
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_atend_prof;
@@ -182,9 +185,27 @@ CREATE TABLE IF NOT EXISTS tb_proced_exame_especifico (
     tp_exame_especifico VARCHAR(30)
 );
 
+CREATE TABLE IF NOT EXISTS tb_requisicao_exame (
+    co_seq_requisicao_exame BIGINT PRIMARY KEY,
+    ds_justificativa VARCHAR(4000),
+    ds_observacao VARCHAR(4000),
+    co_cid10 BIGINT REFERENCES tb_cid10 (co_cid10)
+);
+
 CREATE TABLE IF NOT EXISTS tb_exame_requisitado (
     co_seq_exame_requisitado BIGINT PRIMARY KEY,
-    co_proced_exame_especifico BIGINT REFERENCES tb_proced_exame_especifico (co_proced_exame_especifico)
+    co_proced_exame_especifico BIGINT REFERENCES tb_proced_exame_especifico (co_proced_exame_especifico),
+    co_proced BIGINT REFERENCES tb_proced (co_seq_proced),
+    co_prontuario BIGINT,
+    co_atend_prof_solicitacao BIGINT,
+    co_atend_prof_resultado BIGINT,
+    co_requisicao_exame BIGINT REFERENCES tb_requisicao_exame (co_seq_requisicao_exame),
+    dt_solicitacao TIMESTAMP,
+    dt_resultado TIMESTAMP,
+    dt_realizacao TIMESTAMP,
+    ds_resultado VARCHAR(4000),
+    ds_observacao VARCHAR(4000),
+    st_conferido INTEGER
 );
 
 CREATE TABLE IF NOT EXISTS tb_exame_clearance_creatina (
@@ -448,4 +469,47 @@ CREATE TABLE IF NOT EXISTS tb_prontuario_grupo_historico (
     co_prontuario BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
     co_prontuario_grupo BIGINT NOT NULL REFERENCES tb_prontuario (co_seq_prontuario),
     dt_unificacao TIMESTAMP NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_ciap (
+    co_seq_ciap BIGINT PRIMARY KEY,
+    co_ciap VARCHAR(10),
+    ds_ciap VARCHAR(500)
+);
+
+CREATE TABLE IF NOT EXISTS tb_evolucao_subjetivo_ciap (
+    co_seq_evolucao_subjetivo_ciap BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_ciap BIGINT REFERENCES tb_ciap (co_seq_ciap),
+    ds_nota VARCHAR(4000)
+);
+
+CREATE TABLE IF NOT EXISTS tb_antecedente_tipo_item (
+    co_antecedente_tipo_item BIGINT PRIMARY KEY,
+    no_identificador VARCHAR(30)
+);
+
+CREATE TABLE IF NOT EXISTS tb_antecedente_historico (
+    co_seq_antecedente_historico BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof)
+);
+
+CREATE TABLE IF NOT EXISTS tb_antecedente_item (
+    co_seq_antecedente_item BIGINT PRIMARY KEY,
+    co_antecedente_historico BIGINT REFERENCES tb_antecedente_historico (co_seq_antecedente_historico),
+    co_antecedente_tipo_item BIGINT REFERENCES tb_antecedente_tipo_item (co_antecedente_tipo_item),
+    ds_valor VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_ad_questao (
+    co_seq_ad_questao BIGINT PRIMARY KEY,
+    co_unico_ad_questao BIGINT,
+    ds_questao VARCHAR(500)
+);
+
+CREATE TABLE IF NOT EXISTS tb_ad_resposta (
+    co_seq_ad_resposta BIGINT PRIMARY KEY,
+    co_atend_prof_ad BIGINT REFERENCES tb_atend_prof_ad (co_seq_atend_prof_ad),
+    co_unico_ad_questao BIGINT,
+    st_resposta INTEGER
 );

@@ -18,6 +18,13 @@ public abstract class JPAQueryCommand<FILTER, RESULT> {
 		return new Select<>(type);
 	}
 
+	/**
+	 * A query of the command's own DAO, for subqueries.
+	 */
+	protected JPAQuery<?> newQuery() {
+		return dao.queryFactory().query();
+	}
+
 	public abstract Select<RESULT> select();
 
 	public abstract void query(JPAQuery<RESULT> query);

@@ -19,4 +19,10 @@ public class Cid10 {
 	@Id
 	@Column(name = "co_cid10")
 	private Long id;
+
+	@Column(name = "nu_cid10")
+	private String codigoCid10;
+
+	@Column(name = "no_cid10")
+	private String nomeCid10;
 }

@@ -6,7 +6,10 @@ import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
+import javax.persistence.FetchType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 import org.hibernate.annotations.Type;
@@ -44,4 +47,18 @@ public class Procedimento {
 
 	@Column(name = "dt_atualizado")
 	private Instant atualizadoEm;
+
+	/**
+	 * The SIGTAP group: the first two digits of the procedure code's table.
+	 */
+	@Column(name = "co_grupo")
+	private String grupo;
+
+	@Type(type = "numeric_boolean")
+	@Column(name = "st_proced_dab")
+	private Boolean procedimentoDab;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_proced_sigtap_ref")
+	private Procedimento procedimentoSigtapRef;
 }

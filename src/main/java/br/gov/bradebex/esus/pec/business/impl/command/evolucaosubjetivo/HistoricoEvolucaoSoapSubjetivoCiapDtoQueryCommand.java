@@ -1,32 +1,32 @@
 package br.gov.bradebex.esus.pec.business.impl.command.evolucaosubjetivo;
 
-import br.gov.bradebex.esus.model.res.QEvolucaoSubjetivoCiap;
+import br.gov.bradebex.esus.model.res.q4.QEvolucaoSubjetivoCiap;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoEvolucaoSoapSubjetivoCiapDto;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.MHistoricoEvolucaoSoapSubjetivoCiapDto;
-import br.ufsc.bridge.data.command.querydsl.WhereBuilder;
-import br.ufsc.bridge.data.command.querydsl.jpa.SimpleJpaDslQueryCommand;
-import br.ufsc.bridge.data.selection.querydsl.Select;
-import br.ufsc.bridge.pec.model.ciap.QCiap;
+import br.gov.braretro.query.jpa.JPAQueryCommand;
+import br.ufsc.bridge.querydsl.selection.Select;
+import br.ufsc.bridge.pec.model.ciap.q4.QCiap;
 
-import com.mysema.query.jpa.JPQLQuery;
+import com.querydsl.core.BooleanBuilder;
+import com.querydsl.jpa.impl.JPAQuery;
 
 /**
  * Loads the CIAP codes recorded in a subjective evolution, with their notes, ordered by CIAP
  * description.
  */
-public class HistoricoEvolucaoSoapSubjetivoCiapDtoQueryCommand extends SimpleJpaDslQueryCommand<Long, HistoricoEvolucaoSoapSubjetivoCiapDto> {
+public class HistoricoEvolucaoSoapSubjetivoCiapDtoQueryCommand extends JPAQueryCommand<Long, HistoricoEvolucaoSoapSubjetivoCiapDto> {
 
 	private QEvolucaoSubjetivoCiap evolucaoSubjetivoCiap = QEvolucaoSubjetivoCiap.evolucaoSubjetivoCiap;
 	private QCiap ciap = QCiap.ciap;
 
 	@Override
-	public void query(JPQLQuery query) {
+	public void query(JPAQuery<HistoricoEvolucaoSoapSubjetivoCiapDto> query) {
 		query
 			.from(evolucaoSubjetivoCiap)
 			.join(evolucaoSubjetivoCiap.ciap(), ciap)
 			;
 
-		WhereBuilder where = new WhereBuilder();
+		BooleanBuilder where = new BooleanBuilder();
 
 		// The filter is a professional attendance id. When it is null, no condition is added and
 		// rows from every attendance are returned.

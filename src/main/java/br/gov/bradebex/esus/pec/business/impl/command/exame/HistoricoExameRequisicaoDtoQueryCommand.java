@@ -1,23 +1,23 @@
 package br.gov.bradebex.esus.pec.business.impl.command.exame;
 
 import br.gov.bradebex.esus.filter.seletor.atendimento.evolucaosoap.historico.HistoricoCardAtendimentoSeletor;
-import br.gov.bradebex.esus.model.res.exame.QExameRequisitado;
-import br.gov.bradebex.esus.model.res.exame.QRequisicaoExame;
+import br.gov.bradebex.esus.model.res.exame.q4.QExameRequisitado;
+import br.gov.bradebex.esus.model.res.exame.q4.QRequisicaoExame;
 import br.gov.bradebex.esus.user.prontuario.finalizar.MProcedimentoRowItem;
 import br.gov.bradebex.esus.user.prontuario.finalizar.ProcedimentoRowItem;
-import br.ufsc.bridge.data.command.querydsl.WhereBuilder;
-import br.ufsc.bridge.data.command.querydsl.jpa.SimpleJpaDslQueryCommand;
-import br.ufsc.bridge.data.selection.querydsl.Select;
-import br.ufsc.bridge.pec.model.cid10.QCid10;
-import br.ufsc.bridge.pec.model.procedimento.QProcedimento;
+import br.gov.braretro.query.jpa.JPAQueryCommand;
+import br.ufsc.bridge.querydsl.selection.Select;
+import br.ufsc.bridge.pec.model.cid10.q4.QCid10;
+import br.ufsc.bridge.pec.model.procedimento.q4.QProcedimento;
 
-import com.mysema.query.jpa.JPQLQuery;
+import com.querydsl.core.BooleanBuilder;
+import com.querydsl.jpa.impl.JPAQuery;
 
 /**
  * Lists requested exams that belong to a requisition, with each procedure, its SIGTAP reference
  * and the requisition's CID10.
  */
-public class HistoricoExameRequisicaoDtoQueryCommand extends SimpleJpaDslQueryCommand<HistoricoCardAtendimentoSeletor, ProcedimentoRowItem> {
+public class HistoricoExameRequisicaoDtoQueryCommand extends JPAQueryCommand<HistoricoCardAtendimentoSeletor, ProcedimentoRowItem> {
 
 	/**
 	 * A second, named alias is needed because Procedimento is joined twice: once as the exam's own
@@ -46,8 +46,8 @@ public class HistoricoExameRequisicaoDtoQueryCommand extends SimpleJpaDslQueryCo
 	}
 
 	@Override
-	public void query(JPQLQuery query) {
-		WhereBuilder where = new WhereBuilder();
+	public void query(JPAQuery<ProcedimentoRowItem> query) {
+		BooleanBuilder where = new BooleanBuilder();
 		// A null filter drops the attendance and prontuario conditions. The requisition-not-null
 		// condition below still applies.
 		if (filter != null) {

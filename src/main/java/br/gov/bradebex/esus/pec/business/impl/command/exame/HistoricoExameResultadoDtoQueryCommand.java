@@ -1,21 +1,21 @@
 package br.gov.bradebex.esus.pec.business.impl.command.exame;
 
-import br.gov.bradebex.esus.model.res.exame.QExameRequisitado;
-import br.gov.bradebex.esus.model.res.exame.QProcedimentoExameDetalheEspecifico;
+import br.gov.bradebex.esus.model.res.exame.q4.QExameRequisitado;
+import br.gov.bradebex.esus.model.res.exame.q4.QProcedimentoExameDetalheEspecifico;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoExameResultadoDto;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.MHistoricoExameResultadoDto;
-import br.ufsc.bridge.data.command.querydsl.WhereBuilder;
-import br.ufsc.bridge.data.command.querydsl.jpa.SimpleJpaDslQueryCommand;
-import br.ufsc.bridge.data.selection.querydsl.Select;
-import br.ufsc.bridge.pec.model.procedimento.QProcedimento;
+import br.gov.braretro.query.jpa.JPAQueryCommand;
+import br.ufsc.bridge.querydsl.selection.Select;
+import br.ufsc.bridge.pec.model.procedimento.q4.QProcedimento;
 
-import com.mysema.query.jpa.JPQLQuery;
+import com.querydsl.core.BooleanBuilder;
+import com.querydsl.jpa.impl.JPAQuery;
 
 /**
  * Lists the checked results of a prontuario's exams. Results can be narrowed to those recorded in
  * one attendance, and the ids in the filter's exclusion list are left out.
  */
-public class HistoricoExameResultadoDtoQueryCommand extends SimpleJpaDslQueryCommand<HistoricoExameResultadoQueryCommandFilter, HistoricoExameResultadoDto> {
+public class HistoricoExameResultadoDtoQueryCommand extends JPAQueryCommand<HistoricoExameResultadoQueryCommandFilter, HistoricoExameResultadoDto> {
 
 	private QExameRequisitado exameRequisitado = QExameRequisitado.exameRequisitado;
 	private QProcedimento procedimento = QProcedimento.procedimento;
@@ -45,7 +45,7 @@ public class HistoricoExameResultadoDtoQueryCommand extends SimpleJpaDslQueryCom
 	}
 
 	@Override
-	public void query(JPQLQuery query) {
+	public void query(JPAQuery<HistoricoExameResultadoDto> query) {
 		// The left joins keep exams that have no SIGTAP reference or no specific detail, and those
 		// columns come back null.
 		query
@@ -56,7 +56,7 @@ public class HistoricoExameResultadoDtoQueryCommand extends SimpleJpaDslQueryCom
 			;
 		// The filter is dereferenced without a null check, so callers must always pass one. The
 		// prontuario condition is always applied.
-		WhereBuilder where = new WhereBuilder();
+		BooleanBuilder where = new BooleanBuilder();
 
 		where.and(exameRequisitado.prontuario().id.eq(filter.getProntuarioMaster()));
 		if(filter.getIdAtendProf() != null) {

@@ -1,0 +1,15 @@
+package br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico;
+
+import br.ufsc.bridge.metafy.Metafy;
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+@Metafy
+public class HistoricoEvolucaoSoapSubjetivoCiapDto {
+
+	private String ciapCodigo;
+	private String ciapDescricao;
+	private String nota;
+}

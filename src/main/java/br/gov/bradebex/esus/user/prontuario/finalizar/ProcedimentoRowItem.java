@@ -1,0 +1,36 @@
+package br.gov.bradebex.esus.user.prontuario.finalizar;
+
+import br.ufsc.bridge.metafy.Metafy;
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * A requested exam or procedure with its requisition data.
+ */
+@Getter
+@Setter
+@Metafy
+public class ProcedimentoRowItem {
+
+	/**
+	 * The SIGTAP group of the procedures for integrated care offers (OCI).
+	 */
+	private static final String GRUPO_OCI = "09";
+
+	private Long id;
+	private String codigoMS;
+	private String nome;
+	private Boolean procedimentoDab;
+	private String codigoReferencia;
+	private String descricaoReferencia;
+	private String grupoProcedimento;
+	private String justificativaRequisicao;
+	private String observacoesRequisicao;
+	private String codigoCid10Procedimento;
+	private String descricaoCid10Procedimento;
+	private String observacaoProcedimento;
+
+	public boolean isOci() {
+		return GRUPO_OCI.equals(grupoProcedimento);
+	}
+}
