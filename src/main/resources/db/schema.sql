@@ -513,3 +513,164 @@ CREATE TABLE IF NOT EXISTS tb_ad_resposta (
     co_unico_ad_questao BIGINT,
     st_resposta INTEGER
 );
+
+CREATE TABLE IF NOT EXISTS tb_aplicacao_medicamento (
+    co_aplicacao_medicamento BIGINT PRIMARY KEY,
+    no_aplicacao_medicamento VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_forma_farmaceutica (
+    co_forma_farmaceutica BIGINT PRIMARY KEY
+);
+
+CREATE TABLE IF NOT EXISTS tb_unidade_medida (
+    co_unidade_medida BIGINT PRIMARY KEY,
+    no_unidade_medida VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_unidade_medida_tempo (
+    co_unidade_medida_tempo BIGINT PRIMARY KEY,
+    no_unidade_medida_tempo VARCHAR(30)
+);
+
+CREATE TABLE IF NOT EXISTS tb_receita_tipo_frequencia (
+    co_receita_tipo_frequencia BIGINT PRIMARY KEY,
+    no_tipo_frequencia VARCHAR(30)
+);
+
+CREATE TABLE IF NOT EXISTS tb_medicamento (
+    co_seq_medicamento BIGINT PRIMARY KEY,
+    no_principio_ativo VARCHAR(500),
+    ds_concentracao VARCHAR(255),
+    ds_unidade_fornecimento VARCHAR(255),
+    co_forma_farmaceutica BIGINT REFERENCES tb_forma_farmaceutica (co_forma_farmaceutica)
+);
+
+CREATE TABLE IF NOT EXISTS tb_medicamento_catmat (
+    co_seq_medicamento_catmat BIGINT PRIMARY KEY,
+    co_medicamento BIGINT REFERENCES tb_medicamento (co_seq_medicamento),
+    co_unidade_fornecimento BIGINT REFERENCES tb_unidade_medida (co_unidade_medida)
+);
+
+CREATE TABLE IF NOT EXISTS tb_receita_medicamento (
+    co_seq_receita_medicamento BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_medicamento BIGINT REFERENCES tb_medicamento (co_seq_medicamento),
+    co_aplicacao_medicamento BIGINT REFERENCES tb_aplicacao_medicamento (co_aplicacao_medicamento),
+    co_unidade_medida_tempo BIGINT REFERENCES tb_unidade_medida_tempo (co_unidade_medida_tempo),
+    co_receita_tipo_frequencia BIGINT REFERENCES tb_receita_tipo_frequencia (co_receita_tipo_frequencia),
+    co_ciap BIGINT REFERENCES tb_ciap (co_seq_ciap),
+    co_cid10 BIGINT REFERENCES tb_cid10 (co_cid10),
+    qt_receitada INTEGER,
+    ds_posologia VARCHAR(4000),
+    st_uso_continuo INTEGER,
+    ds_recomendacao VARCHAR(4000),
+    qt_duracao_tratamento INTEGER,
+    ds_frequencia_dose VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS tb_imunobiologico (
+    co_imunobiologico BIGINT PRIMARY KEY,
+    no_imunobiologico VARCHAR(255),
+    sg_imunobiologico VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS tb_categoria_substancia_alergia (
+    co_categoria_substancia_alergia BIGINT PRIMARY KEY,
+    no_categoria_substancia VARCHAR(255),
+    tp_categoria_substancia VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS tb_substancia_cbara_alergia (
+    co_substancia_cbara_alergia BIGINT PRIMARY KEY,
+    no_substancia_cbara VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_tipo_reacao_alergia (
+    co_tipo_reacao_alergia BIGINT PRIMARY KEY,
+    tp_reacao_alergia VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS tb_grau_certeza_alergia (
+    co_grau_certeza_alergia BIGINT PRIMARY KEY,
+    tp_grau_certeza VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS tb_criticidade_alergia (
+    co_criticidade_alergia BIGINT PRIMARY KEY,
+    tp_criticidade VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS tb_manifestacao_alergia (
+    co_manifestacao_alergia BIGINT PRIMARY KEY,
+    no_manifestacao VARCHAR(255),
+    co_snomed VARCHAR(20),
+    ds_manifestacao VARCHAR(500),
+    ds_sinonimo VARCHAR(500)
+);
+
+CREATE TABLE IF NOT EXISTS tb_substancia_especifica_alergia (
+    co_substancia_especifica_alergia BIGINT PRIMARY KEY,
+    co_categoria_substancia_alergia BIGINT REFERENCES tb_categoria_substancia_alergia (co_categoria_substancia_alergia),
+    co_substancia_cbara_alergia BIGINT REFERENCES tb_substancia_cbara_alergia (co_substancia_cbara_alergia),
+    co_imunobiologico BIGINT REFERENCES tb_imunobiologico (co_imunobiologico),
+    co_medicamento_catmat BIGINT REFERENCES tb_medicamento_catmat (co_seq_medicamento_catmat)
+);
+
+CREATE TABLE IF NOT EXISTS tb_alergia (
+    co_seq_alergia BIGINT PRIMARY KEY,
+    co_unico_alergia BIGINT,
+    co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
+    co_substancia_especifica_alergia BIGINT REFERENCES tb_substancia_especifica_alergia (co_substancia_especifica_alergia)
+);
+
+CREATE TABLE IF NOT EXISTS tb_alergia_evolucao (
+    co_seq_alergia_evolucao BIGINT PRIMARY KEY,
+    co_unico_alergia BIGINT,
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
+    dt_inicio TIMESTAMP,
+    ds_observacao VARCHAR(4000),
+    co_criticidade_alergia BIGINT REFERENCES tb_criticidade_alergia (co_criticidade_alergia),
+    co_grau_certeza_alergia BIGINT REFERENCES tb_grau_certeza_alergia (co_grau_certeza_alergia),
+    co_tipo_reacao_alergia BIGINT REFERENCES tb_tipo_reacao_alergia (co_tipo_reacao_alergia)
+);
+
+CREATE TABLE IF NOT EXISTS rl_alergia_evolucao_manifestacao (
+    co_alergia_evolucao BIGINT NOT NULL REFERENCES tb_alergia_evolucao (co_seq_alergia_evolucao),
+    co_manifestacao_alergia BIGINT NOT NULL REFERENCES tb_manifestacao_alergia (co_manifestacao_alergia),
+    PRIMARY KEY (co_alergia_evolucao, co_manifestacao_alergia)
+);
+
+CREATE TABLE IF NOT EXISTS tb_tipo_edema (
+    co_tipo_edema BIGINT PRIMARY KEY,
+    tp_edema VARCHAR(30),
+    ds_tipo_edema VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS tb_tipo_gravidez (
+    co_tipo_gravidez BIGINT PRIMARY KEY,
+    tp_gravidez VARCHAR(30),
+    ds_tipo_gravidez VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS tb_pre_natal (
+    co_seq_pre_natal BIGINT PRIMARY KEY,
+    co_unico_pre_natal BIGINT,
+    co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
+    co_tipo_gravidez BIGINT REFERENCES tb_tipo_gravidez (co_tipo_gravidez),
+    st_alto_risco INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS tb_atend_prof_pre_natal (
+    co_atend_prof BIGINT PRIMARY KEY REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_unico_pre_natal BIGINT,
+    st_gravidez_planejada INTEGER,
+    st_movimentacao_fetal INTEGER,
+    co_tipo_edema BIGINT REFERENCES tb_tipo_edema (co_tipo_edema)
+);
+
+CREATE TABLE IF NOT EXISTS tb_atend_prof_puericultura (
+    co_seq_atend_prof_puericultura BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
+    tp_aleitamento VARCHAR(30)
+);

@@ -2,6 +2,7 @@ package br.gov.bradebex.esus.user.prontuario.finalizar;
 
 import br.ufsc.bridge.metafy.Metafy;
 import lombok.Getter;
+import lombok.NoArgsConstructor;
 import lombok.Setter;
 
 /**
@@ -10,6 +11,7 @@ import lombok.Setter;
 @Getter
 @Setter
 @Metafy
+@NoArgsConstructor
 public class ProcedimentoRowItem {
 
 	/**
@@ -29,6 +31,12 @@ public class ProcedimentoRowItem {
 	private String codigoCid10Procedimento;
 	private String descricaoCid10Procedimento;
 	private String observacaoProcedimento;
+
+	public ProcedimentoRowItem(Long id, String nome, String codigoMS) {
+		this.id = id;
+		this.nome = nome;
+		this.codigoMS = codigoMS;
+	}
 
 	public boolean isOci() {
 		return GRUPO_OCI.equals(grupoProcedimento);

@@ -6,6 +6,7 @@ import java.util.List;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.objetivo.ProcedimentoExameDetalheEspecificoDbEnum;
 import br.ufsc.bridge.metafy.Metafy;
 import lombok.Getter;
+import lombok.NoArgsConstructor;
 import lombok.Setter;
 
 /**
@@ -14,6 +15,7 @@ import lombok.Setter;
 @Getter
 @Setter
 @Metafy
+@NoArgsConstructor
 public class HistoricoExameResultadoDto {
 
 	private Long id;
@@ -28,4 +30,9 @@ public class HistoricoExameResultadoDto {
 	private String procedimentoCodigoReferencia;
 	private String procedimentoNomeReferencia;
 	private List<String> especificos;
+
+	public HistoricoExameResultadoDto(String procedimentoNome, String procedimentoCodigo) {
+		this.procedimentoNome = procedimentoNome;
+		this.procedimentoCodigo = procedimentoCodigo;
+	}
 }

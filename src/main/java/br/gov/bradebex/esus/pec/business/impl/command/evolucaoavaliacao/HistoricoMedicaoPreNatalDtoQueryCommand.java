@@ -2,24 +2,25 @@ package br.gov.bradebex.esus.pec.business.impl.command.evolucaoavaliacao;
 
 import br.gov.bradebex.esus.atendimento.prenatal.HistoricoMedicaoPreNatalDto;
 import br.gov.bradebex.esus.atendimento.prenatal.MHistoricoMedicaoPreNatalDto;
-import br.gov.bradebex.esus.model.res.QAtendimento;
-import br.gov.bradebex.esus.model.res.QAtendimentoProfissional;
-import br.gov.bradebex.esus.model.res.QAtendimentoProfissionalPreNatal;
-import br.gov.bradebex.esus.model.res.QProntuario;
-import br.gov.bradebex.esus.model.res.prenatal.QPreNatal;
-import br.gov.bradebex.esus.model.res.prenatal.QTipoEdema;
-import br.gov.bradebex.esus.model.res.prenatal.QTipoGravidez;
-import br.ufsc.bridge.data.command.querydsl.jpa.SimpleJpaDslQueryCommand;
-import br.ufsc.bridge.data.selection.querydsl.Select;
+import br.gov.bradebex.esus.model.res.q4.QAtendimento;
+import br.gov.bradebex.esus.model.res.q4.QAtendimentoProfissional;
+import br.gov.bradebex.esus.model.res.q4.QAtendimentoProfissionalPreNatal;
+import br.gov.bradebex.esus.model.res.q4.QProntuario;
+import br.gov.bradebex.esus.model.res.prenatal.q4.QPreNatal;
+import br.gov.bradebex.esus.model.res.prenatal.q4.QTipoEdema;
+import br.gov.bradebex.esus.model.res.prenatal.q4.QTipoGravidez;
+import br.gov.braretro.query.jpa.JPAQueryCommand;
+import br.ufsc.bridge.querydsl.selection.Select;
 
-import com.mysema.query.jpa.JPQLQuery;
-import com.mysema.query.types.query.NumberSubQuery;
+import com.querydsl.jpa.impl.JPAQuery;
+import com.querydsl.jpa.JPAExpressions;
+import com.querydsl.jpa.JPQLQuery;
 
 /**
  * Loads the pregnancy and edema data of one prenatal atendimento. The filter is the id of an
  * AtendimentoProfissionalPreNatal.
  */
-public class HistoricoMedicaoPreNatalDtoQueryCommand extends SimpleJpaDslQueryCommand<Long, HistoricoMedicaoPreNatalDto>{
+public class HistoricoMedicaoPreNatalDtoQueryCommand extends JPAQueryCommand<Long, HistoricoMedicaoPreNatalDto>{
 		
 	public Select<HistoricoMedicaoPreNatalDto> select() {
 		Select<HistoricoMedicaoPreNatalDto> select = select(HistoricoMedicaoPreNatalDto.class);
@@ -35,7 +36,7 @@ public class HistoricoMedicaoPreNatalDtoQueryCommand extends SimpleJpaDslQueryCo
 	
 	
 	@Override
-	public void query(JPQLQuery query) {
+	public void query(JPAQuery<HistoricoMedicaoPreNatalDto> query) {
 		// The two roots form a cross join that the coUnicoPreNatal condition below narrows. The
 		// left joins keep rows that have no gravidez type or edema type, with a null description
 		// for those.
@@ -61,18 +62,18 @@ public class HistoricoMedicaoPreNatalDtoQueryCommand extends SimpleJpaDslQueryCo
 
 
 	// Prontuario group of the atendimento given by the filter
-	public NumberSubQuery<Long> subQueryPreNatalProntuario() {
+	public JPQLQuery<Long> subQueryPreNatalProntuario() {
 		// A separate alias stops the subquery from reusing the outer query's
 		// atendimentoProfissionalPreNatal variable.
 		QAtendimentoProfissionalPreNatal atendProfPreNatalSub = new QAtendimentoProfissionalPreNatal("atendProfPreNatalSub");
 		
 		// The result feeds an eq, so it must give at most one value. It filters by id and then
 		// only follows single-valued associations.
-		NumberSubQuery<Long> unique = factory.subQuery().from(atendProfPreNatalSub).
+		JPQLQuery<Long> unique = JPAExpressions.select(QProntuario.prontuario.coProntuarioGrupo).from(atendProfPreNatalSub).
 				join(atendProfPreNatalSub.atendProf(), QAtendimentoProfissional.atendimentoProfissional).
 				join(QAtendimentoProfissional.atendimentoProfissional.atendimento(), QAtendimento.atendimento).
 				join(QAtendimento.atendimento.prontuario(), QProntuario.prontuario).
-				where(atendProfPreNatalSub.id.eq((Long) filter)).unique(QProntuario.prontuario.coProntuarioGrupo);
+				where(atendProfPreNatalSub.id.eq((Long) filter));
 		
 	return unique;
 	}	

@@ -1,19 +1,19 @@
 package br.gov.bradebex.esus.pec.business.impl.command.evolucaoobjetivo;
 
-import br.gov.bradebex.esus.model.res.QAtendimentoProfissional;
-import br.gov.bradebex.esus.model.res.QAtendimentoProfissionalPuericultura;
+import br.gov.bradebex.esus.model.res.q4.QAtendimentoProfissional;
+import br.gov.bradebex.esus.model.res.q4.QAtendimentoProfissionalPuericultura;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoPuericulturaDto;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.MHistoricoPuericulturaDto;
-import br.ufsc.bridge.data.command.querydsl.WhereBuilder;
-import br.ufsc.bridge.data.command.querydsl.jpa.SimpleJpaDslQueryCommand;
-import br.ufsc.bridge.data.selection.querydsl.Select;
+import br.gov.braretro.query.jpa.JPAQueryCommand;
+import br.ufsc.bridge.querydsl.selection.Select;
 
-import com.mysema.query.jpa.JPQLQuery;
+import com.querydsl.core.BooleanBuilder;
+import com.querydsl.jpa.impl.JPAQuery;
 
 /**
  * Reads the breastfeeding entry of a puericultura record for one atendimento profissional id.
  */
-public class HistoricoPuericulturaDtoQueryCommand extends SimpleJpaDslQueryCommand<Long, HistoricoPuericulturaDto> {
+public class HistoricoPuericulturaDtoQueryCommand extends JPAQueryCommand<Long, HistoricoPuericulturaDto> {
 	
 	private QAtendimentoProfissional atendProf = QAtendimentoProfissional.atendimentoProfissional;
 	private QAtendimentoProfissionalPuericultura atendProfPuericultura = QAtendimentoProfissionalPuericultura.atendimentoProfissionalPuericultura;
@@ -29,14 +29,14 @@ public class HistoricoPuericulturaDtoQueryCommand extends SimpleJpaDslQueryComma
 	}
 	
 	@Override
-	public void query(JPQLQuery query) {
+	public void query(JPAQuery<HistoricoPuericulturaDto> query) {
 		// The inner join drops puericultura rows that have no atendimento profissional.
 		query.from(atendProfPuericultura)
 		.join(atendProfPuericultura.atendProf(), atendProf);
 	
 	
 		// An empty builder adds no restriction, so a null filter matches every record.
-		WhereBuilder where = new WhereBuilder();
+		BooleanBuilder where = new BooleanBuilder();
 		if(filter != null){
 			where.and(atendProf.id.eq((Long) filter));
 		}
