@@ -674,3 +674,46 @@ CREATE TABLE IF NOT EXISTS tb_atend_prof_puericultura (
     co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
     tp_aleitamento VARCHAR(30)
 );
+
+CREATE TABLE IF NOT EXISTS tb_atend_prof_odonto (
+    co_atend_prof BIGINT PRIMARY KEY REFERENCES tb_atend_prof (co_seq_atend_prof)
+);
+
+CREATE TABLE IF NOT EXISTS tb_tipo_parte_bucal (
+    co_tipo_parte_bucal BIGINT PRIMARY KEY,
+    tp_parte_bucal VARCHAR(30)
+);
+
+CREATE TABLE IF NOT EXISTS tb_parte_bucal (
+    co_parte_bucal BIGINT PRIMARY KEY,
+    ds_parte_bucal VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_evolucao_odonto (
+    co_seq_evolucao_odonto BIGINT PRIMARY KEY,
+    co_atend_prof_odonto BIGINT REFERENCES tb_atend_prof_odonto (co_atend_prof),
+    co_tipo_parte_bucal BIGINT REFERENCES tb_tipo_parte_bucal (co_tipo_parte_bucal),
+    ds_parte_bucal VARCHAR(255),
+    ds_observacao VARCHAR(4000)
+);
+
+CREATE TABLE IF NOT EXISTS tb_tecido_mole (
+    co_seq_tecido_mole BIGINT PRIMARY KEY,
+    co_atend_prof_odonto BIGINT REFERENCES tb_atend_prof_odonto (co_atend_prof),
+    co_evolucao_odonto BIGINT REFERENCES tb_evolucao_odonto (co_seq_evolucao_odonto),
+    co_parte_bucal BIGINT REFERENCES tb_parte_bucal (co_parte_bucal),
+    co_cid10 BIGINT REFERENCES tb_cid10 (co_cid10),
+    ds_sintomatologia VARCHAR(4000)
+);
+
+CREATE TABLE IF NOT EXISTS tb_periograma_simplificado (
+    co_seq_periograma_simplificado BIGINT PRIMARY KEY,
+    co_atend_prof_odonto BIGINT REFERENCES tb_atend_prof_odonto (co_atend_prof),
+    ds_avaliacao_sextante_1 VARCHAR(10),
+    ds_avaliacao_sextante_2 VARCHAR(10),
+    ds_avaliacao_sextante_3 VARCHAR(10),
+    ds_avaliacao_sextante_4 VARCHAR(10),
+    ds_avaliacao_sextante_5 VARCHAR(10),
+    ds_avaliacao_sextante_6 VARCHAR(10),
+    ds_observacao VARCHAR(4000)
+);

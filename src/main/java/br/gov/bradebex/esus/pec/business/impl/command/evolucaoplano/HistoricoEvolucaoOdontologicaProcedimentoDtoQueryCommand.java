@@ -2,19 +2,19 @@ package br.gov.bradebex.esus.pec.business.impl.command.evolucaoplano;
 
 import br.gov.bradebex.esus.HistoricoEvolucaoOdontologicaProcedimentoDTO;
 import br.gov.bradebex.esus.MHistoricoEvolucaoOdontologicaProcedimentoDTO;
-import br.gov.bradebex.esus.model.res.odonto.QAtendimentoProfissionalOdonto;
-import br.gov.bradebex.esus.model.res.odonto.evolucaoodonto.QEvolucaoOdontologica;
-import br.gov.bradebex.esus.model.res.odonto.evolucaoodonto.QTecidoMole;
-import br.gov.bradebex.esus.model.res.odonto.partebucal.QParteBucal;
-import br.gov.bradebex.esus.model.res.odonto.partebucal.QTipoParteBucal;
-import br.ufsc.bridge.data.command.querydsl.jpa.SimpleJpaDslQueryCommand;
-import br.ufsc.bridge.data.selection.querydsl.Select;
-import br.ufsc.bridge.pec.model.cid10.QCid10;
+import br.gov.bradebex.esus.model.res.odonto.q4.QAtendimentoProfissionalOdonto;
+import br.gov.bradebex.esus.model.res.odonto.evolucaoodonto.q4.QEvolucaoOdontologica;
+import br.gov.bradebex.esus.model.res.odonto.evolucaoodonto.q4.QTecidoMole;
+import br.gov.bradebex.esus.model.res.odonto.partebucal.q4.QParteBucal;
+import br.gov.bradebex.esus.model.res.odonto.partebucal.q4.QTipoParteBucal;
+import br.gov.braretro.query.jpa.JPAQueryCommand;
+import br.ufsc.bridge.querydsl.selection.Select;
+import br.ufsc.bridge.pec.model.cid10.q4.QCid10;
 
-import com.mysema.query.jpa.JPQLQuery;
+import com.querydsl.jpa.impl.JPAQuery;
 
 @SuppressWarnings("rawtypes")
-public class HistoricoEvolucaoOdontologicaProcedimentoDtoQueryCommand extends SimpleJpaDslQueryCommand<Long, HistoricoEvolucaoOdontologicaProcedimentoDTO> {
+public class HistoricoEvolucaoOdontologicaProcedimentoDtoQueryCommand extends JPAQueryCommand<Long, HistoricoEvolucaoOdontologicaProcedimentoDTO> {
 
 	public Select<HistoricoEvolucaoOdontologicaProcedimentoDTO> select() {
 		
@@ -36,7 +36,7 @@ public class HistoricoEvolucaoOdontologicaProcedimentoDtoQueryCommand extends Si
 	}
 
 	@Override
-	public void query(final JPQLQuery query) {
+	public void query(final JPAQuery<HistoricoEvolucaoOdontologicaProcedimentoDTO> query) {
 		
 		// The inner joins drop atendimentos without an evolucao and evolucoes without a tipo de
 		// parte bucal. The tecido mole join is a left join, so an evolucao without one still

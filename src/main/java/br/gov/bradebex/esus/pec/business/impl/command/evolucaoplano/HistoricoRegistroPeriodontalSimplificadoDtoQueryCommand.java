@@ -2,17 +2,17 @@ package br.gov.bradebex.esus.pec.business.impl.command.evolucaoplano;
 
 import br.gov.bradebex.esus.HistoricoRegistroPeriodontalSimplificadoDTO;
 import br.gov.bradebex.esus.MHistoricoRegistroPeriodontalSimplificadoDTO;
-import br.gov.bradebex.esus.model.res.odonto.QAtendimentoProfissionalOdonto;
-import br.gov.bradebex.esus.model.res.odonto.periogramasimplificado.QPeriogramaSimplificado;
-import br.ufsc.bridge.data.command.querydsl.jpa.SimpleJpaDslQueryCommand;
-import br.ufsc.bridge.data.selection.querydsl.Select;
+import br.gov.bradebex.esus.model.res.odonto.q4.QAtendimentoProfissionalOdonto;
+import br.gov.bradebex.esus.model.res.odonto.periogramasimplificado.q4.QPeriogramaSimplificado;
+import br.gov.braretro.query.jpa.JPAQueryCommand;
+import br.ufsc.bridge.querydsl.selection.Select;
 
-import com.mysema.query.jpa.JPQLQuery;
+import com.querydsl.jpa.impl.JPAQuery;
 
 /**
  * Loads the simplified periogram for an atendimento: six sextant evaluations and an observation.
  */
-public class HistoricoRegistroPeriodontalSimplificadoDtoQueryCommand extends SimpleJpaDslQueryCommand<Long, HistoricoRegistroPeriodontalSimplificadoDTO> {
+public class HistoricoRegistroPeriodontalSimplificadoDtoQueryCommand extends JPAQueryCommand<Long, HistoricoRegistroPeriodontalSimplificadoDTO> {
 
 	public Select<HistoricoRegistroPeriodontalSimplificadoDTO> select() {
 		Select<HistoricoRegistroPeriodontalSimplificadoDTO> select = select(HistoricoRegistroPeriodontalSimplificadoDTO.class);
@@ -29,7 +29,7 @@ public class HistoricoRegistroPeriodontalSimplificadoDtoQueryCommand extends Sim
 	}
 
 	@Override
-	public void query(JPQLQuery query) {
+	public void query(JPAQuery<HistoricoRegistroPeriodontalSimplificadoDTO> query) {
 		// The inner join returns nothing for atendimentos that have no periogram, and one row for
 		// each periogram found.
 		query.from(QAtendimentoProfissionalOdonto.atendimentoProfissionalOdonto)
