@@ -10,12 +10,12 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
-import br.gov.bradebex.esus.model.res.enums.TipoAleitamentoDbEnum;
+import br.gov.bradebex.esus.atendimento.puericultura.TipoAleitamentoMaterno;
 import lombok.Getter;
 import lombok.Setter;
 
 /**
- * The child-care part of a professional attendance.
+ * The child-care part of an attendance.
  */
 @Getter
 @Setter
@@ -32,6 +32,6 @@ public class AtendimentoProfissionalPuericultura {
 	private AtendimentoProfissional atendProf;
 
 	@Enumerated(EnumType.STRING)
-	@Column(name = "tp_aleitamento")
-	private TipoAleitamentoDbEnum aleitamentoMaterno;
+	@Column(name = "tp_aleitamento_materno")
+	private TipoAleitamentoMaterno aleitamentoMaterno;
 }

@@ -13,7 +13,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * The antecedents recorded in one professional attendance.
+ * The antecedents recorded in an attendance, with the child's measurements at birth.
  */
 @Getter
 @Setter
@@ -28,4 +28,13 @@ public class AntecedenteHistorico {
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "co_atend_prof")
 	private AtendimentoProfissional atendProf;
+
+	@Column(name = "nu_peso_nascer")
+	private Double pesoAoNascer;
+
+	@Column(name = "nu_comprimento_nascer")
+	private Double comprimentoAoNascer;
+
+	@Column(name = "nu_perimetro_cefalico_nascer")
+	private Double perimetroCefalicoAoNascer;
 }

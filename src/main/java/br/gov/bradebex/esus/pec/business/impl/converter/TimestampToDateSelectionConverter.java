@@ -9,7 +9,6 @@ public class TimestampToDateSelectionConverter implements SelectionConverter<Tim
 
 	@Override
 	public Date convert(Timestamp value) {
-		return new Date(value.getTime());
+		return value == null ? null : new Date(value.getTime());
 	}
-
 }

@@ -1,6 +1,6 @@
 package br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico;
 
-import br.gov.bradebex.esus.model.res.enums.TipoAleitamentoDbEnum;
+import br.gov.bradebex.esus.atendimento.puericultura.TipoAleitamentoMaterno;
 import br.ufsc.bridge.metafy.Metafy;
 import lombok.Getter;
 import lombok.Setter;
@@ -10,5 +10,5 @@ import lombok.Setter;
 @Metafy
 public class HistoricoPuericulturaDto {
 
-	private TipoAleitamentoDbEnum aleitamento;
+	private TipoAleitamentoMaterno aleitamento;
 }

@@ -9,7 +9,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import br.gov.braretro.query.jpa.JPAQueryCommandExecutor;
-import br.gov.bradebex.esus.model.res.enums.TipoAleitamentoDbEnum;
+import br.gov.bradebex.esus.atendimento.puericultura.TipoAleitamentoMaterno;
 import br.ufsc.bridge.pec.backend.app.Application;
 import br.ufsc.bridge.pec.data.DAO;
 
@@ -26,11 +26,11 @@ class HistoricoPuericulturaDtoQueryCommandTest {
 	void breastfeedingOfTheAttendance() {
 		jdbc.execute("truncate tb_atend_prof_puericultura, tb_atend_prof cascade");
 		jdbc.update("insert into tb_atend_prof (co_seq_atend_prof) values (1), (2), (3)");
-		jdbc.update("insert into tb_atend_prof_puericultura (co_seq_atend_prof_puericultura, co_atend_prof, tp_aleitamento) values"
+		jdbc.update("insert into tb_atend_prof_puericultura (co_seq_atend_prof_puericultura, co_atend_prof, tp_aleitamento_materno) values"
 				+ " (1, 1, 'PREDOMINANTE'), (2, 2, 'EXCLUSIVO')");
 
 		JPAQueryCommandExecutor executor = new JPAQueryCommandExecutor(dao);
-		assertEquals(TipoAleitamentoDbEnum.EXCLUSIVO, executor.executeQueryUniqueResult(new HistoricoPuericulturaDtoQueryCommand(), 2L).getAleitamento());
+		assertEquals(TipoAleitamentoMaterno.EXCLUSIVO, executor.executeQueryUniqueResult(new HistoricoPuericulturaDtoQueryCommand(), 2L).getAleitamento());
 		assertNull(executor.executeQueryUniqueResult(new HistoricoPuericulturaDtoQueryCommand(), 3L));
 	}
 }
