@@ -1829,3 +1829,11 @@ CREATE TABLE IF NOT EXISTS tb_periograma_simplificado (
     ds_avaliacao_sextante_6 VARCHAR(10),
     ds_observacao VARCHAR(4000)
 );
+
+CREATE TABLE IF NOT EXISTS tb_evolucao_avaliacao_ciap_cid (
+    co_seq_evolucao_avaliacao_ciap_cid BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_ciap BIGINT REFERENCES tb_ciap (co_seq_ciap),
+    co_cid10 BIGINT REFERENCES tb_cid10 (co_cid10),
+    co_unico_problema BIGINT
+);
