@@ -8,6 +8,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Map;
@@ -79,7 +80,10 @@ class PuericulturaServiceImplTest {
 
 	@Test
 	void printOfAChildFollowUp() throws Exception {
-		String texto = imprimir(Map.of(AcompanhamentoPuericulturaEnum.ALTURA, List.of(grafico())));
+		byte[] pdf = gerar(Map.of(AcompanhamentoPuericulturaEnum.ALTURA, List.of(grafico())));
+		String texto = texto(pdf);
+
+		assertTrue(new String(pdf, StandardCharsets.ISO_8859_1).contains("/Subtype/Image"));
 
 		assertTrue(texto.contains("ACOMPANHAMENTO DE PUERICULTURA"), texto);
 		assertTrue(texto.contains("Lucas Souza"), texto);
@@ -114,13 +118,19 @@ class PuericulturaServiceImplTest {
 	}
 
 	private String imprimir(Map<AcompanhamentoPuericulturaEnum, List<InputStream>> graficos) throws Exception {
+		return texto(gerar(graficos));
+	}
+
+	private byte[] gerar(Map<AcompanhamentoPuericulturaEnum, List<InputStream>> graficos) throws Exception {
 		AcompanhamentoPuericulturaSeletor<AcompanhamentoPuericulturaDto> seletor = new AcompanhamentoPuericulturaSeletor<>(1L,
 				new SimpleDateFormat("yyyy-MM-dd").parse("2025-01-02"), Sexo.MASCULINO, 100L, 5L, null);
 		PuericulturaImpressaoFilter filter = new PuericulturaImpressaoFilter();
 		filter.setNomeUsuario("Ana Pereira");
 
-		byte[] pdf = service.loadImpressaoPuericultura(seletor, filter, graficos);
+		return service.loadImpressaoPuericultura(seletor, filter, graficos);
+	}
 
+	private static String texto(byte[] pdf) throws Exception {
 		assertEquals("%PDF", new String(pdf, 0, 4));
 		PdfReader reader = new PdfReader(pdf);
 		StringBuilder texto = new StringBuilder();

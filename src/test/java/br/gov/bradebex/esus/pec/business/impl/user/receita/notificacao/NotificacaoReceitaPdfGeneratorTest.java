@@ -76,13 +76,13 @@ class NotificacaoReceitaPdfGeneratorTest {
 	}
 
 	@ParameterizedTest
-	@CsvSource({ "NRA, NOTIFICAÇÃO DE RECEITA A", "NRB, NOTIFICAÇÃO DE RECEITA B", "NRB2, NOTIFICAÇÃO DE RECEITA B2",
-			"NRR, RETINOIDES DE USO SISTÊMICO" })
-	void eachTypeGetsItsLayoutAndLetter(TipoReceita tipo, String cabecalho) throws Exception {
+	@CsvSource({ "NRA, A", "NRB, B", "NRB2, B2", "NRR, ESPECIAL" })
+	void eachTypeGetsItsLayoutAndLetter(TipoReceita tipo, String aposTitulo) throws Exception {
 		String texto = texto(service.generateNotificacaoReceitaPdf(
 				NotificacaoReceitaImpressaoConverter.toNotificacaoReceitaImpressaoDto(receita(tipo))));
 
-		assertTrue(texto.replaceAll("\\s+", " ").contains(cabecalho), texto);
+		assertEquals(aposTitulo, texto.replaceFirst("(?s).*?NOTIFICAÇÃO DE RECEITA\\s+(\\S+).*", "$1"), texto);
+		assertEquals(tipo == TipoReceita.NRR, texto.contains("RETINOIDES DE USO SISTÊMICO"), texto);
 		assertEquals(tipo == TipoReceita.NRR, texto.contains("DATA DE NASCIMENTO: 02/03/1990"), texto);
 		assertEquals(tipo == TipoReceita.NRR, texto.contains("NOME DO MÉDICO:"), texto);
 	}
