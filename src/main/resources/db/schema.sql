@@ -1136,3 +1136,22 @@ CREATE TABLE IF NOT EXISTS tb_neuro_fator_risco (
     co_unico_fator_risco BIGINT,
     co_ultimo_fator_risco_evolucao BIGINT REFERENCES tb_neuro_fator_risco_evolucao (co_seq_neuro_fator_risco_evol)
 );
+
+CREATE SEQUENCE IF NOT EXISTS seq_cidadao_vinculacao_eqp;
+CREATE TABLE IF NOT EXISTS tb_cidadao_vinculacao_equipe (
+    co_seq_cidadao_vinculacao_eqp BIGINT PRIMARY KEY,
+    co_cidadao BIGINT NOT NULL REFERENCES tb_cidadao (co_seq_cidadao),
+    dt_atualizacao_cadastro TIMESTAMP,
+    nu_ine VARCHAR(10),
+    nu_cnes VARCHAR(7),
+    st_envio INTEGER,
+    nu_uuid VARCHAR(44),
+    nu_uuid_cadastro_individual VARCHAR(44),
+    co_prof_cadastrante_cds BIGINT REFERENCES tb_prof (co_seq_prof),
+    co_ator_papel_cadastrante_pec BIGINT REFERENCES tb_ator_papel (co_seq_ator_papel),
+    st_saida_cadastro_obito INTEGER,
+    st_saida_cadastro_territorio INTEGER,
+    st_utilizar_cadastro_individual INTEGER,
+    tp_cds_origem INTEGER,
+    nu_versao_ficha VARCHAR(20)
+);

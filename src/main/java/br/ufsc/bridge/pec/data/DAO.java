@@ -25,6 +25,10 @@ public class DAO {
 		return entity;
 	}
 
+	public <T> T find(Class<T> type, Object id) {
+		return entityManager.find(type, id);
+	}
+
 	public <T> T getReference(Class<T> type, Object id) {
 		return entityManager.getReference(type, id);
 	}

@@ -55,8 +55,7 @@ public class UnificacaoEquipeResponsavelServiceImpl {
                 .queryFactory()
                 .from(cidadaoVinculacaoEquipe)
                 .where(cidadaoVinculacaoEquipe.cidadao().id.in(idsCidadaos))
-                .groupBy(cidadaoVinculacaoEquipe.dataAtualizacaoCadastro, cidadaoVinculacaoEquipe.id)
-                .having(cidadaoVinculacaoEquipe.dataAtualizacaoCadastro.eq(cidadaoVinculacaoEquipe.dataAtualizacaoCadastro.max()))
+                .orderBy(cidadaoVinculacaoEquipe.dataAtualizacaoCadastro.desc())
                 .select(cidadaoVinculacaoEquipe.id)
                 .fetchFirst();
             
