@@ -8,11 +8,13 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
+import br.ufsc.bridge.pec.model.ciap.Ciap;
+import br.ufsc.bridge.pec.model.cid10.Cid10;
 import lombok.Getter;
 import lombok.Setter;
 
 /**
- * A problem or condition of a citizen's record.
+ * A problem or condition of a record, coded by CIAP or CID10; its situation is the one of its last evolution.
  */
 @Getter
 @Setter
@@ -23,6 +25,18 @@ public class Problema {
 	@Id
 	@Column(name = "co_seq_problema")
 	private Long id;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_prontuario")
+	private Prontuario prontuario;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_ciap")
+	private Ciap ciap;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_cid10")
+	private Cid10 cid10;
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "co_ultimo_problema_evolucao")

@@ -3,6 +3,9 @@ package br.gov.bradebex.esus.user.services;
 import static br.gov.bradebex.esus.persistence.querydslsql.meta.q4.QTbCiap.tbCiap;
 import static br.gov.bradebex.esus.persistence.querydslsql.meta.q4.QTbProblema.tbProblema;
 import static br.gov.bradebex.esus.persistence.querydslsql.meta.q4.QTbProblemaEvolucao.tbProblemaEvolucao;
+import static br.gov.bradebex.esus.persistence.querydslsql.meta.q4.QTbProntuario.tbProntuario;
+
+import java.util.List;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
@@ -31,5 +34,13 @@ public class ProntuarioServiceImpl {
 				.where(tbProblema.coProntuario.eq(idProntuario), tbCiap.coCiap.eq(TipoPreNatal.CIAP_W78),
 						tbProblemaEvolucao.coSituacaoProblema.eq(SituacaoProblemaEnum.ATIVO.getId()))
 				.select(tbProblema.coSeqProblema).fetchFirst() != null;
+	}
+
+	/**
+	 * The ids of the records of a record group: those whose group is the given record.
+	 */
+	public List<Long> loadProntuariosIdByGrupoId(Long prontuarioGrupoId) {
+		return sqlContext.newQuery().select(tbProntuario.coSeqProntuario).from(tbProntuario)
+				.where(tbProntuario.coProntuarioGrupo.eq(prontuarioGrupoId)).fetch();
 	}
 }
