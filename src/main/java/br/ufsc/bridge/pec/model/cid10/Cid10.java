@@ -21,8 +21,8 @@ public class Cid10 {
 	private Long id;
 
 	@Column(name = "nu_cid10")
-	private String codigo;
+	private String codigoCid10;
 
 	@Column(name = "no_cid10")
-	private String nome;
+	private String nomeCid10;
 }
