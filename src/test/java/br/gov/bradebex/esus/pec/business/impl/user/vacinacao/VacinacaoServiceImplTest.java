@@ -54,8 +54,7 @@ class VacinacaoServiceImplTest {
 				+ " tb_conselho_classe, tb_prof, tb_cbo, tb_unidade_saude, tb_ator_papel, tb_lotacao, tb_atend_prof, tb_imunobiologico,"
 				+ " tb_dose_imunobiologico, tb_faixa_etaria_vacinacao, tb_calendario_vacinal, rl_calendario_vacnl_grupo_alvo,"
 				+ " tb_vacinacao, tb_registro_vacinacao, tb_imunobiologico_lote, tb_imunobiologico_fabricante, tb_fat_vacinacao,"
-				+ " tb_fat_vacinacao_vacina, tb_dim_tempo, tb_dim_profissional, tb_dim_cbo, tb_dim_unidade_saude, tb_dim_cid,"
-				+ " tb_dim_tipo_ficha, tb_dim_tipo_origem_dado_transp, tb_dim_imunobiologico, tb_dim_dose_imunobiologico,"
+				+ " tb_fat_vacinacao_vacina, tb_dim_tempo, tb_dim_tipo_ficha, tb_dim_tipo_origem_dado_transp, tb_dim_imunobiologico, tb_dim_dose_imunobiologico,"
 				+ " tb_dim_estrategia_vacinacao cascade");
 		jdbc.update("insert into tb_uf (co_uf, sg_uf) values (1, 'SC')");
 		jdbc.update("insert into tb_conselho_classe (co_conselho_classe, sg_conselho_classe) values (1, 'CRM')");
@@ -95,10 +94,13 @@ class VacinacaoServiceImplTest {
 				+ " (702, 601, ?, 3, 3, null, null, null, '2024-05-15')", APLICACAO, APLICACAO, APRAZAMENTO);
 
 		jdbc.update("insert into tb_dim_tempo (co_seq_dim_tempo, dt_registro) values (1, '2024-02-01'), (2, '2024-03-20'), (3, '2024-05-16')");
-		jdbc.update("insert into tb_dim_profissional (co_seq_dim_profissional, no_profissional) values (1, 'Carlos Dias')");
-		jdbc.update("insert into tb_dim_cbo (co_seq_dim_cbo, no_cbo) values (1, 'Não informado'), (2, 'Enfermeiro')");
-		jdbc.update("insert into tb_dim_unidade_saude (co_seq_dim_unidade_saude, no_unidade_saude) values (1, 'UBS Norte')");
-		jdbc.update("insert into tb_dim_cid (co_seq_dim_cid, nu_cid, no_cid) values (1, null, 'Não informado')");
+		// Key 1 of a dimension is "not informed"; the schema writes it, other tests may have emptied it.
+		jdbc.update("insert into tb_dim_profissional (co_seq_dim_profissional, no_profissional) values (1, 'Não informado'),"
+				+ " (91, 'Carlos Dias') on conflict do nothing");
+		jdbc.update("insert into tb_dim_cbo (co_seq_dim_cbo, no_cbo) values (1, 'Não informado'), (91, 'Enfermeiro') on conflict do nothing");
+		jdbc.update("insert into tb_dim_unidade_saude (co_seq_dim_unidade_saude, no_unidade_saude) values (1, 'Não informado'),"
+				+ " (91, 'UBS Norte') on conflict do nothing");
+		jdbc.update("insert into tb_dim_cid (co_seq_dim_cid, no_cid) values (1, 'Não informado') on conflict do nothing");
 		jdbc.update("insert into tb_dim_tipo_ficha (co_seq_dim_tipo_ficha, nu_identificador) values (1, ?)", TipoDadoTranspEnum.CDS_FICHA_VACINACAO.getId().toString());
 		jdbc.update("insert into tb_dim_tipo_origem_dado_transp (co_seq_dim_tp_orgm_dado_transp, nu_identificador) values (1, '99')");
 		jdbc.update("insert into tb_dim_imunobiologico (co_seq_dim_imunobiologico, nu_identificador, no_imunobiologico, sg_imunobiologico) values (1, '2', 'Hepatite B', 'HB'), (2, '9', 'Rotavírus', 'VORH'),"
@@ -106,7 +108,7 @@ class VacinacaoServiceImplTest {
 		jdbc.update("insert into tb_dim_dose_imunobiologico (co_seq_dim_dose_imunobiologico, no_dose_imunobiologico, no_apresentacao_dose, nu_ordem) values (1, 'Dose única', 'DU', 1), (2, '1ª dose', 'D1', 1), (3, '2ª dose', 'D2', 2)");
 		jdbc.update("insert into tb_dim_estrategia_vacinacao (co_seq_dim_estrategia_vacnacao, nu_identificador) values (1, '1')");
 		jdbc.update("insert into tb_fat_vacinacao (co_seq_fat_vacinacao, nu_cns, co_dim_tipo_origem_dado_transp, co_dim_profissional,"
-				+ " co_dim_cbo, co_dim_unidade_saude) values (1, '700000000000002', 1, 1, 2, 1)");
+				+ " co_dim_cbo, co_dim_unidade_saude) values (1, '700000000000002', 1, 91, 91, 91)");
 		fatoDw(1, 1, 2, 1);
 		fatoDw(2, 2, 2, 2);
 	}
