@@ -165,7 +165,10 @@ CREATE TABLE IF NOT EXISTS tb_proced (
     no_proced_filtro VARCHAR(500),
     tp_proced VARCHAR(30),
     st_ativo INTEGER DEFAULT 1 NOT NULL,
-    dt_atualizado TIMESTAMP
+    dt_atualizado TIMESTAMP,
+    co_grupo VARCHAR(2),
+    st_proced_dab INTEGER,
+    co_proced_sigtap_ref BIGINT
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_atend_prof;
@@ -182,9 +185,27 @@ CREATE TABLE IF NOT EXISTS tb_proced_exame_especifico (
     tp_exame_especifico VARCHAR(30)
 );
 
+CREATE TABLE IF NOT EXISTS tb_requisicao_exame (
+    co_seq_requisicao_exame BIGINT PRIMARY KEY,
+    ds_justificativa VARCHAR(4000),
+    ds_observacao VARCHAR(4000),
+    co_cid10 BIGINT REFERENCES tb_cid10 (co_cid10)
+);
+
 CREATE TABLE IF NOT EXISTS tb_exame_requisitado (
     co_seq_exame_requisitado BIGINT PRIMARY KEY,
-    co_proced_exame_especifico BIGINT REFERENCES tb_proced_exame_especifico (co_proced_exame_especifico)
+    co_proced_exame_especifico BIGINT REFERENCES tb_proced_exame_especifico (co_proced_exame_especifico),
+    co_proced BIGINT REFERENCES tb_proced (co_seq_proced),
+    co_prontuario BIGINT,
+    co_atend_prof_solicitacao BIGINT,
+    co_atend_prof_resultado BIGINT,
+    co_requisicao_exame BIGINT REFERENCES tb_requisicao_exame (co_seq_requisicao_exame),
+    dt_solicitacao TIMESTAMP,
+    dt_resultado TIMESTAMP,
+    dt_realizacao TIMESTAMP,
+    ds_resultado VARCHAR(4000),
+    ds_observacao VARCHAR(4000),
+    st_conferido INTEGER
 );
 
 CREATE TABLE IF NOT EXISTS tb_exame_clearance_creatina (
@@ -1255,7 +1276,9 @@ CREATE TABLE IF NOT EXISTS tb_pre_natal (
     co_seq_pre_natal BIGINT PRIMARY KEY,
     co_problema BIGINT NOT NULL REFERENCES tb_problema (co_seq_problema),
     co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
-    co_unico_pre_natal BIGINT
+    co_unico_pre_natal BIGINT,
+    co_tipo_gravidez BIGINT,
+    st_alto_risco INTEGER
 );
 
 -- Vaccination: immunobiologicals, doses, the calendar by target group and age range, and what was applied or
@@ -1506,7 +1529,9 @@ CREATE SEQUENCE IF NOT EXISTS seq_ad_questao;
 
 CREATE TABLE IF NOT EXISTS tb_ad_questao (
     co_seq_ad_questao BIGINT PRIMARY KEY,
-    co_ad_cidadao BIGINT NOT NULL REFERENCES tb_ad_cidadao (co_seq_ad_cidadao)
+    co_ad_cidadao BIGINT NOT NULL REFERENCES tb_ad_cidadao (co_seq_ad_cidadao),
+    co_unico_ad_questao BIGINT,
+    ds_questao VARCHAR(500)
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_agendado;
@@ -1564,6 +1589,25 @@ CREATE TABLE IF NOT EXISTS tb_neuro_fator_risco (
     co_ultimo_fator_risco_evolucao BIGINT REFERENCES tb_neuro_fator_risco_evolucao (co_seq_neuro_fator_risco_evol)
 );
 
+CREATE SEQUENCE IF NOT EXISTS seq_cidadao_vinculacao_eqp;
+CREATE TABLE IF NOT EXISTS tb_cidadao_vinculacao_equipe (
+    co_seq_cidadao_vinculacao_eqp BIGINT PRIMARY KEY,
+    co_cidadao BIGINT NOT NULL REFERENCES tb_cidadao (co_seq_cidadao),
+    dt_atualizacao_cadastro TIMESTAMP,
+    nu_ine VARCHAR(10),
+    nu_cnes VARCHAR(7),
+    st_envio INTEGER,
+    nu_uuid VARCHAR(44),
+    nu_uuid_cadastro_individual VARCHAR(44),
+    co_prof_cadastrante_cds BIGINT REFERENCES tb_prof (co_seq_prof),
+    co_ator_papel_cadastrante_pec BIGINT REFERENCES tb_ator_papel (co_seq_ator_papel),
+    st_saida_cadastro_obito INTEGER,
+    st_saida_cadastro_territorio INTEGER,
+    st_utilizar_cadastro_individual INTEGER,
+    tp_cds_origem INTEGER,
+    nu_versao_ficha VARCHAR(20)
+);
+
 -- Child follow-up: measurements, child-care attendances and the antecedents with the measurements at birth.
 CREATE TABLE IF NOT EXISTS tb_medicao (
     co_seq_medicao BIGINT PRIMARY KEY,
@@ -1587,4 +1631,228 @@ CREATE TABLE IF NOT EXISTS tb_antecedente_historico (
     nu_peso_nascer DOUBLE PRECISION,
     nu_comprimento_nascer DOUBLE PRECISION,
     nu_perimetro_cefalico_nascer DOUBLE PRECISION
+);
+
+
+CREATE TABLE IF NOT EXISTS tb_evolucao_subjetivo_ciap (
+    co_seq_evolucao_subjetivo_ciap BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_ciap BIGINT REFERENCES tb_ciap (co_seq_ciap),
+    ds_nota VARCHAR(4000)
+);
+
+CREATE TABLE IF NOT EXISTS tb_antecedente_tipo_item (
+    co_antecedente_tipo_item BIGINT PRIMARY KEY,
+    no_identificador VARCHAR(30)
+);
+
+
+CREATE TABLE IF NOT EXISTS tb_antecedente_item (
+    co_seq_antecedente_item BIGINT PRIMARY KEY,
+    co_antecedente_historico BIGINT REFERENCES tb_antecedente_historico (co_seq_antecedente_historico),
+    co_antecedente_tipo_item BIGINT REFERENCES tb_antecedente_tipo_item (co_antecedente_tipo_item),
+    ds_valor VARCHAR(255)
+);
+
+
+CREATE TABLE IF NOT EXISTS tb_ad_resposta (
+    co_seq_ad_resposta BIGINT PRIMARY KEY,
+    co_atend_prof_ad BIGINT REFERENCES tb_atend_prof_ad (co_seq_atend_prof_ad),
+    co_unico_ad_questao BIGINT,
+    st_resposta INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS tb_aplicacao_medicamento (
+    co_aplicacao_medicamento BIGINT PRIMARY KEY,
+    no_aplicacao_medicamento VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_forma_farmaceutica (
+    co_forma_farmaceutica BIGINT PRIMARY KEY
+);
+
+CREATE TABLE IF NOT EXISTS tb_unidade_medida (
+    co_unidade_medida BIGINT PRIMARY KEY,
+    no_unidade_medida VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_unidade_medida_tempo (
+    co_unidade_medida_tempo BIGINT PRIMARY KEY,
+    no_unidade_medida_tempo VARCHAR(30)
+);
+
+CREATE TABLE IF NOT EXISTS tb_receita_tipo_frequencia (
+    co_receita_tipo_frequencia BIGINT PRIMARY KEY,
+    no_tipo_frequencia VARCHAR(30)
+);
+
+CREATE TABLE IF NOT EXISTS tb_medicamento (
+    co_seq_medicamento BIGINT PRIMARY KEY,
+    no_principio_ativo VARCHAR(500),
+    ds_concentracao VARCHAR(255),
+    ds_unidade_fornecimento VARCHAR(255),
+    co_forma_farmaceutica BIGINT REFERENCES tb_forma_farmaceutica (co_forma_farmaceutica)
+);
+
+CREATE TABLE IF NOT EXISTS tb_medicamento_catmat (
+    co_seq_medicamento_catmat BIGINT PRIMARY KEY,
+    co_medicamento BIGINT REFERENCES tb_medicamento (co_seq_medicamento),
+    co_unidade_fornecimento BIGINT REFERENCES tb_unidade_medida (co_unidade_medida)
+);
+
+CREATE TABLE IF NOT EXISTS tb_receita_medicamento (
+    co_seq_receita_medicamento BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_medicamento BIGINT REFERENCES tb_medicamento (co_seq_medicamento),
+    co_aplicacao_medicamento BIGINT REFERENCES tb_aplicacao_medicamento (co_aplicacao_medicamento),
+    co_unidade_medida_tempo BIGINT REFERENCES tb_unidade_medida_tempo (co_unidade_medida_tempo),
+    co_receita_tipo_frequencia BIGINT REFERENCES tb_receita_tipo_frequencia (co_receita_tipo_frequencia),
+    co_ciap BIGINT REFERENCES tb_ciap (co_seq_ciap),
+    co_cid10 BIGINT REFERENCES tb_cid10 (co_cid10),
+    qt_receitada INTEGER,
+    ds_posologia VARCHAR(4000),
+    st_uso_continuo INTEGER,
+    ds_recomendacao VARCHAR(4000),
+    qt_duracao_tratamento INTEGER,
+    ds_frequencia_dose VARCHAR(50)
+);
+
+
+CREATE TABLE IF NOT EXISTS tb_categoria_substancia_alergia (
+    co_categoria_substancia_alergia BIGINT PRIMARY KEY,
+    no_categoria_substancia VARCHAR(255),
+    tp_categoria_substancia VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS tb_substancia_cbara_alergia (
+    co_substancia_cbara_alergia BIGINT PRIMARY KEY,
+    no_substancia_cbara VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_tipo_reacao_alergia (
+    co_tipo_reacao_alergia BIGINT PRIMARY KEY,
+    tp_reacao_alergia VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS tb_grau_certeza_alergia (
+    co_grau_certeza_alergia BIGINT PRIMARY KEY,
+    tp_grau_certeza VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS tb_criticidade_alergia (
+    co_criticidade_alergia BIGINT PRIMARY KEY,
+    tp_criticidade VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS tb_manifestacao_alergia (
+    co_manifestacao_alergia BIGINT PRIMARY KEY,
+    no_manifestacao VARCHAR(255),
+    co_snomed VARCHAR(20),
+    ds_manifestacao VARCHAR(500),
+    ds_sinonimo VARCHAR(500)
+);
+
+CREATE TABLE IF NOT EXISTS tb_substancia_especifica_alergia (
+    co_substancia_especifica_alergia BIGINT PRIMARY KEY,
+    co_categoria_substancia_alergia BIGINT REFERENCES tb_categoria_substancia_alergia (co_categoria_substancia_alergia),
+    co_substancia_cbara_alergia BIGINT REFERENCES tb_substancia_cbara_alergia (co_substancia_cbara_alergia),
+    co_imunobiologico BIGINT REFERENCES tb_imunobiologico (co_imunobiologico),
+    co_medicamento_catmat BIGINT REFERENCES tb_medicamento_catmat (co_seq_medicamento_catmat)
+);
+
+CREATE TABLE IF NOT EXISTS tb_alergia (
+    co_seq_alergia BIGINT PRIMARY KEY,
+    co_unico_alergia BIGINT,
+    co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
+    co_substancia_especifica_alergia BIGINT REFERENCES tb_substancia_especifica_alergia (co_substancia_especifica_alergia)
+);
+
+CREATE TABLE IF NOT EXISTS tb_alergia_evolucao (
+    co_seq_alergia_evolucao BIGINT PRIMARY KEY,
+    co_unico_alergia BIGINT,
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
+    dt_inicio TIMESTAMP,
+    ds_observacao VARCHAR(4000),
+    co_criticidade_alergia BIGINT REFERENCES tb_criticidade_alergia (co_criticidade_alergia),
+    co_grau_certeza_alergia BIGINT REFERENCES tb_grau_certeza_alergia (co_grau_certeza_alergia),
+    co_tipo_reacao_alergia BIGINT REFERENCES tb_tipo_reacao_alergia (co_tipo_reacao_alergia)
+);
+
+CREATE TABLE IF NOT EXISTS rl_alergia_evolucao_manifestacao (
+    co_alergia_evolucao BIGINT NOT NULL REFERENCES tb_alergia_evolucao (co_seq_alergia_evolucao),
+    co_manifestacao_alergia BIGINT NOT NULL REFERENCES tb_manifestacao_alergia (co_manifestacao_alergia),
+    PRIMARY KEY (co_alergia_evolucao, co_manifestacao_alergia)
+);
+
+CREATE TABLE IF NOT EXISTS tb_tipo_edema (
+    co_tipo_edema BIGINT PRIMARY KEY,
+    tp_edema VARCHAR(30),
+    ds_tipo_edema VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS tb_tipo_gravidez (
+    co_tipo_gravidez BIGINT PRIMARY KEY,
+    tp_gravidez VARCHAR(30),
+    ds_tipo_gravidez VARCHAR(50)
+);
+
+
+CREATE TABLE IF NOT EXISTS tb_atend_prof_pre_natal (
+    co_atend_prof BIGINT PRIMARY KEY REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_unico_pre_natal BIGINT,
+    st_gravidez_planejada INTEGER,
+    st_movimentacao_fetal INTEGER,
+    co_tipo_edema BIGINT REFERENCES tb_tipo_edema (co_tipo_edema)
+);
+
+
+CREATE TABLE IF NOT EXISTS tb_atend_prof_odonto (
+    co_atend_prof BIGINT PRIMARY KEY REFERENCES tb_atend_prof (co_seq_atend_prof)
+);
+
+CREATE TABLE IF NOT EXISTS tb_tipo_parte_bucal (
+    co_tipo_parte_bucal BIGINT PRIMARY KEY,
+    tp_parte_bucal VARCHAR(30)
+);
+
+CREATE TABLE IF NOT EXISTS tb_parte_bucal (
+    co_parte_bucal BIGINT PRIMARY KEY,
+    ds_parte_bucal VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_evolucao_odonto (
+    co_seq_evolucao_odonto BIGINT PRIMARY KEY,
+    co_atend_prof_odonto BIGINT REFERENCES tb_atend_prof_odonto (co_atend_prof),
+    co_tipo_parte_bucal BIGINT REFERENCES tb_tipo_parte_bucal (co_tipo_parte_bucal),
+    ds_parte_bucal VARCHAR(255),
+    ds_observacao VARCHAR(4000)
+);
+
+CREATE TABLE IF NOT EXISTS tb_tecido_mole (
+    co_seq_tecido_mole BIGINT PRIMARY KEY,
+    co_atend_prof_odonto BIGINT REFERENCES tb_atend_prof_odonto (co_atend_prof),
+    co_evolucao_odonto BIGINT REFERENCES tb_evolucao_odonto (co_seq_evolucao_odonto),
+    co_parte_bucal BIGINT REFERENCES tb_parte_bucal (co_parte_bucal),
+    co_cid10 BIGINT REFERENCES tb_cid10 (co_cid10),
+    ds_sintomatologia VARCHAR(4000)
+);
+
+CREATE TABLE IF NOT EXISTS tb_periograma_simplificado (
+    co_seq_periograma_simplificado BIGINT PRIMARY KEY,
+    co_atend_prof_odonto BIGINT REFERENCES tb_atend_prof_odonto (co_atend_prof),
+    ds_avaliacao_sextante_1 VARCHAR(10),
+    ds_avaliacao_sextante_2 VARCHAR(10),
+    ds_avaliacao_sextante_3 VARCHAR(10),
+    ds_avaliacao_sextante_4 VARCHAR(10),
+    ds_avaliacao_sextante_5 VARCHAR(10),
+    ds_avaliacao_sextante_6 VARCHAR(10),
+    ds_observacao VARCHAR(4000)
+);
+
+CREATE TABLE IF NOT EXISTS tb_evolucao_avaliacao_ciap_cid (
+    co_seq_evolucao_avaliacao_ciap_cid BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_ciap BIGINT REFERENCES tb_ciap (co_seq_ciap),
+    co_cid10 BIGINT REFERENCES tb_cid10 (co_cid10),
+    co_unico_problema BIGINT
 );

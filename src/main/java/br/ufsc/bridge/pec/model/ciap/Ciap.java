@@ -19,7 +19,7 @@ public class Ciap {
 	private Long id;
 
 	@Column(name = "co_ciap")
-	private String codigo;
+	private String codigoCiap;
 
 	@Column(name = "ds_ciap")
 	private String descricao;

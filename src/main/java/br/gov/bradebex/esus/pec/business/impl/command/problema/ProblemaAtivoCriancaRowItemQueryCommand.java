@@ -26,8 +26,8 @@ public class ProblemaAtivoCriancaRowItemQueryCommand extends JPAQueryCommand<Pro
 	@Override
 	public Select<ProblemaAtivoCriancaRowItem> select() {
 		return select(ProblemaAtivoCriancaRowItem.class)
-				.as(QCiap.ciap.codigo.concat(" - ").concat(QCiap.ciap.descricao), MProblemaAtivoCriancaRowItem.meta.ciap)
-				.as(QCid10.cid10.codigo.concat(" - ").concat(QCid10.cid10.nome), MProblemaAtivoCriancaRowItem.meta.cid10)
+				.as(QCiap.ciap.codigoCiap.concat(" - ").concat(QCiap.ciap.descricao), MProblemaAtivoCriancaRowItem.meta.ciap)
+				.as(QCid10.cid10.codigoCid10.concat(" - ").concat(QCid10.cid10.nomeCid10), MProblemaAtivoCriancaRowItem.meta.cid10)
 				.as(evolucao.dataInicio, MProblemaAtivoCriancaRowItem.meta.dataInicio);
 	}
 
