@@ -41,4 +41,7 @@ public class Problema {
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "co_ultimo_problema_evolucao")
 	private ProblemaEvolucao ultimaEvolucao;
+
+	@Column(name = "co_unico_problema")
+	private Long coUnicoProblema;
 }

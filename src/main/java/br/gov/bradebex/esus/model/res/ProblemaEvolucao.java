@@ -5,7 +5,10 @@ import java.util.Date;
 import javax.persistence.Column;
 import javax.persistence.Convert;
 import javax.persistence.Entity;
+import javax.persistence.FetchType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
@@ -31,4 +34,11 @@ public class ProblemaEvolucao {
 	@Temporal(TemporalType.DATE)
 	@Column(name = "dt_inicio_problema")
 	private Date dataInicio;
+
+	@Column(name = "co_unico_problema")
+	private Long coUnicoProblema;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_atend_prof")
+	private AtendimentoProfissional atendimentoProfissional;
 }

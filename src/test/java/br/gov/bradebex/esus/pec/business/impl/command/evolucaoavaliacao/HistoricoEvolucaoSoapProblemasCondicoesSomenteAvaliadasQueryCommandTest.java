@@ -28,7 +28,7 @@ class HistoricoEvolucaoSoapProblemasCondicoesSomenteAvaliadasQueryCommandTest {
 
 	@BeforeEach
 	void seed() {
-		jdbc.execute("truncate tb_evolucao_avaliacao_ciap_cid, tb_ciap, tb_cid10, tb_atend_prof cascade");
+		jdbc.execute("truncate tb_evolucao_avaliacao_ciap_cid, tb_problema_evolucao, tb_problema, tb_prontuario, tb_ciap, tb_cid10, tb_atend_prof cascade");
 		jdbc.update("insert into tb_atend_prof (co_seq_atend_prof) values (1), (2)");
 		jdbc.update("insert into tb_ciap (co_seq_ciap, co_ciap, ds_ciap) values (1, 'K86', 'Hipertensão'), (2, 'T90', 'Diabetes')");
 		jdbc.update("insert into tb_cid10 (co_cid10, nu_cid10, no_cid10) values (1, 'I10', 'Hipertensão essencial'), (2, 'J45', 'Asma')");
@@ -51,5 +51,18 @@ class HistoricoEvolucaoSoapProblemasCondicoesSomenteAvaliadasQueryCommandTest {
 		assertEquals(1, enfermeiro.size());
 		assertEquals("Hipertensão", enfermeiro.get(0).getCiapDescricao());
 		assertNull(enfermeiro.get(0).getCid10Codigo());
+	}
+
+	@Test
+	void problemListEntriesEvolvedInTheAttendance() {
+		jdbc.update("insert into tb_prontuario (co_seq_prontuario) values (1)");
+		jdbc.update("insert into tb_problema (co_seq_problema, co_prontuario, co_ciap, co_cid10, co_unico_problema) values (1, 1, 2, 2, 500), (2, 1, 1, null, 600)");
+		jdbc.update("insert into tb_problema_evolucao (co_seq_problema_evolucao, co_unico_problema, co_atend_prof) values (1, 500, 1), (2, 600, 2)");
+
+		List<HistoricoEvolucaoSoapAvaliacaoProblemaCondicaoDto> lpc = new JPAQueryCommandExecutor(dao)
+				.executeQuery(new HistoricoEvolucaoProblemasCondicoesLPCQueryCommand(), 1L);
+		assertEquals(1, lpc.size());
+		assertEquals("T90", lpc.get(0).getCiapCodigo());
+		assertEquals("J45", lpc.get(0).getCid10Codigo());
 	}
 }

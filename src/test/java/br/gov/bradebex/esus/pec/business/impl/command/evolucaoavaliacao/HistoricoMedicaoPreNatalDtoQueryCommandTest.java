@@ -47,5 +47,14 @@ class HistoricoMedicaoPreNatalDtoQueryCommandTest {
 		assertTrue(dto.getGravidezPlanejada());
 		assertEquals(false, dto.getMovimentacaoFetal());
 		assertNull(new JPAQueryCommandExecutor(dao).executeQueryUniqueResult(new HistoricoMedicaoPreNatalDtoQueryCommand(), 11L).getEdema());
+
+		// A pregnancy recorded only on the attendance's own record: the fallback finds it, the main query does not.
+		jdbc.update("insert into tb_prontuario (co_seq_prontuario, co_prontuario_grupo) values (3, 1)");
+		jdbc.update("insert into tb_atend (co_seq_atend, co_prontuario) values (3, 3)");
+		jdbc.update("insert into tb_atend_prof (co_seq_atend_prof, co_atend) values (12, 3)");
+		jdbc.update("insert into tb_pre_natal (co_seq_pre_natal, co_problema, co_unico_pre_natal, co_prontuario, st_alto_risco) values (3, 1, 700, 3, 1)");
+		jdbc.update("insert into tb_atend_prof_pre_natal (co_atend_prof, co_unico_pre_natal) values (12, 700)");
+		assertNull(new JPAQueryCommandExecutor(dao).executeQueryUniqueResult(new HistoricoMedicaoPreNatalDtoQueryCommand(), 12L));
+		assertTrue(new JPAQueryCommandExecutor(dao).executeQueryUniqueResult(new HistoricoMedicaoPreNatalDtoFallbackQueryCommand(), 12L).getIsGravidezAltoRisco());
 	}
 }
