@@ -1616,7 +1616,13 @@ CREATE TABLE IF NOT EXISTS tb_medicao (
     nu_medicao_peso DOUBLE PRECISION,
     nu_medicao_altura DOUBLE PRECISION,
     nu_medicao_perimetro_cefalico DOUBLE PRECISION,
-    st_medicao_anterior BOOLEAN
+    st_medicao_anterior BOOLEAN,
+    dt_ultima_menstruacao DATE,
+    nu_medicao_altura_uterina DOUBLE PRECISION,
+    nu_medicao_bcf INTEGER,
+    nu_medicao_bcf_2 INTEGER,
+    nu_medicao_pressao_arterial VARCHAR(10),
+    nu_medicao_frequencia_cardiaca INTEGER
 );
 
 CREATE TABLE IF NOT EXISTS tb_atend_prof_puericultura (

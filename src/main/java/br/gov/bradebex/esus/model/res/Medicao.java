@@ -45,4 +45,22 @@ public class Medicao {
 
 	@Column(name = "st_medicao_anterior")
 	private Boolean medicaoAnterior;
+
+	@Column(name = "dt_ultima_menstruacao")
+	private Date dum;
+
+	@Column(name = "nu_medicao_altura_uterina")
+	private Double valorAlturaUterina;
+
+	@Column(name = "nu_medicao_bcf")
+	private Integer valorBatimentoCardiacoFetal;
+
+	@Column(name = "nu_medicao_bcf_2")
+	private Integer valorBatimentoCardiacoFetal2;
+
+	@Column(name = "nu_medicao_pressao_arterial")
+	private String valorPressaoArterial;
+
+	@Column(name = "nu_medicao_frequencia_cardiaca")
+	private Integer valorFrequenciaCardiaca;
 }
