@@ -1862,3 +1862,15 @@ CREATE TABLE IF NOT EXISTS tb_evolucao_avaliacao_ciap_cid (
     co_cid10 BIGINT REFERENCES tb_cid10 (co_cid10),
     co_unico_problema BIGINT
 );
+
+CREATE TABLE IF NOT EXISTS tb_solicitacao_esus_reg (
+    co_seq_solicitacao_esus_reg BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
+    tp_solicitacao VARCHAR(20) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_solicitacao_item_esus_reg (
+    co_seq_solicitacao_item_esus_reg BIGINT PRIMARY KEY,
+    co_solicitacao_esus_reg BIGINT NOT NULL REFERENCES tb_solicitacao_esus_reg (co_seq_solicitacao_esus_reg),
+    ds_item VARCHAR(500)
+);
