@@ -1874,3 +1874,10 @@ CREATE TABLE IF NOT EXISTS tb_solicitacao_item_esus_reg (
     co_solicitacao_esus_reg BIGINT NOT NULL REFERENCES tb_solicitacao_esus_reg (co_seq_solicitacao_esus_reg),
     ds_item VARCHAR(500)
 );
+
+CREATE TABLE IF NOT EXISTS tb_atend_prof_procedimento (
+    co_seq_atend_prof_procedimento BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_proced BIGINT NOT NULL REFERENCES tb_proced (co_seq_proced),
+    st_automatico BOOLEAN NOT NULL DEFAULT FALSE
+);
