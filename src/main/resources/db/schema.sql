@@ -1892,3 +1892,26 @@ CREATE TABLE IF NOT EXISTS tb_errata_nota_complementar (
     ds_texto VARCHAR(4000),
     dt_registro TIMESTAMP
 );
+
+CREATE TABLE IF NOT EXISTS tb_cuidado_compartilhado (
+    co_seq_cuidado_compartilhado BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_cbo BIGINT REFERENCES tb_cbo (co_cbo),
+    ds_texto VARCHAR(4000),
+    dt_inicio TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS tb_guia_encaminhamento (
+    co_seq_guia_encaminhamento BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_cbo BIGINT REFERENCES tb_cbo (co_cbo),
+    ds_texto VARCHAR(4000),
+    dt_inicio TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS tb_encaminhamento_externo_especializado (
+    co_seq_encaminhamento_externo BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    no_especialidade VARCHAR(255),
+    ds_motivo VARCHAR(4000)
+);
