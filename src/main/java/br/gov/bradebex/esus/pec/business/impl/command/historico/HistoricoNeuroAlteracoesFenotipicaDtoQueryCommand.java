@@ -1,0 +1,26 @@
+package br.gov.bradebex.esus.pec.business.impl.command.historico;
+
+import static br.gov.bradebex.esus.model.res.q4.QNeuroAlteracaoFenotipicaEvolucao.neuroAlteracaoFenotipicaEvolucao;
+
+import br.gov.braretro.query.jpa.JPAQueryCommand;
+import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoNeuroCondicoesDto;
+import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.MHistoricoNeuroCondicoesDto;
+import br.ufsc.bridge.querydsl.selection.Select;
+
+import com.querydsl.jpa.impl.JPAQuery;
+
+/**
+ * One row: how many phenotypic alterations one attendance (the Long filter) recorded.
+ */
+public class HistoricoNeuroAlteracoesFenotipicaDtoQueryCommand extends JPAQueryCommand<Long, HistoricoNeuroCondicoesDto> {
+
+	@Override
+	public Select<HistoricoNeuroCondicoesDto> select() {
+		return select(HistoricoNeuroCondicoesDto.class).as(neuroAlteracaoFenotipicaEvolucao.count(), MHistoricoNeuroCondicoesDto.meta.quantidade);
+	}
+
+	@Override
+	public void query(JPAQuery<HistoricoNeuroCondicoesDto> query) {
+		query.from(neuroAlteracaoFenotipicaEvolucao).where(neuroAlteracaoFenotipicaEvolucao.atendimentoProfissional().id.eq(filter));
+	}
+}
