@@ -1,5 +1,7 @@
 package br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico;
 
+import br.gov.bradebex.esus.model.res.AntecedentesGestacionaisDto;
+
 import br.ufsc.bridge.metafy.Metafy;
 import lombok.Getter;
 import lombok.Setter;
@@ -9,5 +11,5 @@ import lombok.Setter;
 @Metafy
 public class HistoricoDadosGravidezDto {
 
-	private HistoricoAntecedentesGestacionaisDto antecedentesGestacionaisDto = new HistoricoAntecedentesGestacionaisDto();
+	private AntecedentesGestacionaisDto antecedentesGestacionaisDto = new AntecedentesGestacionaisDto();
 }
