@@ -1815,8 +1815,52 @@ CREATE TABLE IF NOT EXISTS tb_atend_prof_pre_natal (
 );
 
 
+CREATE TABLE IF NOT EXISTS tb_tipo_consulta_odonto (
+    co_tipo_consulta_odonto BIGINT PRIMARY KEY,
+    tp_consulta_odonto VARCHAR(30)
+);
+
 CREATE TABLE IF NOT EXISTS tb_atend_prof_odonto (
-    co_atend_prof BIGINT PRIMARY KEY REFERENCES tb_atend_prof (co_seq_atend_prof)
+    co_atend_prof BIGINT PRIMARY KEY REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_tipo_consulta_odonto BIGINT REFERENCES tb_tipo_consulta_odonto (co_tipo_consulta_odonto)
+);
+
+CREATE TABLE IF NOT EXISTS tb_tipo_encam_odonto (
+    co_tipo_encam_odonto BIGINT PRIMARY KEY,
+    tp_encam_odonto VARCHAR(50),
+    ds_tipo_encam_odonto VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS rl_atend_prof_odonto_encam (
+    co_atend_prof_odonto BIGINT NOT NULL REFERENCES tb_atend_prof_odonto (co_atend_prof),
+    co_tipo_encam_odonto BIGINT NOT NULL REFERENCES tb_tipo_encam_odonto (co_tipo_encam_odonto),
+    PRIMARY KEY (co_atend_prof_odonto, co_tipo_encam_odonto)
+);
+
+CREATE TABLE IF NOT EXISTS tb_tipo_fornecim_odonto (
+    co_tipo_fornecim_odonto BIGINT PRIMARY KEY,
+    tp_fornecim_odonto VARCHAR(30),
+    ds_tipo_fornecim_odonto VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS rl_atend_prof_odonto_fornecim (
+    co_atend_prof_odonto BIGINT NOT NULL REFERENCES tb_atend_prof_odonto (co_atend_prof),
+    co_tipo_fornecim_odonto BIGINT NOT NULL REFERENCES tb_tipo_fornecim_odonto (co_tipo_fornecim_odonto),
+    PRIMARY KEY (co_atend_prof_odonto, co_tipo_fornecim_odonto)
+);
+
+CREATE TABLE IF NOT EXISTS tb_odontograma (
+    co_seq_odontograma BIGINT PRIMARY KEY,
+    co_atend_prof_odonto BIGINT REFERENCES tb_atend_prof_odonto (co_atend_prof),
+    st_protese_total_inferior INTEGER,
+    st_protese_total_superior INTEGER,
+    st_aparelho INTEGER,
+    st_contencao INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS tb_periograma_completo (
+    co_seq_periograma_completo BIGINT PRIMARY KEY,
+    co_atend_prof_odonto BIGINT REFERENCES tb_atend_prof_odonto (co_atend_prof)
 );
 
 CREATE TABLE IF NOT EXISTS tb_tipo_parte_bucal (
@@ -1837,6 +1881,12 @@ CREATE TABLE IF NOT EXISTS tb_evolucao_odonto (
     ds_observacao VARCHAR(4000)
 );
 
+CREATE TABLE IF NOT EXISTS rl_evolucao_odonto_proced (
+    co_evolucao_odonto BIGINT NOT NULL REFERENCES tb_evolucao_odonto (co_seq_evolucao_odonto),
+    co_proced BIGINT NOT NULL REFERENCES tb_proced (co_seq_proced),
+    PRIMARY KEY (co_evolucao_odonto, co_proced)
+);
+
 CREATE TABLE IF NOT EXISTS tb_tecido_mole (
     co_seq_tecido_mole BIGINT PRIMARY KEY,
     co_atend_prof_odonto BIGINT REFERENCES tb_atend_prof_odonto (co_atend_prof),
@@ -1844,6 +1894,17 @@ CREATE TABLE IF NOT EXISTS tb_tecido_mole (
     co_parte_bucal BIGINT REFERENCES tb_parte_bucal (co_parte_bucal),
     co_cid10 BIGINT REFERENCES tb_cid10 (co_cid10),
     ds_sintomatologia VARCHAR(4000)
+);
+
+CREATE TABLE IF NOT EXISTS tb_tecido_mole_lesao (
+    co_tecido_mole_lesao BIGINT PRIMARY KEY,
+    ds_caracteristica_lesao VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS rl_tecido_mole_lesao (
+    co_seq_rl_tecido_mole_lesao BIGINT PRIMARY KEY,
+    co_tecido_mole BIGINT NOT NULL REFERENCES tb_tecido_mole (co_seq_tecido_mole),
+    co_tecido_mole_lesao BIGINT NOT NULL REFERENCES tb_tecido_mole_lesao (co_tecido_mole_lesao)
 );
 
 CREATE TABLE IF NOT EXISTS tb_periograma_simplificado (

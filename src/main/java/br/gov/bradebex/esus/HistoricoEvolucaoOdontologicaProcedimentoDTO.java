@@ -1,5 +1,7 @@
 package br.gov.bradebex.esus;
 
+import java.util.List;
+
 import br.ufsc.bridge.metafy.Metafy;
 import lombok.Getter;
 import lombok.NoArgsConstructor;
@@ -23,4 +25,25 @@ public class HistoricoEvolucaoOdontologicaProcedimentoDTO {
 	private String cid10Codigo;
 	private String descricaoSintomatologia;
 	private Long tecidoMoleId;
+	private List<HistoricoProcedimentoDTO> procedimentos;
+	private List<HistoricoEvolucaoOdontologicaLesaoDTO> lesoes;
+
+	/**
+	 * A soft-tissue finding outside any evolution.
+	 */
+	public HistoricoEvolucaoOdontologicaProcedimentoDTO(String parteBucalTecidoMole, String cid10Codigo, String cid10Nome,
+			String descricaoSintomatologia, Long tecidoMoleId) {
+		this.parteBucalTecidoMole = parteBucalTecidoMole;
+		this.cid10Codigo = cid10Codigo;
+		this.cid10Nome = cid10Nome;
+		this.descricaoSintomatologia = descricaoSintomatologia;
+		this.tecidoMoleId = tecidoMoleId;
+	}
+
+	/**
+	 * The part of the mouth shown for the row: the evolution's, else the soft tissue's.
+	 */
+	public String getDescricao() {
+		return descricaoParteBucal != null ? descricaoParteBucal : parteBucalTecidoMole;
+	}
 }

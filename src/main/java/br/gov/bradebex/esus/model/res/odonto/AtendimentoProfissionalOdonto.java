@@ -1,10 +1,14 @@
 package br.gov.bradebex.esus.model.res.odonto;
 
+import java.util.List;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
+import javax.persistence.JoinTable;
+import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
@@ -28,4 +32,18 @@ public class AtendimentoProfissionalOdonto {
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "co_atend_prof", insertable = false, updatable = false)
 	private AtendimentoProfissional atendimentoProfissional;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_tipo_consulta_odonto")
+	private TipoConsultaOdonto tipoConsultaOdonto;
+
+	@ManyToMany
+	@JoinTable(name = "rl_atend_prof_odonto_encam", joinColumns = @JoinColumn(name = "co_atend_prof_odonto"),
+			inverseJoinColumns = @JoinColumn(name = "co_tipo_encam_odonto"))
+	private List<TipoEncamOdonto> tipoConduta;
+
+	@ManyToMany
+	@JoinTable(name = "rl_atend_prof_odonto_fornecim", joinColumns = @JoinColumn(name = "co_atend_prof_odonto"),
+			inverseJoinColumns = @JoinColumn(name = "co_tipo_fornecim_odonto"))
+	private List<TipoFornecimentoOdonto> cdsTipoFornecimOdonto;
 }

@@ -1,15 +1,20 @@
 package br.gov.bradebex.esus.model.res.odonto.evolucaoodonto;
 
+import java.util.List;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
+import javax.persistence.JoinTable;
+import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 import br.gov.bradebex.esus.model.res.odonto.AtendimentoProfissionalOdonto;
 import br.gov.bradebex.esus.model.res.odonto.partebucal.TipoParteBucal;
+import br.ufsc.bridge.pec.model.procedimento.Procedimento;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -39,4 +44,9 @@ public class EvolucaoOdontologica {
 
 	@Column(name = "ds_observacao")
 	private String observacao;
+
+	@ManyToMany
+	@JoinTable(name = "rl_evolucao_odonto_proced", joinColumns = @JoinColumn(name = "co_evolucao_odonto"),
+			inverseJoinColumns = @JoinColumn(name = "co_proced"))
+	private List<Procedimento> procedimentos;
 }
