@@ -98,10 +98,23 @@ CREATE TABLE IF NOT EXISTS tb_cid10 (
 
 CREATE SEQUENCE IF NOT EXISTS seq_unidade_saude;
 
+-- The kinds of health establishment, by the codes of the national establishment registry.
+CREATE TABLE IF NOT EXISTS tb_tipo_unidade_saude (
+    co_seq_tipo_unidade_saude BIGINT PRIMARY KEY,
+    co_ms BIGINT NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tb_subtipo_unidade_saude (
+    co_seq_subtipo_unidade_saude BIGINT PRIMARY KEY,
+    co_ms VARCHAR(10) NOT NULL
+);
+
 CREATE TABLE IF NOT EXISTS tb_unidade_saude (
     co_seq_unidade_saude BIGINT PRIMARY KEY,
     nu_cnes VARCHAR(7),
-    no_unidade_saude VARCHAR(255)
+    no_unidade_saude VARCHAR(255),
+    co_tipo_unidade_saude BIGINT REFERENCES tb_tipo_unidade_saude (co_seq_tipo_unidade_saude),
+    co_subtipo_unidade_saude BIGINT REFERENCES tb_subtipo_unidade_saude (co_seq_subtipo_unidade_saude)
 );
 
 CREATE TABLE IF NOT EXISTS tb_cbo (
@@ -1099,17 +1112,50 @@ CREATE TABLE IF NOT EXISTS tb_ad_cidadao (
     dt_ultima_visita DATE
 );
 
+CREATE TABLE IF NOT EXISTS tb_cds_local_atend (
+    co_cds_local_atend BIGINT PRIMARY KEY,
+    ds_local_atend_exibicao VARCHAR(255)
+);
+
 CREATE SEQUENCE IF NOT EXISTS seq_atend;
 
 CREATE TABLE IF NOT EXISTS tb_atend (
     co_seq_atend BIGINT PRIMARY KEY,
     co_prontuario BIGINT REFERENCES tb_prontuario (co_seq_prontuario),
     dt_inicio TIMESTAMP,
-    co_unidade_saude BIGINT REFERENCES tb_unidade_saude (co_seq_unidade_saude)
+    co_unidade_saude BIGINT REFERENCES tb_unidade_saude (co_seq_unidade_saude),
+    co_local_atend BIGINT REFERENCES tb_cds_local_atend (co_cds_local_atend),
+    -- the appointment the attendance came from (tb_agendado)
+    co_agendado BIGINT
 );
 
 CREATE TABLE IF NOT EXISTS tb_tipo_atend_prof (
     co_tipo_atend_prof BIGINT PRIMARY KEY
+);
+
+CREATE TABLE IF NOT EXISTS tb_classificacao_risco (
+    co_classificacao_risco BIGINT PRIMARY KEY,
+    no_classificacao_risco VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS tb_tipo_atend (
+    co_tipo_atend BIGINT PRIMARY KEY,
+    no_tipo_atend VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS tb_racionalidade_saude (
+    co_racionalidade_saude BIGINT PRIMARY KEY,
+    no_racionalidade_saude VARCHAR(255)
+);
+
+-- The ways a citizen or a guest professional takes part in an attendance (ids of TipoParticipacaoAtendimentoEnum).
+CREATE TABLE IF NOT EXISTS tb_tipo_participacao_atend (
+    co_tipo_participacao_atend BIGINT PRIMARY KEY
+);
+
+-- A food-consumption markers record of an attendance.
+CREATE TABLE IF NOT EXISTS tb_mca (
+    co_seq_mca BIGINT PRIMARY KEY
 );
 
 CREATE TABLE IF NOT EXISTS tb_atend_prof (
@@ -1123,7 +1169,77 @@ CREATE TABLE IF NOT EXISTS tb_atend_prof (
     co_conselho_classe BIGINT REFERENCES tb_conselho_classe (co_conselho_classe),
     co_uf_emissora_conselho_classe BIGINT REFERENCES tb_uf (co_uf),
     nu_conselho_classe VARCHAR(20),
-    co_unico_ad_cidadao BIGINT
+    co_unico_ad_cidadao BIGINT,
+    co_lotacao_atend_compartilhado BIGINT REFERENCES tb_lotacao (co_ator_papel),
+    co_classificacao_risco BIGINT REFERENCES tb_classificacao_risco (co_classificacao_risco),
+    co_tipo_atend BIGINT REFERENCES tb_tipo_atend (co_tipo_atend),
+    co_racionalidade_saude BIGINT REFERENCES tb_racionalidade_saude (co_racionalidade_saude),
+    co_mca BIGINT REFERENCES tb_mca (co_seq_mca),
+    co_tipo_particip_prof_convidado BIGINT REFERENCES tb_tipo_participacao_atend (co_tipo_participacao_atend),
+    co_tipo_particip_cidadao BIGINT REFERENCES tb_tipo_participacao_atend (co_tipo_participacao_atend)
+);
+
+-- The integrative and complementary practices (PICs) done in an attendance.
+CREATE TABLE IF NOT EXISTS tb_pic (
+    co_pic BIGINT PRIMARY KEY,
+    ds_pic VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS rl_atend_prof_pic (
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_pic BIGINT NOT NULL REFERENCES tb_pic (co_pic),
+    PRIMARY KEY (co_atend_prof, co_pic)
+);
+
+-- The conducts of an individual attendance; the id is the conduct's code (TipoEncaminhamentoIndividualDbEnum).
+CREATE TABLE IF NOT EXISTS tb_cds_conduta (
+    co_cds_conduta BIGINT PRIMARY KEY,
+    ds_tipo_conduta VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS rl_atend_prof_cds_conduta (
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_cds_conduta BIGINT NOT NULL REFERENCES tb_cds_conduta (co_cds_conduta),
+    PRIMARY KEY (co_atend_prof, co_cds_conduta)
+);
+
+-- The IVCF (frailty index of an elderly person) recorded in an attendance.
+CREATE TABLE IF NOT EXISTS tb_ivcf (
+    co_seq_ivcf BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    dt_resultado TIMESTAMP,
+    nu_resultado INTEGER,
+    st_sg_idade INTEGER,
+    st_sg_percepcao_saude INTEGER,
+    st_sg_avd_instrumental INTEGER,
+    st_sg_avd_basica INTEGER,
+    st_sg_cognicao INTEGER,
+    st_sg_humor INTEGER,
+    st_sg_alcance_preensao_pinca INTEGER,
+    st_sg_cap_aerobica_muscular INTEGER,
+    st_sg_marcha INTEGER,
+    st_sg_continencia INTEGER,
+    st_sg_visao INTEGER,
+    st_sg_audicao INTEGER,
+    st_sg_comorbidade INTEGER
+);
+
+-- The answers of a food-consumption markers record: each answers one question (tb_qst_pergunta) with options
+-- (ids of OpcaoTipoPerguntaDbEnum).
+CREATE TABLE IF NOT EXISTS tb_opcao_mca (
+    co_opcao_mca BIGINT PRIMARY KEY
+);
+
+CREATE TABLE IF NOT EXISTS tb_resposta_mca (
+    co_seq_resposta_mca BIGINT PRIMARY KEY,
+    co_mca BIGINT NOT NULL REFERENCES tb_mca (co_seq_mca),
+    co_qst_pergunta BIGINT NOT NULL REFERENCES tb_qst_pergunta (co_qst_pergunta)
+);
+
+CREATE TABLE IF NOT EXISTS rl_resposta_mca_opcao_mca (
+    co_seq_resposta_mca_opcao_mca BIGINT PRIMARY KEY,
+    co_resposta_mca BIGINT NOT NULL REFERENCES tb_resposta_mca (co_seq_resposta_mca),
+    co_opcao_mca BIGINT NOT NULL REFERENCES tb_opcao_mca (co_opcao_mca)
 );
 
 CREATE TABLE IF NOT EXISTS rl_arquivo_atend_prof (

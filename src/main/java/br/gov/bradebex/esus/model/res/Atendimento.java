@@ -13,6 +13,8 @@ import javax.persistence.ManyToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
+import br.ufsc.bridge.pec.model.agenda.Agendado;
+import br.ufsc.bridge.pec.model.common.CdsLocalAtendimento;
 import br.ufsc.bridge.pec.model.unidadesaude.UnidadeSaude;
 import lombok.Getter;
 import lombok.Setter;
@@ -42,4 +44,12 @@ public class Atendimento {
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "co_unidade_saude")
 	private UnidadeSaude unidadeSaude;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_local_atend")
+	private CdsLocalAtendimento localAtendimento;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_agendado")
+	private Agendado agendado;
 }

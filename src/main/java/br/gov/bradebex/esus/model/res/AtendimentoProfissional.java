@@ -1,6 +1,7 @@
 package br.gov.bradebex.esus.model.res;
 
 import java.util.Date;
+import java.util.List;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -9,10 +10,14 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
+import javax.persistence.JoinTable;
+import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
+import br.gov.bradebex.esus.model.res.consumoAlimentar.MarcadorConsumoAlimentar;
+import br.gov.bradebex.esus.model.res.habitopessoal.PraticaIntegrativaComplementar;
 import br.ufsc.bridge.pec.model.endereco.UF;
 import br.ufsc.bridge.pec.model.lotacao.Lotacao;
 import br.ufsc.bridge.pec.model.profissional.ConselhoClasse;
@@ -68,4 +73,42 @@ public class AtendimentoProfissional {
 	 */
 	@Column(name = "co_unico_ad_cidadao")
 	private Long coUnicoAdCidadao;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_lotacao_atend_compartilhado")
+	private Lotacao lotacaoAtendimentoCompartilhado;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_classificacao_risco")
+	private ClassificacaoRisco classificacaoRisco;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_tipo_atend")
+	private TipoAtendimento tipoAtendimento;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_racionalidade_saude")
+	private RacionalidadeSaude racionalidadeSaude;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_mca")
+	private MarcadorConsumoAlimentar marcadorConsumoAlimentar;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_tipo_particip_prof_convidado")
+	private TipoParticipacaoAtendimento tipoParticipacaoProfissionalConvidado;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_tipo_particip_cidadao")
+	private TipoParticipacaoAtendimento tipoParticipacaoCidadao;
+
+	@ManyToMany
+	@JoinTable(name = "rl_atend_prof_pic", joinColumns = @JoinColumn(name = "co_atend_prof"),
+			inverseJoinColumns = @JoinColumn(name = "co_pic"))
+	private List<PraticaIntegrativaComplementar> pics;
+
+	@ManyToMany
+	@JoinTable(name = "rl_atend_prof_cds_conduta", joinColumns = @JoinColumn(name = "co_atend_prof"),
+			inverseJoinColumns = @JoinColumn(name = "co_cds_conduta"))
+	private List<CdsConduta> conduta;
 }

@@ -9,6 +9,7 @@ import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 import br.ufsc.bridge.pec.model.cbo.Cbo;
+import br.ufsc.bridge.pec.model.equipe.Equipe;
 import br.ufsc.bridge.pec.model.profissional.Profissional;
 import br.ufsc.bridge.pec.model.unidadesaude.UnidadeSaude;
 import lombok.Getter;
@@ -38,4 +39,8 @@ public class Lotacao {
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "co_unidade_saude")
 	private UnidadeSaude unidadeSaude;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_equipe")
+	private Equipe equipe;
 }

@@ -11,25 +11,26 @@ import lombok.Getter;
 @Getter
 @AllArgsConstructor
 public enum OpcaoTipoPerguntaDbEnum {
-	SIM(1L),
-	NAO(2L),
-	NAO_SABE(3L),
-	CAFE_DA_MANHA(4L),
-	LANCHE_DA_MANHA(5L),
-	ALMOCO(6L),
-	LANCHE_DA_TARDE(7L),
-	JANTAR(8L),
-	CEIA(9L),
-	UMA_VEZ(10L),
-	DUAS_VEZES(11L),
-	TRES_VEZES_OU_MAIS(12L),
-	EM_PEDACOS(13L),
-	AMASSADA(14L),
-	PASSADA_NA_PENEIRA(15L),
-	LIQUIDIFICADA(16L),
-	SO_O_CALDO(17L);
+	SIM(1L, "Sim"),
+	NAO(2L, "Não"),
+	NAO_SABE(3L, "Não sabe"),
+	CAFE_DA_MANHA(4L, "Café da manhã"),
+	LANCHE_DA_MANHA(5L, "Lanche da manhã"),
+	ALMOCO(6L, "Almoço"),
+	LANCHE_DA_TARDE(7L, "Lanche da tarde"),
+	JANTAR(8L, "Jantar"),
+	CEIA(9L, "Ceia"),
+	UMA_VEZ(10L, "1 vez"),
+	DUAS_VEZES(11L, "2 vezes"),
+	TRES_VEZES_OU_MAIS(12L, "3 vezes ou mais"),
+	EM_PEDACOS(13L, "Em pedaços"),
+	AMASSADA(14L, "Amassada"),
+	PASSADA_NA_PENEIRA(15L, "Passada na peneira"),
+	LIQUIDIFICADA(16L, "Liquidificada"),
+	SO_O_CALDO(17L, "Só o caldo");
 
 	private final Long id;
+	private final String descricao;
 
 	public static OpcaoTipoPerguntaDbEnum getEnumById(Long id) {
 		return Arrays.stream(values()).filter(e -> e.id.equals(id)).findFirst().orElse(null);
