@@ -1,8 +1,18 @@
 package br.gov.bradebex.esus.model.res.enums;
 
+import java.util.Arrays;
+
+import javax.persistence.AttributeConverter;
+import javax.persistence.Converter;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
 /**
- * The conducts and referrals of an individual attendance form.
+ * The conducts and referrals of an individual attendance form, each with the id it is stored under.
  */
+@Getter
+@AllArgsConstructor
 public enum TipoEncaminhamentoIndividualDbEnum {
 	RETORNO_PARA_CONSULTA_AGENDADA(1L),
 	RETORNO_PARA_CUIDADO_CONTINUADO_PROGRAMADO(2L),
@@ -19,11 +29,17 @@ public enum TipoEncaminhamentoIndividualDbEnum {
 
 	private final Long id;
 
-	TipoEncaminhamentoIndividualDbEnum(Long id) {
-		this.id = id;
-	}
+	@Converter
+	public static class DbConverter implements AttributeConverter<TipoEncaminhamentoIndividualDbEnum, Long> {
 
-	public Long getId() {
-		return id;
+		@Override
+		public Long convertToDatabaseColumn(TipoEncaminhamentoIndividualDbEnum tipo) {
+			return tipo == null ? null : tipo.id;
+		}
+
+		@Override
+		public TipoEncaminhamentoIndividualDbEnum convertToEntityAttribute(Long id) {
+			return Arrays.stream(values()).filter(t -> t.id.equals(id)).findFirst().orElse(null);
+		}
 	}
 }
