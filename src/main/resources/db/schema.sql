@@ -1650,6 +1650,98 @@ CREATE TABLE IF NOT EXISTS tb_evolucao_subjetivo_ciap (
     ds_nota VARCHAR(4000)
 );
 
+CREATE TABLE IF NOT EXISTS tb_evolucao_subjetivo (
+    co_seq_evolucao_subjetivo BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
+    ds_subjetivo VARCHAR(4000)
+);
+
+CREATE TABLE IF NOT EXISTS tb_evolucao_objetivo (
+    co_seq_evolucao_objetivo BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
+    ds_objetivo VARCHAR(4000),
+    st_necessidades_especiais INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS tb_tipo_vig_saude_bucal (
+    co_tipo_vig_saude_bucal BIGINT PRIMARY KEY,
+    tp_vig_saude_bucal VARCHAR(50),
+    ds_tipo_vig_saude_bucal VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_evolucao_avaliacao (
+    co_seq_evolucao_avaliacao BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
+    ds_avaliacao VARCHAR(4000),
+    st_necessidade_protese INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS rl_evolucao_avaliacao_vig (
+    co_evolucao_avaliacao BIGINT NOT NULL REFERENCES tb_evolucao_avaliacao (co_seq_evolucao_avaliacao),
+    co_tipo_vig_saude_bucal BIGINT NOT NULL REFERENCES tb_tipo_vig_saude_bucal (co_tipo_vig_saude_bucal),
+    PRIMARY KEY (co_evolucao_avaliacao, co_tipo_vig_saude_bucal)
+);
+
+CREATE TABLE IF NOT EXISTS tb_evolucao_plano (
+    co_seq_evolucao_plano BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
+    ds_plano VARCHAR(4000)
+);
+
+CREATE TABLE IF NOT EXISTS tb_evolucao_plano_ciap (
+    co_seq_evolucao_plano_ciap BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_ciap BIGINT REFERENCES tb_ciap (co_seq_ciap),
+    co_proced BIGINT REFERENCES tb_proced (co_seq_proced),
+    ds_nota VARCHAR(4000)
+);
+
+CREATE TABLE IF NOT EXISTS tb_cid11 (
+    co_cid11 BIGINT PRIMARY KEY,
+    nu_cid11 VARCHAR(20),
+    no_cid11 VARCHAR(500)
+);
+
+CREATE TABLE IF NOT EXISTS tb_evolucao_plano_cid11 (
+    co_seq_evolucao_plano_cid11 BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_cid11 BIGINT REFERENCES tb_cid11 (co_cid11),
+    ds_nota VARCHAR(4000)
+);
+
+CREATE TABLE IF NOT EXISTS tb_atestado (
+    co_seq_atestado BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof)
+);
+
+CREATE TABLE IF NOT EXISTS tb_orientacao (
+    co_seq_orientacao BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof)
+);
+
+CREATE TABLE IF NOT EXISTS tb_sinan_notificacao (
+    co_sinan_notificacao BIGINT PRIMARY KEY,
+    no_notificacao VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS tb_sinan_notificacao_evolucao (
+    co_seq_sinan_notificacao_evol BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    co_sinan_notificacao BIGINT NOT NULL REFERENCES tb_sinan_notificacao (co_sinan_notificacao)
+);
+
+CREATE TABLE IF NOT EXISTS tb_atend_prof_observacao (
+    co_seq_atend_prof_observacao BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof)
+);
+
+CREATE TABLE IF NOT EXISTS tb_atend_obs_plano_cuidado (
+    co_seq_atend_obs_plano_cuidado BIGINT PRIMARY KEY,
+    co_atend_prof_observacao BIGINT NOT NULL REFERENCES tb_atend_prof_observacao (co_seq_atend_prof_observacao),
+    ds_plano_cuidado VARCHAR(4000),
+    dt_descricao TIMESTAMP
+);
+
 CREATE TABLE IF NOT EXISTS tb_antecedente_tipo_item (
     co_antecedente_tipo_item BIGINT PRIMARY KEY,
     no_identificador VARCHAR(30)

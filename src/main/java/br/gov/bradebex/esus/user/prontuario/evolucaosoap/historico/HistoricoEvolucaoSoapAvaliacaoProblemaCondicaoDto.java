@@ -15,6 +15,7 @@ public class HistoricoEvolucaoSoapAvaliacaoProblemaCondicaoDto {
 	private String ciapDescricao;
 	private String cid10Codigo;
 	private String cid10Descricao;
+	private boolean cid11Habilitado;
 
 	public HistoricoEvolucaoSoapAvaliacaoProblemaCondicaoDto(String ciapDescricao, String ciapCodigo, String cid10Descricao, String cid10Codigo) {
 		this.ciapDescricao = ciapDescricao;
