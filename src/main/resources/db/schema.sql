@@ -1334,7 +1334,8 @@ CREATE SEQUENCE IF NOT EXISTS seq_imunobiologico_lote;
 CREATE TABLE IF NOT EXISTS tb_imunobiologico_lote (
     co_seq_imunobiologico_lote BIGINT PRIMARY KEY,
     co_imunobiologico_fabricante BIGINT REFERENCES tb_imunobiologico_fabricante (co_seq_imunobiologico_fabrcnt),
-    ds_lote VARCHAR(50)
+    ds_lote VARCHAR(50),
+    dt_validade DATE
 );
 
 CREATE TABLE IF NOT EXISTS tb_via_adm_vacina (
@@ -1345,6 +1346,16 @@ CREATE TABLE IF NOT EXISTS tb_via_adm_vacina (
 CREATE TABLE IF NOT EXISTS tb_local_apl_vacina (
     co_local_apl_vacina BIGINT PRIMARY KEY,
     no_local_apl_vacina VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS tb_estrategia_vacinacao (
+    co_estrategia_vacinacao BIGINT PRIMARY KEY,
+    no_estrategia_vacinacao VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS tb_grupo_atendimento (
+    co_grupo_atendimento BIGINT PRIMARY KEY,
+    no_grupo_atendimento VARCHAR(255)
 );
 
 CREATE SEQUENCE IF NOT EXISTS seq_vacinacao;
@@ -1372,6 +1383,8 @@ CREATE TABLE IF NOT EXISTS tb_registro_vacinacao (
     co_local_apl_vacina BIGINT REFERENCES tb_local_apl_vacina (co_local_apl_vacina),
     co_cbo_prescritor BIGINT REFERENCES tb_cbo (co_cbo),
     co_cid10_motivo_indicacao BIGINT REFERENCES tb_cid10 (co_cid10),
+    co_grupo_atendimento BIGINT REFERENCES tb_grupo_atendimento (co_grupo_atendimento),
+    ds_observacao VARCHAR(4000),
     dt_aplicacao TIMESTAMP,
     dt_aprazamento DATE,
     st_registro_anterior INTEGER,
@@ -1632,6 +1645,34 @@ CREATE TABLE IF NOT EXISTS tb_atend_prof_puericultura (
     co_seq_atend_prof_puericultura BIGINT PRIMARY KEY,
     co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
     tp_aleitamento_materno VARCHAR(20)
+);
+
+-- M-CHAT questionnaire of a child-care attendance: the score (failed items in the follow-up), each question applied,
+-- the options and the other text given in a follow-up answer.
+CREATE TABLE IF NOT EXISTS tb_mchat (
+    co_seq_mchat BIGINT PRIMARY KEY,
+    co_atend_prof BIGINT NOT NULL REFERENCES tb_atend_prof (co_seq_atend_prof),
+    nu_pontuacao INTEGER,
+    st_mchat_rf INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS tb_mchat_aplicacao (
+    co_seq_mchat_aplicacao BIGINT PRIMARY KEY,
+    co_mchat BIGINT NOT NULL REFERENCES tb_mchat (co_seq_mchat),
+    tp_pergunta VARCHAR(30),
+    st_passou INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS tb_mchat_pergunta_opcoes (
+    co_seq_mchat_pergunta_opcoes BIGINT PRIMARY KEY,
+    co_mchat_aplicacao BIGINT NOT NULL REFERENCES tb_mchat_aplicacao (co_seq_mchat_aplicacao),
+    tp_opcao VARCHAR(30)
+);
+
+CREATE TABLE IF NOT EXISTS tb_mchat_pergunta_outros (
+    co_seq_mchat_pergunta_outros BIGINT PRIMARY KEY,
+    co_mchat_aplicacao BIGINT NOT NULL REFERENCES tb_mchat_aplicacao (co_seq_mchat_aplicacao),
+    ds_outros VARCHAR(4000)
 );
 
 CREATE TABLE IF NOT EXISTS tb_antecedente_historico (

@@ -20,4 +20,7 @@ public class Cbo {
 
 	@Column(name = "no_cbo")
 	private String nome;
+
+	@Column(name = "co_cbo_2002")
+	private String cbo2002;
 }

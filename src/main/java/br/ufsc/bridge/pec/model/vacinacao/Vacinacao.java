@@ -1,6 +1,7 @@
 package br.ufsc.bridge.pec.model.vacinacao;
 
 import javax.persistence.Column;
+import javax.persistence.Convert;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.Id;
@@ -8,7 +9,10 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
+import org.hibernate.annotations.Type;
+
 import br.gov.bradebex.esus.model.res.AtendimentoProfissional;
+import br.ufsc.bridge.pec.model.enums.CondicaoMaternalDbEnum;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -27,5 +31,17 @@ public class Vacinacao {
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "co_atend_prof")
-	private AtendimentoProfissional atendimentoProfissional;
+	private AtendimentoProfissional atendProf;
+
+	@Type(type = "numeric_boolean")
+	@Column(name = "st_viajante")
+	private Boolean stViajante;
+
+	@Type(type = "numeric_boolean")
+	@Column(name = "st_comunicante_hanseniase")
+	private Boolean stComunicanteHanseniase;
+
+	@Convert(converter = CondicaoMaternalDbEnum.DbConverter.class)
+	@Column(name = "no_condicao_maternal")
+	private CondicaoMaternalDbEnum condicaoMaternal;
 }

@@ -1,6 +1,7 @@
 package br.gov.bradebex.esus.model.res.exame;
 
 import java.util.Date;
+import java.util.Set;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -8,6 +9,7 @@ import javax.persistence.FetchType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
 import org.hibernate.annotations.Type;
@@ -70,4 +72,7 @@ public class ExameRequisitado {
 	@Type(type = "numeric_boolean")
 	@Column(name = "st_conferido")
 	private Boolean conferido;
+
+	@OneToMany(mappedBy = "exameRequisitado")
+	private Set<ExameDetalhePuericultura> exameDetalhePuericultura;
 }

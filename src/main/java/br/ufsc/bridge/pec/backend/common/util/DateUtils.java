@@ -45,6 +45,10 @@ public final class DateUtils {
 		return date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
 	}
 
+	public static Date asDate(LocalDate date) {
+		return date == null ? null : Date.from(date.atStartOfDay(ZoneId.systemDefault()).toInstant());
+	}
+
 	/**
 	 * An age in days as the vaccination calendar counts it: months of 31 days, years of 12 such months.
 	 */

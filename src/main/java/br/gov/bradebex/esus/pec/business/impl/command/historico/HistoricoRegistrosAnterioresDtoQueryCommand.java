@@ -7,6 +7,7 @@ import static br.ufsc.bridge.pec.model.vacinacao.q4.QVacinacao.vacinacao;
 import br.gov.braretro.query.jpa.JPAQueryCommand;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoAcompanhamentoVacinacaoImpressaoDto;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.MHistoricoAcompanhamentoVacinacaoImpressaoDto;
+import br.ufsc.bridge.pec.backend.common.util.DateUtils;
 import br.ufsc.bridge.querydsl.selection.Select;
 
 import com.querydsl.jpa.impl.JPAQuery;
@@ -21,7 +22,7 @@ public class HistoricoRegistrosAnterioresDtoQueryCommand extends JPAQueryCommand
 		MHistoricoAcompanhamentoVacinacaoImpressaoDto meta = MHistoricoAcompanhamentoVacinacaoImpressaoDto.meta;
 		Select<HistoricoAcompanhamentoVacinacaoImpressaoDto> select = select(HistoricoAcompanhamentoVacinacaoImpressaoDto.class);
 		select.as(imunobiologico.nome, meta.imunobiologico);
-		select.as(registroVacinacao.dataAplicacao, meta.dataAplicacao);
+		select.as(registroVacinacao.dataAplicacao, meta.dataAplicacao, DateUtils::asDate);
 		return select;
 	}
 
@@ -30,7 +31,7 @@ public class HistoricoRegistrosAnterioresDtoQueryCommand extends JPAQueryCommand
 		query.from(registroVacinacao)
 				.join(registroVacinacao.vacinacao(), vacinacao)
 				.join(registroVacinacao.imunobiologico(), imunobiologico)
-				.where(vacinacao.atendimentoProfissional().id.eq(filter), registroVacinacao.registroAnterior.isTrue())
+				.where(vacinacao.atendProf().id.eq(filter), registroVacinacao.stRegistroAnterior.isTrue())
 				.orderBy(registroVacinacao.dataAplicacao.asc());
 	}
 }
