@@ -1109,7 +1109,9 @@ CREATE TABLE IF NOT EXISTS tb_ad_cidadao (
     co_ad_destino BIGINT REFERENCES tb_ad_destino (co_ad_destino),
     co_unico_ad_cidadao BIGINT,
     dt_admissao DATE,
-    dt_ultima_visita DATE
+    dt_ultima_visita DATE,
+    dt_registro_obito DATE,
+    nu_documento_obito VARCHAR(50)
 );
 
 CREATE TABLE IF NOT EXISTS tb_cds_local_atend (
@@ -1555,7 +1557,8 @@ CREATE TABLE IF NOT EXISTS tb_atend_prof_ad (
     nu_cpf_cuidador VARCHAR(11),
     no_cuidador VARCHAR(255),
     dt_nascimento_cuidador TIMESTAMP,
-    co_cds_tipo_cuidador BIGINT REFERENCES tb_cds_tipo_cuidador (co_cds_tipo_cuidador)
+    co_cds_tipo_cuidador BIGINT REFERENCES tb_cds_tipo_cuidador (co_cds_tipo_cuidador),
+    co_ad_destino BIGINT REFERENCES tb_ad_destino (co_ad_destino)
 );
 
 CREATE TABLE IF NOT EXISTS tb_atend_prof_ad_questao (
@@ -1572,7 +1575,6 @@ CREATE TABLE IF NOT EXISTS rl_atend_prof_ad_motivo_inelegib (
     co_tipo_motivo_inelegibilidade BIGINT NOT NULL REFERENCES tb_tipo_motivo_inelegibilidade (co_tipo_motivo_inelegibilidade)
 );
 
-INSERT INTO tb_tipo_atend_prof VALUES (1), (2), (3), (4), (5), (6), (7) ON CONFLICT DO NOTHING;
 
 INSERT INTO tb_tipo_atend_prof (co_tipo_atend_prof) VALUES (1), (2), (3), (4), (5), (6), (7) ON CONFLICT DO NOTHING;
 

@@ -4,10 +4,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import br.gov.bradebex.esus.atendimento.prenatal.HistoricoMedicaoPreNatalDto;
 import br.gov.bradebex.esus.atendimento.puericultura.mchat.ImpressaoMChatDto;
 import br.gov.bradebex.esus.model.res.enums.TipoEncaminhamentoIndividualDbEnum;
 import br.gov.bradebex.esus.model.res.enums.TipoEncaminhamentoOdontoDbEnum;
 import br.gov.bradebex.esus.model.res.enums.TipoFornecimentoDbEnum;
+import br.gov.bradebex.esus.model.res.enums.TipoParticipacaoAtendimentoEnum;
 import br.gov.bradebex.esus.model.res.enums.VigilanciaEmSaudeBucalDbEnum;
 import br.gov.bradebex.esus.user.encaminhamentoexterno.listing.HistoricoEncaminhamentoExternoEspecializadoDto;
 import br.gov.bradebex.esus.user.escutainicial.EscutaInicialSubjetivoCiapDto;
@@ -27,7 +29,6 @@ import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoEvol
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoExameResultadoDto;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoIntervencaoProcedimentoDto;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoMedicaoDto;
-import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoMedicaoPreNatalDto;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoNecessidadesEspeciaisDto;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoNeuroDto;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoProteseOdontoDto;
@@ -39,7 +40,6 @@ import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoSoli
 import br.gov.bradebex.esus.user.prontuario.finalizar.HistoricoProcedimentoDto;
 import br.gov.bradebex.esus.user.prontuario.finalizar.ProcedimentoRowItem;
 import br.gov.bradebex.esus.user.receita.prescricaoatendimento.listing.HistoricoMedicamentoDto;
-
 import br.ufsc.bridge.metafy.Metafy;
 import br.ufsc.bridge.pec.backend.module.vacinacao.HistoriocoVacinacaoDto;
 import lombok.Getter;

@@ -1,5 +1,6 @@
 package br.gov.bradebex.esus.enums;
 
+import java.util.Arrays;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
 
@@ -13,4 +14,11 @@ public enum TipoAtendimentoProfissionalEnum {
 	AVALIACAO_ELEGIBILIDADE(7L);
 
 	private final Long id;
+
+	/**
+	 * The type with this id; null for an unknown or null id.
+	 */
+	public static TipoAtendimentoProfissionalEnum getById(Long id) {
+		return Arrays.stream(values()).filter(e -> e.id.equals(id)).findFirst().orElse(null);
+	}
 }

@@ -2,6 +2,7 @@ package br.gov.braretro.common.utils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Locale;
 
 public final class EsusUtils {
 
@@ -18,5 +19,12 @@ public final class EsusUtils {
 		}
 		double metros = altura / 100;
 		return BigDecimal.valueOf(peso / (metros * metros)).setScale(2, RoundingMode.HALF_UP).doubleValue();
+	}
+
+	/**
+	 * The number with the given decimal places and a decimal comma ("6,50"); null without a number.
+	 */
+	public static String formatarCasasDecimais(Double valor, int casas) {
+		return valor == null ? null : String.format(new Locale("pt", "BR"), "%." + casas + "f", valor);
 	}
 }

@@ -1,5 +1,7 @@
 package br.gov.bradebex.esus.model.atencaodomiciliar;
 
+import java.util.Date;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
@@ -36,4 +38,10 @@ public class AtencaoDomiciliarCidadao {
 
 	@Column(name = "co_unico_ad_cidadao")
 	private Long coUnicoAdCidadao;
+
+	@Column(name = "dt_registro_obito")
+	private Date dataRegistroObito;
+
+	@Column(name = "nu_documento_obito")
+	private String numeroDocumentoObito;
 }

@@ -21,6 +21,7 @@ import javax.persistence.Table;
 import org.hibernate.annotations.Type;
 
 import br.gov.bradebex.esus.model.res.AtendimentoProfissional;
+import br.ufsc.bridge.pec.model.ad.AtencaoDomiciliarDestino;
 import br.ufsc.bridge.pec.model.ad.AtencaoDomiciliarModalidade;
 import br.ufsc.bridge.pec.model.ad.AtencaoDomiciliarOrigem;
 import br.ufsc.bridge.pec.model.ad.CdsTipoCuidador;
@@ -108,4 +109,8 @@ public class AtendimentoProfissionalAtencaoDomiciliar {
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "co_cds_tipo_cuidador")
 	private CdsTipoCuidador tipoCuidador;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "co_ad_destino")
+	private AtencaoDomiciliarDestino destino;
 }

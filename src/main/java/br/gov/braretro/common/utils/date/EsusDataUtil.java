@@ -1,5 +1,6 @@
 package br.gov.braretro.common.utils.date;
 
+import java.text.SimpleDateFormat;
 import java.time.Period;
 import java.util.Calendar;
 import java.util.Date;
@@ -29,5 +30,12 @@ public final class EsusDataUtil {
 		calendar.set(Calendar.SECOND, inicio ? 0 : 59);
 		calendar.set(Calendar.MILLISECOND, inicio ? 0 : 999);
 		return calendar.getTime();
+	}
+
+	/**
+	 * The date as dd/MM/yyyy; null without a date.
+	 */
+	public static String getDataFormatada(Date data) {
+		return data == null ? null : new SimpleDateFormat("dd/MM/yyyy").format(data);
 	}
 }

@@ -1,10 +1,12 @@
 package br.ufsc.bridge.pec.model.ad;
 
 import javax.persistence.Column;
+import javax.persistence.Convert;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Table;
 
+import br.gov.bradebex.esus.model.res.enums.AtencaoDomiciliarModalidadeDbEnum;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -20,4 +22,8 @@ public class AtencaoDomiciliarModalidade {
 	@Id
 	@Column(name = "co_ad_modalidade")
 	private Long id;
+
+	@Convert(converter = AtencaoDomiciliarModalidadeDbEnum.DbConverter.class)
+	@Column(name = "co_ad_modalidade", insertable = false, updatable = false)
+	private AtencaoDomiciliarModalidadeDbEnum tipoADModalidade;
 }

@@ -1,10 +1,12 @@
 package br.ufsc.bridge.pec.model.ad;
 
 import javax.persistence.Column;
+import javax.persistence.Convert;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Table;
 
+import br.gov.bradebex.esus.model.res.enums.CdsTipoCuidadorDbEnum;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -20,4 +22,8 @@ public class CdsTipoCuidador {
 	@Id
 	@Column(name = "co_cds_tipo_cuidador")
 	private Long id;
+
+	@Convert(converter = CdsTipoCuidadorDbEnum.DbConverter.class)
+	@Column(name = "co_cds_tipo_cuidador", insertable = false, updatable = false)
+	private CdsTipoCuidadorDbEnum cdsTipoCuidadorDbEnum;
 }

@@ -1,5 +1,9 @@
 package br.gov.bradebex.esus.model.res.enums;
 
+import javax.persistence.Converter;
+
+import br.ufsc.bridge.pec.model.common.EnumId;
+import br.ufsc.bridge.pec.model.common.EnumIdConverter;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
 
@@ -8,7 +12,7 @@ import lombok.Getter;
  */
 @Getter
 @AllArgsConstructor
-public enum AtencaoDomiciliarOrigemDbEnum {
+public enum AtencaoDomiciliarOrigemDbEnum implements EnumId<Long> {
 	ATENCAO_BASICA(1L),
 	ATENCAO_HOSPITALAR(2L),
 	URGENCIA_EMERGENCIA(3L),
@@ -18,4 +22,12 @@ public enum AtencaoDomiciliarOrigemDbEnum {
 	OUTROS(7L);
 
 	private final Long id;
+
+	@Converter
+	public static class DbConverter extends EnumIdConverter<AtencaoDomiciliarOrigemDbEnum> {
+
+		public DbConverter() {
+			super(AtencaoDomiciliarOrigemDbEnum.class);
+		}
+	}
 }

@@ -2,6 +2,10 @@ package br.gov.bradebex.esus.model.res.enums;
 
 import java.util.Arrays;
 
+import javax.persistence.Converter;
+
+import br.ufsc.bridge.pec.model.common.EnumId;
+import br.ufsc.bridge.pec.model.common.EnumIdConverter;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
 
@@ -10,7 +14,7 @@ import lombok.Getter;
  */
 @Getter
 @AllArgsConstructor
-public enum CdsTipoCuidadorDbEnum {
+public enum CdsTipoCuidadorDbEnum implements EnumId<Long> {
 	NAO_POSSUI(1L),
 	CONJUGE_COMPANHEIRO(2L),
 	FILHO_ENTEADO(3L),
@@ -24,5 +28,13 @@ public enum CdsTipoCuidadorDbEnum {
 
 	public static CdsTipoCuidadorDbEnum getById(Long id) {
 		return Arrays.stream(values()).filter(e -> e.id.equals(id)).findFirst().orElse(null);
+	}
+
+	@Converter
+	public static class DbConverter extends EnumIdConverter<CdsTipoCuidadorDbEnum> {
+
+		public DbConverter() {
+			super(CdsTipoCuidadorDbEnum.class);
+		}
 	}
 }

@@ -2,6 +2,10 @@ package br.gov.bradebex.esus.model.res.enums;
 
 import java.util.Arrays;
 
+import javax.persistence.Converter;
+
+import br.ufsc.bridge.pec.model.common.EnumId;
+import br.ufsc.bridge.pec.model.common.EnumIdConverter;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
 
@@ -10,7 +14,7 @@ import lombok.Getter;
  */
 @Getter
 @AllArgsConstructor
-public enum CondutaDesfechoDbEnum {
+public enum CondutaDesfechoDbEnum implements EnumId<Long> {
 	PERMANENCIA(1L),
 	ALTA_CLINICA(2L),
 	OBITO(3L),
@@ -22,5 +26,13 @@ public enum CondutaDesfechoDbEnum {
 
 	public static CondutaDesfechoDbEnum getEnumById(Long id) {
 		return Arrays.stream(values()).filter(e -> e.id.equals(id)).findFirst().orElse(null);
+	}
+
+	@Converter
+	public static class DbConverter extends EnumIdConverter<CondutaDesfechoDbEnum> {
+
+		public DbConverter() {
+			super(CondutaDesfechoDbEnum.class);
+		}
 	}
 }

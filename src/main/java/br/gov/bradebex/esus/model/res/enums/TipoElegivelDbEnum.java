@@ -2,7 +2,10 @@ package br.gov.bradebex.esus.model.res.enums;
 
 import java.util.Arrays;
 
+import javax.persistence.Converter;
+
 import br.ufsc.bridge.pec.model.common.EnumId;
+import br.ufsc.bridge.pec.model.common.EnumIdConverter;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
 
@@ -20,5 +23,13 @@ public enum TipoElegivelDbEnum implements EnumId<Long> {
 
 	public static TipoElegivelDbEnum getById(Long id) {
 		return Arrays.stream(values()).filter(e -> e.id.equals(id)).findFirst().orElse(null);
+	}
+
+	@Converter
+	public static class DbConverter extends EnumIdConverter<TipoElegivelDbEnum> {
+
+		public DbConverter() {
+			super(TipoElegivelDbEnum.class);
+		}
 	}
 }

@@ -1,6 +1,9 @@
 package br.gov.bradebex.esus.model.res.enums;
 
+import javax.persistence.Converter;
+
 import br.ufsc.bridge.pec.model.common.EnumId;
+import br.ufsc.bridge.pec.model.common.EnumIdConverter;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
 
@@ -17,4 +20,12 @@ public enum TipoInelegivelDbEnum implements EnumId<Long> {
 	OUTRAS_CONDICOES_SOCIAIS(5L);
 
 	private final Long id;
+
+	@Converter
+	public static class DbConverter extends EnumIdConverter<TipoInelegivelDbEnum> {
+
+		public DbConverter() {
+			super(TipoInelegivelDbEnum.class);
+		}
+	}
 }

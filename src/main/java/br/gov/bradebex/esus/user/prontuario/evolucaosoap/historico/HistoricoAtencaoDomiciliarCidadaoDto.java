@@ -1,7 +1,9 @@
 package br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico;
 
-import br.gov.bradebex.esus.model.res.enums.AtencaoDomiciliarModalidadeDbEnum;
+import java.util.List;
 
+import br.gov.bradebex.esus.model.res.enums.AtencaoDomiciliarModalidadeDbEnum;
+import br.gov.bradebex.esus.model.res.enums.AtencaoDomiciliarOrigemDbEnum;
 import br.ufsc.bridge.metafy.Metafy;
 import lombok.Getter;
 import lombok.Setter;
@@ -16,4 +18,8 @@ public class HistoricoAtencaoDomiciliarCidadaoDto {
 
 	private AtencaoDomiciliarModalidadeDbEnum modalidade;
 	private HistoricoCondutaDesfechoDto condutaDesfechoDto = new HistoricoCondutaDesfechoDto();
+
+	private AtencaoDomiciliarOrigemDbEnum procedencia;
+	private HistoricoAtendimentoAdCidsDto cids;
+	private List<HistoricoAtencaoDomiciliarRespostaDto> respostas;
 }

@@ -12,4 +12,6 @@ import lombok.Setter;
 public class HistoricoCondutaDesfechoDto {
 
 	private CondutaDesfechoDbEnum condutaDesfecho;
+	private String dataObito;
+	private String numDeclaracaoObito;
 }

@@ -11,4 +11,6 @@ import lombok.Setter;
 public class HistoricoPuericulturaDto {
 
 	private TipoAleitamentoMaterno aleitamento;
+
+	private boolean maiorDoisAnos;
 }
