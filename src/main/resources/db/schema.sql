@@ -298,15 +298,11 @@ CREATE TABLE IF NOT EXISTS tb_ad_modalidade (
     co_ad_modalidade BIGINT PRIMARY KEY
 );
 
-INSERT INTO tb_ad_modalidade VALUES (1), (2), (3), (4) ON CONFLICT DO NOTHING;
-
 INSERT INTO tb_ad_modalidade (co_ad_modalidade) VALUES (1), (2), (3), (4) ON CONFLICT DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS tb_ad_origem (
     co_ad_origem BIGINT PRIMARY KEY
 );
-
-INSERT INTO tb_ad_origem VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
 INSERT INTO tb_ad_origem (co_ad_origem) VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
@@ -314,15 +310,11 @@ CREATE TABLE IF NOT EXISTS tb_tipo_elegivel (
     co_tipo_elegivel BIGINT PRIMARY KEY
 );
 
-INSERT INTO tb_tipo_elegivel VALUES (1), (2) ON CONFLICT DO NOTHING;
-
 INSERT INTO tb_tipo_elegivel (co_tipo_elegivel) VALUES (1), (2) ON CONFLICT DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS tb_tipo_motivo_inelegibilidade (
     co_tipo_motivo_inelegibilidade BIGINT PRIMARY KEY
 );
-
-INSERT INTO tb_tipo_motivo_inelegibilidade VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
 INSERT INTO tb_tipo_motivo_inelegibilidade (co_tipo_motivo_inelegibilidade) VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
@@ -330,19 +322,13 @@ CREATE TABLE IF NOT EXISTS tb_cds_tipo_cuidador (
     co_cds_tipo_cuidador BIGINT PRIMARY KEY
 );
 
-INSERT INTO tb_cds_tipo_cuidador VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
-
 INSERT INTO tb_cds_tipo_cuidador (co_cds_tipo_cuidador) VALUES (1), (2), (3), (4), (5) ON CONFLICT DO NOTHING;
 
 CREATE TABLE IF NOT EXISTS tb_ad_destino (
     co_ad_destino BIGINT PRIMARY KEY
 );
 
-INSERT INTO tb_ad_destino VALUES (1) ON CONFLICT DO NOTHING;
-
 INSERT INTO tb_ad_destino (co_ad_destino) VALUES (1) ON CONFLICT DO NOTHING;
-
-CREATE SEQUENCE IF NOT EXISTS seq_atend_prof_ad;
 
 CREATE SEQUENCE IF NOT EXISTS seq_atend_prof_ad_questao;
 
@@ -568,25 +554,9 @@ CREATE TABLE IF NOT EXISTS tb_dim_cuidador (
     co_seq_dim_cuidador BIGINT PRIMARY KEY
 );
 
-INSERT INTO tb_dim_profissional VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
-
 INSERT INTO tb_dim_profissional (co_seq_dim_profissional, nu_cns, no_profissional) VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
 
 INSERT INTO tb_dim_cbo (co_seq_dim_cbo, no_cbo) VALUES (1, 'Não informado') ON CONFLICT DO NOTHING;
-
-INSERT INTO tb_dim_equipe VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
-
-INSERT INTO tb_dim_unidade_saude VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
-
-INSERT INTO tb_dim_local_atendimento VALUES (1, 'Não informado') ON CONFLICT DO NOTHING;
-
-INSERT INTO tb_dim_procedimento VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
-
-INSERT INTO tb_dim_ciap VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
-
-INSERT INTO tb_dim_cid VALUES (1, '-', 'Não informado') ON CONFLICT DO NOTHING;
-
-INSERT INTO tb_dim_procedencia_origem VALUES (1, '-') ON CONFLICT DO NOTHING;
 
 INSERT INTO tb_dim_equipe (co_seq_dim_equipe, nu_ine, no_equipe) VALUES (1, NULL, 'Não informado') ON CONFLICT DO NOTHING;
 

@@ -7,15 +7,13 @@ import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.JoinTable;
 import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
-import javax.persistence.SequenceGenerator;
+import javax.persistence.PrePersist;
 import javax.persistence.Table;
 
 import org.hibernate.annotations.Type;
@@ -39,9 +37,10 @@ import lombok.Setter;
 @Table(name = "tb_atend_prof_ad")
 public class AtendimentoProfissionalAtencaoDomiciliar {
 
+	/**
+	 * The key of its professional attendance, by which the history's home-care details look the record up.
+	 */
 	@Id
-	@GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "seq_atend_prof_ad")
-	@SequenceGenerator(name = "seq_atend_prof_ad", sequenceName = "seq_atend_prof_ad", allocationSize = 1)
 	@Column(name = "co_seq_atend_prof_ad")
 	private Long id;
 
@@ -113,4 +112,9 @@ public class AtendimentoProfissionalAtencaoDomiciliar {
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "co_ad_destino")
 	private AtencaoDomiciliarDestino destino;
+
+	@PrePersist
+	void usarChaveDoAtendimento() {
+		id = atendimentoProfissional.getId();
+	}
 }
