@@ -1,6 +1,5 @@
 package br.gov.braretro.common.utils.date;
 
-import java.text.SimpleDateFormat;
 import java.time.Period;
 import java.util.Calendar;
 import java.util.Date;
@@ -36,6 +35,6 @@ public final class EsusDataUtil {
 	 * The date as dd/MM/yyyy; null without a date.
 	 */
 	public static String getDataFormatada(Date data) {
-		return data == null ? null : new SimpleDateFormat("dd/MM/yyyy").format(data);
+		return com.lantanor.util.DateUtils.formatDate(data, "dd/MM/yyyy");
 	}
 }

@@ -6,13 +6,14 @@ import lombok.AllArgsConstructor;
 import lombok.Getter;
 
 /**
- * The questions of the food-consumption markers questionnaires, by the ids of tb_qst_pergunta.
+ * The questions of the food-consumption markers questionnaires, by the ids of tb_qst_pergunta; a text ends without
+ * the colon that the history detail adds.
  */
 @Getter
 @AllArgsConstructor
 public enum PerguntasQuestionarioDbEnum {
 	MENOR_SEIS_MESES_LEITE_DO_PEITO(101L, "A criança ontem tomou leite do peito?"),
-	MENOR_SEIS_MESES_CONSUMIU(102L, "Ontem a criança consumiu:"),
+	MENOR_SEIS_MESES_CONSUMIU(102L, "Ontem a criança consumiu"),
 	MENOR_SEIS_MESES_MINGAU(103L, "Mingau"),
 	MENOR_SEIS_MESES_AGUA_CHA(104L, "Água/chá"),
 	MENOR_SEIS_MESES_LEITE_DE_VACA(105L, "Leite de vaca"),
@@ -26,8 +27,8 @@ public enum PerguntasQuestionarioDbEnum {
 	SEIS_A_VINTE_TRES_MESES_FRUTA_QUANTAS_VEZES(203L, "Se sim, quantas vezes?"),
 	SEIS_A_VINTE_TRES_MESES_COMIDA_DE_SAL(204L, "Ontem a criança comeu comida de sal (de panela, papa ou sopa)?"),
 	SEIS_A_VINTE_TRES_MESES_COMIDA_DE_SAL_QUANTAS_VEZES(205L, "Se sim, quantas vezes?"),
-	SEIS_A_VINTE_TRES_MESES_COMIDA_DE_SAL_OFERECIDA(206L, "Se sim, essa comida foi oferecida:"),
-	SEIS_A_VINTE_TRES_MESES_CONSUMIU(207L, "Ontem a criança consumiu:"),
+	SEIS_A_VINTE_TRES_MESES_COMIDA_DE_SAL_OFERECIDA(206L, "Se sim, essa comida foi oferecida"),
+	SEIS_A_VINTE_TRES_MESES_CONSUMIU(207L, "Ontem a criança consumiu"),
 	SEIS_A_VINTE_TRES_MESES_OUTRO_LEITE(208L, "Outro leite que não o leite do peito"),
 	SEIS_A_VINTE_TRES_MESES_MINGAU_COM_LEITE(209L, "Mingau com leite"),
 	SEIS_A_VINTE_TRES_MESES_IOGURTE(210L, "Iogurte"),
@@ -44,7 +45,7 @@ public enum PerguntasQuestionarioDbEnum {
 	SEIS_A_VINTE_TRES_MESES_BISCOITO_RECHEADO(221L, "Biscoito recheado, doces ou guloseimas"),
 	DOIS_ANOS_OU_MAIS_REFEICOES_COM_TELA(301L, "Você tem costume de realizar as refeições assistindo à TV, mexendo no computador e/ou celular?"),
 	DOIS_ANOS_OU_MAIS_REFEICOES_DO_DIA(302L, "Quais refeições você faz ao longo do dia?"),
-	DOIS_ANOS_OU_MAIS_CONSUMIU(303L, "Ontem, você consumiu:"),
+	DOIS_ANOS_OU_MAIS_CONSUMIU(303L, "Ontem, você consumiu"),
 	DOIS_ANOS_OU_MAIS_FEIJAO(304L, "Feijão"),
 	DOIS_ANOS_OU_MAIS_FRUTAS(305L, "Frutas frescas (não considerar suco de frutas)"),
 	DOIS_ANOS_OU_MAIS_VERDURAS_LEGUMES(306L, "Verduras e/ou legumes (não considerar batata, mandioca, aipim, macaxeira, cará e inhame)"),

@@ -1,9 +1,9 @@
 package br.ufsc.bridge.pec.model.enums;
 
-import java.util.Arrays;
-
-import javax.persistence.AttributeConverter;
 import javax.persistence.Converter;
+
+import br.ufsc.bridge.pec.model.common.EnumId;
+import br.ufsc.bridge.pec.model.common.EnumIdConverter;
 
 import lombok.AllArgsConstructor;
 import lombok.Getter;
@@ -13,22 +13,16 @@ import lombok.Getter;
  */
 @Getter
 @AllArgsConstructor
-public enum SituacaoProblemaEnum {
+public enum SituacaoProblemaEnum implements EnumId<Long> {
 	ATIVO(1L), LATENTE(2L), RESOLVIDO(3L);
 
 	private final Long id;
 
 	@Converter
-	public static class DbConverter implements AttributeConverter<SituacaoProblemaEnum, Long> {
+	public static class DbConverter extends EnumIdConverter<SituacaoProblemaEnum> {
 
-		@Override
-		public Long convertToDatabaseColumn(SituacaoProblemaEnum situacao) {
-			return situacao == null ? null : situacao.id;
-		}
-
-		@Override
-		public SituacaoProblemaEnum convertToEntityAttribute(Long id) {
-			return Arrays.stream(values()).filter(s -> s.id.equals(id)).findFirst().orElse(null);
+		public DbConverter() {
+			super(SituacaoProblemaEnum.class);
 		}
 	}
 }

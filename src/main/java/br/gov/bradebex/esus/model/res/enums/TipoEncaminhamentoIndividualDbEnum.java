@@ -1,9 +1,9 @@
 package br.gov.bradebex.esus.model.res.enums;
 
-import java.util.Arrays;
-
-import javax.persistence.AttributeConverter;
 import javax.persistence.Converter;
+
+import br.ufsc.bridge.pec.model.common.EnumId;
+import br.ufsc.bridge.pec.model.common.EnumIdConverter;
 
 import lombok.AllArgsConstructor;
 import lombok.Getter;
@@ -13,7 +13,7 @@ import lombok.Getter;
  */
 @Getter
 @AllArgsConstructor
-public enum TipoEncaminhamentoIndividualDbEnum {
+public enum TipoEncaminhamentoIndividualDbEnum implements EnumId<Long> {
 	RETORNO_PARA_CONSULTA_AGENDADA(1L),
 	RETORNO_PARA_CUIDADO_CONTINUADO_PROGRAMADO(2L),
 	AGENDAMENTO_PARA_GRUPOS(3L),
@@ -30,16 +30,10 @@ public enum TipoEncaminhamentoIndividualDbEnum {
 	private final Long id;
 
 	@Converter
-	public static class DbConverter implements AttributeConverter<TipoEncaminhamentoIndividualDbEnum, Long> {
+	public static class DbConverter extends EnumIdConverter<TipoEncaminhamentoIndividualDbEnum> {
 
-		@Override
-		public Long convertToDatabaseColumn(TipoEncaminhamentoIndividualDbEnum tipo) {
-			return tipo == null ? null : tipo.id;
-		}
-
-		@Override
-		public TipoEncaminhamentoIndividualDbEnum convertToEntityAttribute(Long id) {
-			return Arrays.stream(values()).filter(t -> t.id.equals(id)).findFirst().orElse(null);
+		public DbConverter() {
+			super(TipoEncaminhamentoIndividualDbEnum.class);
 		}
 	}
 }

@@ -125,10 +125,10 @@ class HistoricoModalPecFormCabecalhoTest extends HistoricoModalPecTestSupport {
 
 		jdbc.update("insert into tb_mca (co_seq_mca) values (1)");
 		jdbc.update("insert into tb_opcao_mca (co_opcao_mca) values (1), (4), (6)");
-		jdbc.update("insert into tb_resposta_mca (co_seq_resposta_mca, co_mca, co_qst_pergunta) values (1, 1, 302), (2, 1, 304)");
+		jdbc.update("insert into tb_resposta_mca (co_seq_resposta_mca, co_mca, co_qst_pergunta) values (1, 1, 302), (2, 1, 303)");
 		jdbc.update("insert into rl_resposta_mca_opcao_mca (co_seq_resposta_mca_opcao_mca, co_resposta_mca, co_opcao_mca) values (1, 1, 4), (2, 1, 6), (3, 2, 1)");
 		jdbc.update("update tb_atend_prof set co_mca = 1 where co_seq_atend_prof = 1");
-		assertEquals("<b>Quais refeições você faz ao longo do dia?</b> Café da manhã, Almoço | <b>Feijão:</b> Sim",
+		assertEquals("<b>Quais refeições você faz ao longo do dia?</b> Café da manhã, Almoço | <b>Ontem, você consumiu:</b> Sim",
 				detail("atend-1").getMarcadorConsumoAlimentar());
 
 		jdbc.update("update tb_atend_prof set co_tipo_atend_prof = 7 where co_seq_atend_prof = 1");
