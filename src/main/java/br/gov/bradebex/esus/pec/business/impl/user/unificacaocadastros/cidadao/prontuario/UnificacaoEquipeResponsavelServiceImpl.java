@@ -55,7 +55,7 @@ public class UnificacaoEquipeResponsavelServiceImpl {
                 .queryFactory()
                 .from(cidadaoVinculacaoEquipe)
                 .where(cidadaoVinculacaoEquipe.cidadao().id.in(idsCidadaos))
-                .orderBy(cidadaoVinculacaoEquipe.dataAtualizacaoCadastro.desc())
+                .orderBy(cidadaoVinculacaoEquipe.dataAtualizacaoCadastro.desc().nullsLast())
                 .select(cidadaoVinculacaoEquipe.id)
                 .fetchFirst();
             

@@ -66,6 +66,7 @@ class UnificacaoEquipeResponsavelServiceImplTest {
 	@Test
 	void withoutAReferenceTeamTheMostRecentlyUpdatedOfTheMergedOnesIsCopied() {
 		jdbc.update("delete from tb_cidadao_vinculacao_equipe where co_cidadao = 1");
+		jdbc.update("update tb_cidadao_vinculacao_equipe set dt_atualizacao_cadastro = null where co_cidadao = 2");
 
 		service.mergeEquipesResponsaveis(9L, 1L, List.of(2L, 3L), 70L);
 
