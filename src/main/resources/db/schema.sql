@@ -328,7 +328,7 @@ CREATE TABLE IF NOT EXISTS tb_ad_destino (
     co_ad_destino BIGINT PRIMARY KEY
 );
 
-INSERT INTO tb_ad_destino (co_ad_destino) VALUES (1) ON CONFLICT DO NOTHING;
+INSERT INTO tb_ad_destino (co_ad_destino) VALUES (1), (2), (3), (4), (5), (6) ON CONFLICT DO NOTHING;
 
 CREATE SEQUENCE IF NOT EXISTS seq_atend_prof_ad_questao;
 

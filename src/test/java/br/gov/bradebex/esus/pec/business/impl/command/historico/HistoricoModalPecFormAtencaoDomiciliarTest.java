@@ -31,12 +31,11 @@ class HistoricoModalPecFormAtencaoDomiciliarTest extends HistoricoModalPecTestSu
 	@BeforeEach
 	void seed() {
 		seedAtendimento();
-		jdbc.execute("truncate tb_ad_origem, tb_ad_modalidade, tb_ad_destino, tb_tipo_elegivel, tb_cds_tipo_cuidador, tb_tipo_motivo_inelegibilidade,"
+		jdbc.execute("truncate tb_ad_origem, tb_ad_modalidade, tb_tipo_elegivel, tb_cds_tipo_cuidador, tb_tipo_motivo_inelegibilidade,"
 				+ " tb_ad_cidadao, tb_atend_prof_ad cascade");
 		jdbc.update("update tb_atend_prof set co_unico_ad_cidadao = 50 where co_seq_atend_prof = 1");
 		jdbc.update("insert into tb_ad_origem (co_ad_origem) select generate_series(1, 7)");
 		jdbc.update("insert into tb_ad_modalidade (co_ad_modalidade) select generate_series(1, 4)");
-		jdbc.update("insert into tb_ad_destino (co_ad_destino) select generate_series(1, 6)");
 		jdbc.update("insert into tb_tipo_elegivel (co_tipo_elegivel) select generate_series(1, 3)");
 		jdbc.update("insert into tb_cds_tipo_cuidador (co_cds_tipo_cuidador) select generate_series(1, 8)");
 		jdbc.update("insert into tb_tipo_motivo_inelegibilidade (co_tipo_motivo_inelegibilidade) select generate_series(1, 5)");

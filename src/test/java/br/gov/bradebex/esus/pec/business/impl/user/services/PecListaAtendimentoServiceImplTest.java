@@ -31,7 +31,6 @@ class PecListaAtendimentoServiceImplTest {
 	@BeforeEach
 	void seed() {
 		jdbc.execute("truncate tb_ad_cidadao, tb_atend_prof, tb_atend, tb_prontuario cascade");
-		jdbc.update("insert into tb_ad_destino (co_ad_destino) values (1), (2) on conflict do nothing");
 		jdbc.update("insert into tb_prontuario (co_seq_prontuario, co_prontuario_grupo) values (1, 1), (2, 1), (3, 3)");
 		jdbc.update("insert into tb_ad_cidadao (co_seq_ad_cidadao, co_prontuario, co_ad_destino, co_unico_ad_cidadao) values (10, 1, 1, 100), (11, 2, 1, 100), (12, 2, 2, 100), (20, 1, 2, 200), (30, 3, 1, 300)");
 		jdbc.update("insert into tb_atend (co_seq_atend, co_prontuario) values (1, 1), (2, 2), (3, 1), (4, 3), (5, 1)");

@@ -30,7 +30,6 @@ class AtendimentoDomiciliarMergeServiceImplTest {
 		jdbc.execute("select setval('seq_ad_cidadao', 1000)");
 		jdbc.execute("select setval('seq_ad_questao', 1000)");
 		jdbc.update("insert into tb_prontuario (co_seq_prontuario) values (11), (12), (13), (100)");
-		jdbc.update("insert into tb_ad_destino (co_ad_destino) values (2), (3) on conflict do nothing");
 		// destino 1 is PERMANENCIA; 5 belongs to another citizen
 		jdbc.update("insert into tb_ad_cidadao (co_seq_ad_cidadao, co_unico_ad_cidadao, co_prontuario, co_ad_destino, dt_admissao, dt_ultima_visita)"
 				+ " values (1, 1, 11, 2, '2025-01-01', null), (2, 2, 11, 1, '2026-01-01', '2026-03-01'),"
