@@ -1,9 +1,7 @@
 package br.gov.bradebex.esus.pec.business.impl.command.evolucaoavaliacao;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -32,25 +30,6 @@ class HistoricoEvolucaoSoapProblemasCondicoesSomenteAvaliadasQueryCommandTest {
 		jdbc.update("insert into tb_atend_prof (co_seq_atend_prof) values (1), (2)");
 		jdbc.update("insert into tb_ciap (co_seq_ciap, co_ciap, ds_ciap) values (1, 'K86', 'Hipertensão'), (2, 'T90', 'Diabetes')");
 		jdbc.update("insert into tb_cid10 (co_cid10, nu_cid10, no_cid10) values (1, 'I10', 'Hipertensão essencial'), (2, 'J45', 'Asma')");
-		// Only the first two are evaluated only here: the third is in the problem list, the last is another attendance.
-		jdbc.update("insert into tb_evolucao_avaliacao_ciap_cid (co_seq_evolucao_avaliacao_ciap_cid, co_atend_prof, co_ciap, co_cid10, co_unico_problema)"
-				+ " values (1, 1, 1, 1, null), (2, 1, null, 2, null), (3, 1, 2, null, 500), (4, 2, 2, null, null)");
-	}
-
-	@Test
-	void cid10OnlyForProfessionalsAllowedToRecordIt() {
-		JPAQueryCommandExecutor executor = new JPAQueryCommandExecutor(dao);
-
-		List<HistoricoEvolucaoSoapAvaliacaoProblemaCondicaoDto> medico = executor
-				.executeQuery(new HistoricoEvolucaoSoapProblemasCondicoesSomenteAvaliadasQueryCommand(true), 1L);
-		assertEquals(Arrays.asList("K86", null), medico.stream().map(HistoricoEvolucaoSoapAvaliacaoProblemaCondicaoDto::getCiapCodigo).toList());
-		assertEquals(List.of("I10", "J45"), medico.stream().map(HistoricoEvolucaoSoapAvaliacaoProblemaCondicaoDto::getCid10Codigo).toList());
-
-		List<HistoricoEvolucaoSoapAvaliacaoProblemaCondicaoDto> enfermeiro = executor
-				.executeQuery(new HistoricoEvolucaoSoapProblemasCondicoesSomenteAvaliadasQueryCommand(false), 1L);
-		assertEquals(1, enfermeiro.size());
-		assertEquals("Hipertensão", enfermeiro.get(0).getCiapDescricao());
-		assertNull(enfermeiro.get(0).getCid10Codigo());
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import br.gov.bradebex.esus.model.res.enums.puericultura.MChatPerguntaOpcaoEnum;
 import br.gov.bradebex.esus.model.res.enums.puericultura.MChatRiscoEnum;
 import br.gov.bradebex.esus.model.res.mchat.MchatAplicacao;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoExameResultadoDto;
+import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoNeuroDto;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoResultadosCompletosDto;
 import br.ufsc.bridge.pec.backend.integration.model.MChatRfPerguntaRespostaInput;
 
@@ -89,7 +90,11 @@ class HistoricoModalPecFormPuericulturaTest extends HistoricoModalPecTestSupport
 		assertEquals(date(2025, 3, 10), mchat.getCidadao().getDataNascimento());
 
 		jdbc.update("insert into tb_neuro_marco_evolucao (co_seq_neuro_marco_evolucao, co_atend_prof) values (1, 1), (2, 1)");
-		assertEquals(2L, puericultura(2025).getNeuropsicomotor().getMarcos().getQuantidade());
+		jdbc.update("insert into tb_neuro_alter_fenot_evolucao (co_seq_neuro_alter_fenot_evol, co_atend_prof) values (1, 1)");
+		jdbc.update("insert into tb_neuro_fator_risco_evolucao (co_seq_neuro_fator_risco_evol, co_atend_prof) values (1, 1), (2, 1), (3, 1)");
+		HistoricoNeuroDto neuro = puericultura(2025).getNeuropsicomotor();
+		assertEquals(List.of(2L, 1L, 3L), List.of(neuro.getMarcos().getQuantidade(), neuro.getAlteracoesFenotipica().getQuantidade(),
+				neuro.getFatoresRisco().getQuantidade()));
 	}
 
 	@Test

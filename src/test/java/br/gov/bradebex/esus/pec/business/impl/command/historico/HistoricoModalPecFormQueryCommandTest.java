@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -13,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import br.gov.bradebex.esus.HistoricoAtendimentoPecForm;
 import br.gov.bradebex.esus.HistoricoCabecalhoRowItem;
 import br.gov.bradebex.esus.enums.HistoricoTipoAtendimentoOrigemEnum;
+import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoAtendimentoRetificacaoDto;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoEvolucaoSoapAvaliacaoProblemaCondicaoDto;
 import br.gov.bradebex.esus.user.prontuario.finalizar.HistoricoProcedimentoDto;
 import br.ufsc.bridge.pec.backend.app.config.properties.flags.aspect.FlagPath;
@@ -80,18 +82,26 @@ class HistoricoModalPecFormQueryCommandTest extends HistoricoModalPecTestSupport
 
 	@Test
 	void cid10OnlyForAPhysicianOrADentist() {
+		jdbc.update("insert into tb_ciap (co_seq_ciap, co_ciap, ds_ciap) values (1, 'K86', 'Hipertensão')");
+		// The last one is in the problem list, not evaluated only here.
+		jdbc.update("insert into tb_evolucao_avaliacao_ciap_cid (co_seq_evolucao_avaliacao_ciap_cid, co_atend_prof, co_ciap, co_cid10, co_unico_problema)"
+				+ " values (2, 1, 1, 1, null), (3, 1, 1, null, 500)");
 		HistoricoAtendimentoPecForm dentista = detail(row("atend-1", HistoricoTipoAtendimentoOrigemEnum.CONSULTA, "223208"));
 		assertTrue(dentista.isProfissionalTemPermissaoParaRegistrarCid10());
-		assertEquals(1, dentista.getCondicoesAvaliadasERegistradas().size());
+		assertEquals(Arrays.asList("K86", null), dentista.getCondicoesAvaliadasERegistradas().stream().map(HistoricoEvolucaoSoapAvaliacaoProblemaCondicaoDto::getCiapCodigo).toList());
+		assertEquals(List.of("I10", "I10"), dentista.getCondicoesAvaliadasERegistradas().stream().map(HistoricoEvolucaoSoapAvaliacaoProblemaCondicaoDto::getCid10Codigo).toList());
 
 		HistoricoAtendimentoPecForm enfermeiro = detail(row("atend-1", HistoricoTipoAtendimentoOrigemEnum.CONSULTA, "223505"));
 		assertFalse(enfermeiro.isProfissionalTemPermissaoParaRegistrarCid10());
-		assertTrue(enfermeiro.getCondicoesAvaliadasERegistradas().isEmpty());
+		assertEquals(1, enfermeiro.getCondicoesAvaliadasERegistradas().size());
+		assertEquals("Hipertensão", enfermeiro.getCondicoesAvaliadasERegistradas().get(0).getCiapDescricao());
+		assertNull(enfermeiro.getCondicoesAvaliadasERegistradas().get(0).getCid10Codigo());
 	}
 
 	@Test
 	void flagsSwitchTheirSections() {
-		jdbc.update("insert into tb_retificacao_atend (co_unico_atend_prof, dt_retificacao, ds_justificativa) values ('atend-1', '2026-03-11 10:00', 'dose trocada')");
+		jdbc.update("insert into tb_retificacao_atend (co_unico_atend_prof, dt_retificacao, ds_justificativa) values ('atend-1', '2026-03-12 10:00', 'segunda'),"
+				+ " ('atend-1', '2026-03-11 10:00', 'dose trocada'), ('outro', '2026-03-11 10:00', 'outra')");
 		HistoricoCabecalhoRowItem procedimento = row("atend-1", HistoricoTipoAtendimentoOrigemEnum.PROCEDIMENTO, "225125");
 		HistoricoAtendimentoPecForm semFlags = detail(procedimento);
 		assertNull(semFlags.getRetificacoesList());
@@ -100,7 +110,7 @@ class HistoricoModalPecFormQueryCommandTest extends HistoricoModalPecTestSupport
 
 		flags.getEnabled().addAll(List.of(FlagPath.PILOTO_RETIFICACAO_ATENDIMENTO_PROCEDIMENTOS, FlagPath.PILOTO_CID11, FlagPath.API_ESUS_REGULACAO));
 		HistoricoAtendimentoPecForm comFlags = detail(procedimento);
-		assertEquals("dose trocada", comFlags.getRetificacoesList().get(0).getJustificativa());
+		assertEquals(List.of("dose trocada", "segunda"), comFlags.getRetificacoesList().stream().map(HistoricoAtendimentoRetificacaoDto::getJustificativa).toList());
 		assertTrue(comFlags.getCondicoesAvaliadasERegistradas().get(0).isCid11Habilitado());
 		assertTrue(comFlags.getEsusRegulacaoHabilitado());
 		assertNull(detail(row("atend-1", HistoricoTipoAtendimentoOrigemEnum.CONSULTA, "225125")).getRetificacoesList());

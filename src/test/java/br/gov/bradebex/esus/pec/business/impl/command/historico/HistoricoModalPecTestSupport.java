@@ -37,7 +37,7 @@ abstract class HistoricoModalPecTestSupport {
 
 	protected void seedAtendimento() {
 		jdbc.execute("truncate tb_atend_prof, tb_atend, tb_prontuario, tb_lotacao, tb_ator_papel, tb_prof, tb_cbo, tb_unidade_saude,"
-				+ " tb_tipo_unidade_saude, tb_cid10, tb_proced, tb_proced_exame_especifico, tb_requisicao_exame, tb_categoria_arquivo,"
+				+ " tb_tipo_unidade_saude, tb_cid10, tb_ciap, tb_proced, tb_proced_exame_especifico, tb_requisicao_exame, tb_categoria_arquivo,"
 				+ " tb_medicamento, tb_aplicacao_medicamento, tb_retificacao_atend cascade");
 		jdbc.update("insert into tb_tipo_unidade_saude (co_seq_tipo_unidade_saude, co_ms) values (1, 2)");
 		jdbc.update("insert into tb_unidade_saude (co_seq_unidade_saude, nu_cnes, no_unidade_saude, co_tipo_unidade_saude) values (1, '1234567', 'UBS Centro', 1)");
