@@ -11,7 +11,6 @@ struct UnidadeSaudeTransport {
 struct EquipeTransport {
 	1: optional string ine,
 	2: optional string nome,
-	3: optional string cnesUnidadeSaude,
 	4: optional bool ativo
 }
 

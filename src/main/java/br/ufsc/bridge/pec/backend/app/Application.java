@@ -1,5 +1,7 @@
 package br.ufsc.bridge.pec.backend.app;
 
+import java.sql.Connection;
+
 import javax.sql.DataSource;
 
 import org.slf4j.Logger;
@@ -37,7 +39,7 @@ public class Application {
 	@Bean
 	ApplicationRunner connected(DataSource dataSource) {
 		return args -> {
-			try (var connection = dataSource.getConnection()) {
+			try (Connection connection = dataSource.getConnection()) {
 				log.info("Back end up, connected to {}", connection.getMetaData().getURL());
 			}
 		};
