@@ -26,10 +26,10 @@ class HistoricoEvolucaoSoapProblemasCondicoesSomenteAvaliadasQueryCommandTest {
 
 	@BeforeEach
 	void seed() {
-		jdbc.execute("truncate tb_evolucao_avaliacao_ciap_cid, tb_problema_evolucao, tb_problema, tb_prontuario, tb_ciap, tb_cid10, tb_atend_prof cascade");
+		jdbc.execute("truncate tb_problema_evolucao, tb_problema, tb_prontuario, tb_ciap, tb_cid10, tb_atend_prof cascade");
 		jdbc.update("insert into tb_atend_prof (co_seq_atend_prof) values (1), (2)");
 		jdbc.update("insert into tb_ciap (co_seq_ciap, co_ciap, ds_ciap) values (1, 'K86', 'Hipertensão'), (2, 'T90', 'Diabetes')");
-		jdbc.update("insert into tb_cid10 (co_cid10, nu_cid10, no_cid10) values (1, 'I10', 'Hipertensão essencial'), (2, 'J45', 'Asma')");
+		jdbc.update("insert into tb_cid10 (co_cid10, nu_cid10, no_cid10) values (2, 'J45', 'Asma')");
 	}
 
 	@Test
