@@ -57,6 +57,7 @@ public class AdServiceHandlerImplMessaging {
 		msg.append(criarBloco("Campos com referência não encontrada", camposReferenciaInvalida));
 		msg.append(criarBloco("Registros já cadastrados no sistema", registrosJaCadastrados));
 		msg.append(criarBloco("Nenhum registro de ficha foi cadastrado", atendimentoSemRegistro));
+		msg.append(criarBloco("Erros no banco de dados", dbErrorList));
 		// Always ends by throwing, so this method never returns normally.
 		logAndThrowTSyncException(msg.toString(), stopAll);
 	}

@@ -36,7 +36,8 @@ class AdServiceHandlerImplMessagingTest {
 				+ "\nCampos obrigatórios não preenchidos:<br> - nome"
 				+ "\nCampos que não podem ser informados:<br> - cpf"
 				+ "\nCampos preenchidos de forma inválida:<br> - cns"
-				+ "\nNenhum registro de ficha foi cadastrado:<br> - ficha", e.getMessage());
+				+ "\nNenhum registro de ficha foi cadastrado:<br> - ficha"
+				+ "\nErros no banco de dados:<br> - banco", e.getMessage());
 		assertTrue(e.isStopAll());
 	}
 

@@ -44,9 +44,7 @@ public class LoadVacinasAplicadasDwQuery {
 		
 		Select<VacinacaoDoseRowItem> select = new Select<VacinacaoDoseRowItem>(VacinacaoDoseRowItem.class);
 		select.as(QTbDimImunobiologico.tbDimImunobiologico.nuIdentificador, meta.imunobiologicoId, new StringToLongSelectionConverter());
-		// doseId here is the fact table's dose dimension key, not the dose id that the local query
-		// returns.
-		select.as(QTbFatVacinacaoVacina.tbFatVacinacaoVacina.coDimDoseImunobiologico, meta.doseId);
+		select.as(QTbDimDoseImunobiologico.tbDimDoseImunobiologico.nuIdentificador, meta.doseId, new StringToLongSelectionConverter());
 		select.as(QTbDimTempo.tbDimTempo.dtRegistro, meta.dataAplicacao, new DateSqlToDateUtilSelectionConverter());
 		select.as(QTbDimEstrategiaVacinacao.tbDimEstrategiaVacinacao.nuIdentificador, meta.estrategiaId, new StringToLongSelectionConverter());
 		
@@ -64,7 +62,7 @@ public class LoadVacinasAplicadasDwQuery {
 		// Grouping on exactly the four selected columns collapses identical rows, acting as a
 		// DISTINCT. A column added to the select must also be added here.
 		query.groupBy(QTbDimImunobiologico.tbDimImunobiologico.nuIdentificador /*imuno id*/,
-					  QTbFatVacinacaoVacina.tbFatVacinacaoVacina.coDimDoseImunobiologico /*dose id*/,
+					  QTbDimDoseImunobiologico.tbDimDoseImunobiologico.nuIdentificador /*dose id*/,
 					  QTbDimTempo.tbDimTempo.dtRegistro /*data aplicação*/, 
 					  QTbDimEstrategiaVacinacao.tbDimEstrategiaVacinacao.nuIdentificador /*estrategia id*/);
 		

@@ -227,7 +227,7 @@ public class VacinacaoImpressaoVacinasAplicadasQuery {
         Select<AcompanhamentoVacinacaoDoseDto> select = new Select<>(AcompanhamentoVacinacaoDoseDto.class);
 
         select.as((SimpleExpression) QTbDimDoseImunobiologico.tbDimDoseImunobiologico.noDoseImunobiologico, meta.nomeDose);
-        select.as(QTbDimDoseImunobiologico.tbDimDoseImunobiologico.coSeqDimDoseImunobiologico, meta.idDose);
+        select.as((SimpleExpression) QTbDimDoseImunobiologico.tbDimDoseImunobiologico.nuIdentificador, meta.idDose, new StringToLongSelectionConverter());
         select.as(QTbDimTempo.tbDimTempo.dtRegistro, meta.dtAplicacao, new DateSqlToDateUtilSelectionConverter());
         select.as((SimpleExpression) QTbDimImunobiologicoFabrcnt.tbDimImunobiologicoFabrcnt.coRnds, meta.codigoRndsFabricante);
         select.as((SimpleExpression) QTbDimImunobiologicoFabrcnt.tbDimImunobiologicoFabrcnt.sgFabricante, meta.siglaFabricante);

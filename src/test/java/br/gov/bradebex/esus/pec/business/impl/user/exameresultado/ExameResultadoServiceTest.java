@@ -28,7 +28,7 @@ class ExameResultadoServiceTest {
 	@Autowired
 	private JdbcTemplate jdbc;
 
-	/** One requested exam of each kind: its id, the form it reads into, the id and value that form holds. */
+	/** One requested exam of each kind: its id, the form it reads into, the id of its result row, the value that form holds. */
 	private record Caso(ProcedimentoExameDetalheEspecificoDbEnum tipo, long exame, Class<?> form, long idForm, Object valor,
 			Function<ResultadoExameEspecificoForm, Object> leitura) {
 	}
@@ -84,8 +84,8 @@ class ExameResultadoServiceTest {
 			ResultadoExameEspecificoForm form = service.loadExameResultadoEspecifico(caso.exame(), caso.tipo());
 			assertEquals(caso.form(), form.getClass(), caso.tipo().name());
 			assertEquals(caso.valor(), caso.leitura().apply(form), caso.tipo().name());
-			// the value kinds name the requested exam, the child's exams their own row, the qualitative kind its result row
-			assertEquals(caso.idForm(), form.getResultadoExameId(), caso.tipo().name());
+			// every kind names the requested exam, not its result row
+			assertEquals(caso.exame(), form.getResultadoExameId(), caso.tipo().name());
 		}
 		PreNatalResultadoExameForm preNatal = (PreNatalResultadoExameForm) service.loadExameResultadoEspecifico(8L, PRENATAL);
 		assertEquals(4, preNatal.getIdadeDiasGestacionalEco());
@@ -96,7 +96,7 @@ class ExameResultadoServiceTest {
 	void resultsOfTwoRequestedExamsOfOneKindAreKeptApart() {
 		assertEquals(PEATE_NORMAL, ((PeateABResultadoExameForm) service.loadExameResultadoEspecifico(13L, PEATEAB)).getTipoPeate());
 		PeateABResultadoExameForm outro = (PeateABResultadoExameForm) service.loadExameResultadoEspecifico(17L, PEATEAB);
-		assertEquals(117L, outro.getResultadoExameId());
+		assertEquals(17L, outro.getResultadoExameId());
 		assertEquals(PEATE_ALTERADO, outro.getTipoPeate());
 	}
 

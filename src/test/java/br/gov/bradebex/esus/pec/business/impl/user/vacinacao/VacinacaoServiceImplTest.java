@@ -105,12 +105,13 @@ class VacinacaoServiceImplTest {
 		jdbc.update("insert into tb_dim_tipo_origem_dado_transp (co_seq_dim_tp_orgm_dado_transp, nu_identificador) values (1, '99')");
 		jdbc.update("insert into tb_dim_imunobiologico (co_seq_dim_imunobiologico, nu_identificador, no_imunobiologico, sg_imunobiologico) values (1, '2', 'Hepatite B', 'HB'), (2, '9', 'Rotavírus', 'VORH'),"
 				+ " (3, '3', 'Pentavalente', 'PENTA')");
-		jdbc.update("insert into tb_dim_dose_imunobiologico (co_seq_dim_dose_imunobiologico, no_dose_imunobiologico, no_apresentacao_dose, nu_ordem) values (1, 'Dose única', 'DU', 1), (2, '1ª dose', 'D1', 1), (3, '2ª dose', 'D2', 2)");
+		jdbc.update("insert into tb_dim_dose_imunobiologico (co_seq_dim_dose_imunobiologico, nu_identificador, no_dose_imunobiologico, no_apresentacao_dose, nu_ordem)"
+				+ " values (21, '1', 'Dose única', 'DU', 1), (22, '2', '1ª dose', 'D1', 1), (23, '3', '2ª dose', 'D2', 2)");
 		jdbc.update("insert into tb_dim_estrategia_vacinacao (co_seq_dim_estrategia_vacnacao, nu_identificador) values (1, '1')");
 		jdbc.update("insert into tb_fat_vacinacao (co_seq_fat_vacinacao, nu_cns, co_dim_tipo_origem_dado_transp, co_dim_profissional,"
 				+ " co_dim_cbo, co_dim_unidade_saude) values (1, '700000000000002', 1, 91, 91, 91)");
-		fatoDw(1, 1, 2, 1);
-		fatoDw(2, 2, 2, 2);
+		fatoDw(1, 1, 22, 1);
+		fatoDw(2, 2, 22, 2);
 	}
 
 	private void fatoDw(long id, long dimImuno, long dimDose, long dimTempo) {
@@ -153,6 +154,7 @@ class VacinacaoServiceImplTest {
 		assertTrue(text.contains("BCG") && text.contains("L123 Fiocruz"), text);
 		assertTrue(text.contains("Pentavalente") && text.contains("15/03/2024"), text);
 		assertTrue(text.contains("Hepatite B") && text.contains("01/02/2024 - Lote: DW9"), text);
+		assertTrue(text.indexOf("Hepatite B") < text.indexOf("Outros imunobiológicos"), text);
 		assertTrue(text.indexOf("Outros imunobiológicos") < text.indexOf("Rotavírus"), text);
 
 		jdbc.update("update tb_cidadao set nu_cpf = null where co_seq_cidadao = 1");
@@ -203,7 +205,7 @@ class VacinacaoServiceImplTest {
 		assertNull(service.loadUltimaVacinaAprazada(seletor(30, "2024-04-20")));
 
 		// Applied elsewhere after it was scheduled.
-		fatoDw(3, 3, 3, 3);
+		fatoDw(3, 3, 23, 3);
 		assertNull(service.loadUltimaVacinaAprazada(seletor(10, "2024-04-20")));
 	}
 }

@@ -49,8 +49,8 @@ public class ProblemaCondicaoImpressaoPreNatalDtoQueryCommand
 
 	@Override
 	public void query(JPQLQuery query) {
-		// The evaluation links to its problem only through the coUnicoProblema condition. There is
-		// no distinct, so a problem evaluated in several attendances appears once per evaluation.
+		// The evaluation links to its problem only through the coUnicoProblema condition. The
+		// distinct lists a problem evaluated in several attendances once.
 		// The ultimaEvolucao and CIAP left joins act as inner joins here: the situacao condition
 		// drops problems whose last evolution is missing or not ATIVO. The like condition, built
 		// by QueryUtils.like from "W", drops problems without a CIAP.
@@ -60,6 +60,7 @@ public class ProblemaCondicaoImpressaoPreNatalDtoQueryCommand
 			 .where(qProblema.prontuario().id.eq(filter.getProntuarioId()))
 			 .where(qEvolucaoAvalicaoCiapCid.coUnicoProblema.eq(qProblema.coUnicoProblema))
 			 .where(qProblemaEvolucao.situacao.eq(SituacaoProblemaEnum.ATIVO))
-			 .where(qCiap.codigoCiap.like(QueryUtils.like("W")));
+			 .where(qCiap.codigoCiap.like(QueryUtils.like("W")))
+			 .distinct();
 	}
 }

@@ -28,9 +28,8 @@ public class ExamesImagemTCResultadoExameFormLoadByCommand implements LoadByComm
 		
 		final Select<ExamesImagemTCResultadoExameForm> select = 
 				new Select<>(ExamesImagemTCResultadoExameForm.class);
-		// resultadoExameId takes the puericultura detail row's own id. It is not the requested
-		// exam id used in the filter, so the two values can differ.
-		select.as(exameDetalhePuericultura.id,
+		// resultadoExameId is the requested exam id, which is also the filter key.
+		select.as(exameDetalhePuericultura.exameRequisitado().id,
 				meta.resultadoExameId);
 		// This value comes from the joined tipo-exame row, so it is only present when the join
 		// below finds a match for the detail's exam.

@@ -32,7 +32,7 @@ public class FundoscopiaResultadoExameFormLoadByCommand implements LoadByCommand
 	public FundoscopiaResultadoExameForm loadBy(final FundoscopiaResultadoExameLoadBySeletor seletor) {
 		final Select<FundoscopiaResultadoExameForm> select = new Select<FundoscopiaResultadoExameForm>(FundoscopiaResultadoExameForm.class);
 
-		select.as(QExameDetalhePuericultura.exameDetalhePuericultura.id, MFundoscopiaResultadoExameForm.meta.resultadoExameId);
+		select.as(QExameDetalhePuericultura.exameDetalhePuericultura.exameRequisitado().id, MFundoscopiaResultadoExameForm.meta.resultadoExameId);
 		// The raw cast lets the enum path be passed to as(). The path is the alias joined below,
 		// so removing that join leaves it with no source.
 		select.as((SimpleExpression) QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaResultadoExameDbEnum, MFundoscopiaResultadoExameForm.meta.tipoFundoscopia);

@@ -32,7 +32,7 @@ public class PeateABResultadoExameFormLoadByCommand implements LoadByCommand<Pea
 	public PeateABResultadoExameForm loadBy(final PeateABResultadoExameLoadBySeletor seletor) {
 		final Select<PeateABResultadoExameForm> select = new Select<PeateABResultadoExameForm>(PeateABResultadoExameForm.class);
 
-		select.as(QExameDetalhePuericultura.exameDetalhePuericultura.id, MPeateABResultadoExameForm.meta.resultadoExameId);
+		select.as(QExameDetalhePuericultura.exameDetalhePuericultura.exameRequisitado().id, MPeateABResultadoExameForm.meta.resultadoExameId);
 		// The raw cast is needed to pass the enum path to as(). It refers to the alias bound in
 		// the join below.
 		select.as((SimpleExpression) QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaResultadoExameDbEnum,

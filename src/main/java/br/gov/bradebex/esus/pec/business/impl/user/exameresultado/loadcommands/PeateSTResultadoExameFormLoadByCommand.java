@@ -32,7 +32,7 @@ public class PeateSTResultadoExameFormLoadByCommand implements LoadByCommand<Pea
 	public PeateSTResultadoExameForm loadBy(final PeateSTResultadoExameLoadBySeletor seletor) {
 		final Select<PeateSTResultadoExameForm> select = new Select<PeateSTResultadoExameForm>(PeateSTResultadoExameForm.class);
 
-		select.as(QExameDetalhePuericultura.exameDetalhePuericultura.id, MPeateSTResultadoExameForm.meta.resultadoExameId);
+		select.as(QExameDetalhePuericultura.exameDetalhePuericultura.exameRequisitado().id, MPeateSTResultadoExameForm.meta.resultadoExameId);
 		// The raw cast passes the enum path to as(). The path only resolves because the join below
 		// aliases exame() to this same instance.
 		select.as((SimpleExpression) QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaResultadoExameDbEnum,

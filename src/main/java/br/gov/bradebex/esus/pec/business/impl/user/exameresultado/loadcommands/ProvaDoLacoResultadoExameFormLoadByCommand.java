@@ -32,7 +32,7 @@ public class ProvaDoLacoResultadoExameFormLoadByCommand implements LoadByCommand
 	public ProvaDoLacoResultadoExameForm loadBy(final ProvaDoLacoResultadoExameLoadBySeletor seletor) {
 		final Select<ProvaDoLacoResultadoExameForm> select = new Select<ProvaDoLacoResultadoExameForm>(ProvaDoLacoResultadoExameForm.class);
 
-		select.as(QResultadoExameQualitativo.resultadoExameQualitativo.id, MProvaDoLacoResultadoExameForm.meta.resultadoExameId);
+		select.as(QResultadoExameQualitativo.resultadoExameQualitativo.exameRequisitado().id, MProvaDoLacoResultadoExameForm.meta.resultadoExameId);
 		// The raw cast passes the option value path to as(). It belongs to the alias joined below,
 		// and that join is the only place it is bound.
 		select.as((SimpleExpression) QOpcoesResultadoExameQualitativo.opcoesResultadoExameQualitativo.resultadoExameEstruturadoQualitativo,

@@ -32,7 +32,7 @@ public class TesteOlhinhoResultadoExameFormLoadByCommand implements LoadByComman
 	public TesteOlhinhoResultadoExameForm loadBy(final TesteOlhinhoResultadoExameLoadBySeletor seletor) {
 		final Select<TesteOlhinhoResultadoExameForm> select = new Select<TesteOlhinhoResultadoExameForm>(TesteOlhinhoResultadoExameForm.class);
 
-		select.as(QExameDetalhePuericultura.exameDetalhePuericultura.id, MTesteOlhinhoResultadoExameForm.meta.resultadoExameId);
+		select.as(QExameDetalhePuericultura.exameDetalhePuericultura.exameRequisitado().id, MTesteOlhinhoResultadoExameForm.meta.resultadoExameId);
 		// The raw cast lets the enum path go into as(). It depends on the join below using this
 		// exact alias instance. A new instance would be a separate, unjoined source.
 		select.as((SimpleExpression) QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaResultadoExameDbEnum,

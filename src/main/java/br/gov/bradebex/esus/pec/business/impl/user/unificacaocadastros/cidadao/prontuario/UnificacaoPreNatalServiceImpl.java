@@ -65,7 +65,8 @@ public class UnificacaoPreNatalServiceImpl {
 		});
 	}
 
-	// pre-natal of another problem with the same CIAP and situation in the same prontuario
+	// pre-natal of another problem with the same CIAP and situation in the same prontuario; of
+	// several, the lowest coSeqPreNatal, as in merge
 	private TbPreNatal findPreNatalOutroProblemaMesmaSituacaoMesmoProntuario(Long coProblemaOriginal) {
 		// Second aliases of the same tables let a problem be compared with another problem of the
 		// same prontuario.
@@ -82,7 +83,7 @@ public class UnificacaoPreNatalServiceImpl {
 				.innerJoin(QTbPreNatal.tbPreNatal).on(QTbPreNatal.tbPreNatal.coProblema.eq(problemaSimilar.coSeqProblema))
 				.where(QTbProblema.tbProblema.coSeqProblema.eq(coProblemaOriginal),
 						QTbProblemaEvolucao.tbProblemaEvolucao.coSituacaoProblema.eq(evolucaoSimilar.coSituacaoProblema))
-				.select(QTbPreNatal.tbPreNatal).fetchOne();
+				.orderBy(QTbPreNatal.tbPreNatal.coSeqPreNatal.asc()).select(QTbPreNatal.tbPreNatal).fetchFirst();
 	}
 
 	/**

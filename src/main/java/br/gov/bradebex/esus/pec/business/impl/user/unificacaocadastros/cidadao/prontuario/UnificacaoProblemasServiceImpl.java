@@ -192,7 +192,7 @@ public class UnificacaoProblemasServiceImpl {
     }
 
     /**
-     * A problem is kept only if its date is strictly after that of every other problem with an
+     * A problem is kept only if it is newer (isProblemaMaisNovo) than every other problem with an
      * equal CIAP/CID by EqualsRuleCiapCidComparer. Problems with no equal are always kept. Each
      * compared pair runs two queries, so 5 equal problems cost up to 5·4·2 = 40 queries. Returns a
      * mutable list so merge can append to it.
@@ -243,7 +243,7 @@ public class UnificacaoProblemasServiceImpl {
 
     /**
      * The comparison uses the dtFim of the professional attendance linked to each problem's last
-     * evolution. Equal dates return false.
+     * evolution. On equal dates the later last evolution is the newer.
      */
     private boolean isProblemaMaisNovo(UnificacaoProblemaDto problemaBase, UnificacaoProblemaDto problemaComparar) {
         // Podemos considerar que todo problema tem ao menos 1 PROBLEMA EVOLUCAO
@@ -253,6 +253,9 @@ public class UnificacaoProblemasServiceImpl {
         Timestamp dataFimAtendProfProblemaBase = loadDataFimAtendimentoProfissional(problemaEvolucaoBaseId);
         Timestamp dataFimAtendProfProblemaComparar = loadDataFimAtendimentoProfissional(problemaEvolucaoCompararId);
 
+        if (dataFimAtendProfProblemaBase.equals(dataFimAtendProfProblemaComparar)) {
+            return problemaEvolucaoBaseId > problemaEvolucaoCompararId;
+        }
         return dataFimAtendProfProblemaBase.after(dataFimAtendProfProblemaComparar);
     }
 
