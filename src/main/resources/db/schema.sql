@@ -489,12 +489,12 @@ CREATE TABLE IF NOT EXISTS tb_dim_imunobiologico (
 
 CREATE TABLE IF NOT EXISTS tb_dim_dose_imunobiologico (
     co_seq_dim_dose_imunobiologico BIGINT PRIMARY KEY,
-    nu_identificador VARCHAR(20),
     no_dose_imunobiologico VARCHAR(100),
     no_apresentacao_dose VARCHAR(100),
     nu_ordem INTEGER
 );
--- A database created before the dose's identifier was mapped gets the column too.
+
+-- The dose's identifier: added on its own, so that a database created before it gets it too.
 ALTER TABLE tb_dim_dose_imunobiologico ADD COLUMN IF NOT EXISTS nu_identificador VARCHAR(20);
 
 CREATE TABLE IF NOT EXISTS tb_dim_estrategia_vacinacao (
