@@ -18,7 +18,6 @@ import javax.lang.model.SourceVersion;
 import javax.lang.model.element.Element;
 import javax.lang.model.element.ElementKind;
 import javax.lang.model.element.Modifier;
-import javax.lang.model.element.PackageElement;
 import javax.lang.model.element.TypeElement;
 import javax.lang.model.type.DeclaredType;
 import javax.lang.model.type.TypeKind;
@@ -48,7 +47,7 @@ public class MetafyProcessor extends AbstractProcessor {
 	}
 
 	private void write(TypeElement type) throws IOException {
-		String pkg = ((PackageElement) processingEnv.getElementUtils().getPackageOf(type)).getQualifiedName().toString();
+		String pkg = processingEnv.getElementUtils().getPackageOf(type).getQualifiedName().toString();
 		String name = "M" + type.getSimpleName();
 		Map<String, TypeMirror> fields = new LinkedHashMap<>();
 		List<TypeElement> chain = new ArrayList<>();
