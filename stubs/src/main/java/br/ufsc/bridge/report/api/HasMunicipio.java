@@ -1,4 +1,4 @@
-// Replacement for the maker's report library: a filter that gives the report header its municipio name.
+// Replacement for the maker's report library: a filter that gives the report header the name of its municipality.
 package br.ufsc.bridge.report.api;
 
 public interface HasMunicipio {

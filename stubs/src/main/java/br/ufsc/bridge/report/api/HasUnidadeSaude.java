@@ -1,4 +1,4 @@
-// Replacement for the maker's report library: a filter that gives the report header its unidadesaude name.
+// Replacement for the maker's report library: a filter that gives the report header the name of its health unit.
 package br.ufsc.bridge.report.api;
 
 public interface HasUnidadeSaude {
