@@ -8,8 +8,8 @@ import lombok.RequiredArgsConstructor;
 
 /**
  * Doses that stand for a calendar dose: for an immunobiological's current dose, the doses (and, when set, the
- * strategy) whose application fulfils it. The code base holds no equivalence of its own yet, so no constant is
- * declared; the overdue check then counts only the calendar dose itself.
+ * strategy) whose application fulfils it. No constant is declared, so the overdue check counts only the calendar
+ * dose itself.
  */
 @Getter
 @RequiredArgsConstructor
