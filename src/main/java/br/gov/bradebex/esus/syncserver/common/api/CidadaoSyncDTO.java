@@ -1,7 +1,7 @@
 package br.gov.bradebex.esus.syncserver.common.api;
 
 /**
- * Paired with its transport by SyncServerTransportFactory; no sender of this checkout fills it yet.
+ * Paired with its transport by SyncServerTransportFactory; no sender fills it.
  */
 public class CidadaoSyncDTO {
 }
