@@ -47,7 +47,7 @@ public class AdServiceHandlerImplAvaliacaoHelper {
 		// Each evaluation produces its own Atendimento, AtendimentoProfissional and AD record. An
 		// empty list persists nothing.
 		for(TAvaliacao avaliacao: avaliacoes) {
-			Lotacao lotacao = (Lotacao) handler.getReference(Lotacao.class, avaliacao.getIdLotacaoProfissional());
+			Lotacao lotacao = handler.getReference(Lotacao.class, avaliacao.getIdLotacaoProfissional());
 			Date dataAtendimento = TransportConverter.getDate(avaliacao, TAvaliacao._Fields.DATA);
 			Atendimento atendimentoJpa = AdServiceHandlerImplToJpaHelper.extractAtendimentoJpa(handler, prontuarioJpa, dataAtendimento, lotacao);
 			// The Atendimento is persisted before the professional record is built from it.
@@ -61,10 +61,10 @@ public class AdServiceHandlerImplAvaliacaoHelper {
 			// The council UF and council come from the lotação's professional and are set only
 			// when present there. The registration number always comes from the evaluation.
 			if(lotacao.getProfissional().getUfEmissoraConselhoClasse() != null) {
-				atendimentoProfissionalJpa.setUfEmissoraConselhoClasse((UF) handler.dao.getReference(UF.class, lotacao.getProfissional().getUfEmissoraConselhoClasse().getId()));
+				atendimentoProfissionalJpa.setUfEmissoraConselhoClasse(handler.dao.getReference(UF.class, lotacao.getProfissional().getUfEmissoraConselhoClasse().getId()));
 			}
 			if(lotacao.getProfissional().getConselhoClasse() != null) {
-				atendimentoProfissionalJpa.setConselhoClasse((ConselhoClasse) handler.dao.getReference(ConselhoClasse.class, lotacao.getProfissional().getConselhoClasse().getId()));
+				atendimentoProfissionalJpa.setConselhoClasse(handler.dao.getReference(ConselhoClasse.class, lotacao.getProfissional().getConselhoClasse().getId()));
 			}
 			atendimentoProfissionalJpa.setNumeroConselhoClasse(avaliacao.getRegistroConselhoClasse());
 			// The AD record gets the device manufacturer, model and serial number from the
