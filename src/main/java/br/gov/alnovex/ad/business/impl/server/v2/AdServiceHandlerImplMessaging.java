@@ -22,8 +22,7 @@ public class AdServiceHandlerImplMessaging {
 	 * Throws without logging anything. stopAll is passed into the exception unchanged.
 	 */
 	public static void logAndThrowTSyncException(String message, boolean stopAll) throws TSyncException {
-		TSyncException tSyncException = new TSyncException(message, stopAll);
-		throw tSyncException;
+		throw new TSyncException(message, stopAll);
 	}
 	
 	/**
