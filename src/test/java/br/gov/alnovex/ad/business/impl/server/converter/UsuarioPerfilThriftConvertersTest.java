@@ -14,7 +14,6 @@ import org.apache.thrift.TSerializer;
 import org.apache.thrift.protocol.TBinaryProtocol;
 import org.junit.jupiter.api.Test;
 
-import br.gov.alnovex.ad.common.thrift.PerfilListingRowThrift;
 import br.gov.alnovex.ad.common.thrift.UsuarioDtoThrift;
 import br.gov.bradebex.esus.transport.exception.Thrift2DtoConversionException;
 import br.gov.bradebex.esus.user.perfil.listing.PerfilListingRow;
