@@ -36,8 +36,8 @@ public class GrupoAtividadeColetivaSyncServerSenderImpl extends AbstractSyncServ
 	 * List.
 	 */
 	@Override
-	protected Collection<GrupoAtividadeColetivaSyncDto> getDTOs(Set<String> requestId) {
-		return this.grupoACService.getGruposACDto(requestId);
+	protected Collection<GrupoAtividadeColetivaSyncDto> getDTOs(Set<String> requestIds) {
+		return this.grupoACService.getGruposACDto(requestIds);
 	}
 
 	@Override

@@ -32,8 +32,8 @@ public class ProcedimentoSyncACServerSenderImpl extends AbstractSyncServerSender
 	}
 
 	@Override
-	protected Collection<ProcedimentoSyncDto> getDTOs(Set<String> requestId) {
-		return this.procedimentoSyncService.getProcedimentos(requestId);
+	protected Collection<ProcedimentoSyncDto> getDTOs(Set<String> requestIds) {
+		return this.procedimentoSyncService.getProcedimentos(requestIds);
 	}
 
 	@Override
