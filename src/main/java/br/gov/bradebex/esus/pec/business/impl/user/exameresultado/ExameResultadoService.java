@@ -49,8 +49,7 @@ public class ExameResultadoService {
                         .getSeletorByProcedimentoExameDetalheEspecificoDbEnum(
                                 exameRequisitado.getProcedimentoExameDetalheEspecifico().getProcedimentoExameDetalheEspecifico()); 
         seletor.setIdResultadoExame(exameRequisitado.getId());
-        // The cast holds only while loadBy returns the form type bound by the selector.
-        return (ResultadoExameEspecificoForm) this.crudService.loadBy(seletor);
+        return this.crudService.loadBy(seletor);
     }
 
 }

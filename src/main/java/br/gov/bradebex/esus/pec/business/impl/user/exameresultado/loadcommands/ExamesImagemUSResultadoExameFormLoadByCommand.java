@@ -11,8 +11,6 @@ import br.gov.bradebex.esus.user.prontuario.evolucaosoap.objetivo.ExamesImagemUS
 import br.ufsc.bridge.pec.data.DAO;
 import br.ufsc.bridge.querydsl.selection.Select;
 
-import com.querydsl.core.types.dsl.SimpleExpression;
-
 @LoadsBy(ExamesImagemUSResultadoExameLoadBySeletor.class)
 public class ExamesImagemUSResultadoExameFormLoadByCommand implements LoadByCommand<ExamesImagemUSResultadoExameLoadBySeletor,ExamesImagemUSResultadoExameForm>{
 
@@ -33,7 +31,7 @@ public class ExamesImagemUSResultadoExameFormLoadByCommand implements LoadByComm
 				meta.resultadoExameId);
 		// This value comes from the joined tipo-exame row, so it is only present when the join
 		// below finds a match for the detail's exam.
-		select.as((SimpleExpression) fichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaResultadoExameDbEnum, meta.tipoExamesImagem);
+		select.as(fichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaResultadoExameDbEnum, meta.tipoExamesImagem);
 		
 		return dao.queryFactory()
 				.query()

@@ -10,16 +10,11 @@ import br.gov.bradebex.esus.user.prontuario.evolucaosoap.objetivo.MFundoscopiaRe
 import br.ufsc.bridge.pec.data.DAO;
 import br.ufsc.bridge.querydsl.selection.Select;
 
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.SimpleExpression;
-import com.querydsl.jpa.impl.JPAQuery;
-
 /**
  * Loads the fundoscopy form for one requested exam. Each Select.as pairs a query path with a form
  * property, and the query result is built from those pairs.
  */
 @LoadsBy(FundoscopiaResultadoExameLoadBySeletor.class)
-@SuppressWarnings({ "unchecked", "rawtypes" })
 public class FundoscopiaResultadoExameFormLoadByCommand implements LoadByCommand<FundoscopiaResultadoExameLoadBySeletor, FundoscopiaResultadoExameForm> {
 
 	private final DAO dao;
@@ -33,19 +28,16 @@ public class FundoscopiaResultadoExameFormLoadByCommand implements LoadByCommand
 		final Select<FundoscopiaResultadoExameForm> select = new Select<FundoscopiaResultadoExameForm>(FundoscopiaResultadoExameForm.class);
 
 		select.as(QExameDetalhePuericultura.exameDetalhePuericultura.exameRequisitado().id, MFundoscopiaResultadoExameForm.meta.resultadoExameId);
-		// The raw cast lets the enum path be passed to as(). The path is the alias joined below,
-		// so removing that join leaves it with no source.
-		select.as((SimpleExpression) QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaResultadoExameDbEnum, MFundoscopiaResultadoExameForm.meta.tipoFundoscopia);
-
-		final JPAQuery query = dao.queryFactory().query();
+		// The enum path is the alias joined below, so removing that join leaves it with no source.
+		select.as(QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaResultadoExameDbEnum, MFundoscopiaResultadoExameForm.meta.tipoFundoscopia);
 
 		// This is an inner join, so a detail row with no matching type row gives no result and
 		// null is returned. More than one row makes fetchOne throw. eq rejects a null id before
 		// any SQL runs.
-		return (FundoscopiaResultadoExameForm) ((JPAQuery) query.select(select)
+		return dao.queryFactory().query().select(select)
 			.from(QExameDetalhePuericultura.exameDetalhePuericultura)
-			.join(QExameDetalhePuericultura.exameDetalhePuericultura.exame(), (Path) QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame)
-			.where(QExameDetalhePuericultura.exameDetalhePuericultura.exameRequisitado().id.eq(seletor.getIdResultadoExame())))
+			.join(QExameDetalhePuericultura.exameDetalhePuericultura.exame(), QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame)
+			.where(QExameDetalhePuericultura.exameDetalhePuericultura.exameRequisitado().id.eq(seletor.getIdResultadoExame()))
 			.fetchOne();
 	}
 

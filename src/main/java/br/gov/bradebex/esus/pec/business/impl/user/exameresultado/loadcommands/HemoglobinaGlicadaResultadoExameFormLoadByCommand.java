@@ -9,14 +9,11 @@ import br.gov.bradebex.esus.user.prontuario.evolucaosoap.objetivo.MHemoglobinaGl
 import br.ufsc.bridge.pec.data.DAO;
 import br.ufsc.bridge.querydsl.selection.Select;
 
-import com.querydsl.jpa.impl.JPAQuery;
-
 /**
  * Loads the glycated haemoglobin form for one requested exam. Both values sit on the detail row
  * itself, so no join is needed.
  */
 @LoadsBy(HemoglobinaGlicadaResultadoExameLoadBySeletor.class)
-@SuppressWarnings({ "unchecked", "rawtypes" })
 public class HemoglobinaGlicadaResultadoExameFormLoadByCommand implements LoadByCommand<HemoglobinaGlicadaResultadoExameLoadBySeletor, HemoglobinaGlicadaResultadoExameForm> {
 
 	private final DAO dao;
@@ -36,13 +33,11 @@ public class HemoglobinaGlicadaResultadoExameFormLoadByCommand implements LoadBy
 		select.as(QExameDetalheHemoglobinaGlicada.exameDetalheHemoglobinaGlicada.hemoglobinaGlicada,
 				MHemoglobinaGlicadaResultadoExameForm.meta.hemoglobinaGlicada);
 
-		final JPAQuery query = dao.queryFactory().query();
-
 		// fetchOne returns null when no detail row exists for the id and throws when several do. A
 		// null id is rejected by eq.
-		return (HemoglobinaGlicadaResultadoExameForm) ((JPAQuery) query.select(select)
+		return dao.queryFactory().query().select(select)
 			.from(QExameDetalheHemoglobinaGlicada.exameDetalheHemoglobinaGlicada)
-			.where(QExameDetalheHemoglobinaGlicada.exameDetalheHemoglobinaGlicada.exameRequisitado().id.eq(seletor.getIdResultadoExame())))
+			.where(QExameDetalheHemoglobinaGlicada.exameDetalheHemoglobinaGlicada.exameRequisitado().id.eq(seletor.getIdResultadoExame()))
 			.fetchOne();
 	}
 

@@ -10,16 +10,11 @@ import br.gov.bradebex.esus.user.prontuario.evolucaosoap.objetivo.PeateABResulta
 import br.ufsc.bridge.pec.data.DAO;
 import br.ufsc.bridge.querydsl.selection.Select;
 
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.SimpleExpression;
-import com.querydsl.jpa.impl.JPAQuery;
-
 /**
  * Loads a PeateABResultadoExameForm for one requested exam. tipoPeate comes from the type row
  * joined onto the exam, not from the detail row.
  */
 @LoadsBy(PeateABResultadoExameLoadBySeletor.class)
-@SuppressWarnings({ "unchecked", "rawtypes" })
 public class PeateABResultadoExameFormLoadByCommand implements LoadByCommand<PeateABResultadoExameLoadBySeletor, PeateABResultadoExameForm> {
 
 	private final DAO dao;
@@ -33,19 +28,16 @@ public class PeateABResultadoExameFormLoadByCommand implements LoadByCommand<Pea
 		final Select<PeateABResultadoExameForm> select = new Select<PeateABResultadoExameForm>(PeateABResultadoExameForm.class);
 
 		select.as(QExameDetalhePuericultura.exameDetalhePuericultura.exameRequisitado().id, MPeateABResultadoExameForm.meta.resultadoExameId);
-		// The raw cast is needed to pass the enum path to as(). It refers to the alias bound in
-		// the join below.
-		select.as((SimpleExpression) QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaResultadoExameDbEnum,
+		// The enum path refers to the alias bound in the join below.
+		select.as(QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaResultadoExameDbEnum,
 				MPeateABResultadoExameForm.meta.tipoPeate);
-
-		final JPAQuery query = dao.queryFactory().query();
 
 		// The two-argument join binds exame() to the alias read above. Without it that path has no
 		// source. fetchOne gives null on no match and throws on several rows.
-		return (PeateABResultadoExameForm) ((JPAQuery) query.select(select)
+		return dao.queryFactory().query().select(select)
 			.from(QExameDetalhePuericultura.exameDetalhePuericultura)
-			.join(QExameDetalhePuericultura.exameDetalhePuericultura.exame(), (Path) QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame)
-			.where(QExameDetalhePuericultura.exameDetalhePuericultura.exameRequisitado().id.eq(seletor.getIdResultadoExame())))
+			.join(QExameDetalhePuericultura.exameDetalhePuericultura.exame(), QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame)
+			.where(QExameDetalhePuericultura.exameDetalhePuericultura.exameRequisitado().id.eq(seletor.getIdResultadoExame()))
 			.fetchOne();
 	}
 

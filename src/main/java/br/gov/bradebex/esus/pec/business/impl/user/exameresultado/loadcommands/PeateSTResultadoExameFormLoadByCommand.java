@@ -10,16 +10,11 @@ import br.gov.bradebex.esus.user.prontuario.evolucaosoap.objetivo.PeateSTResulta
 import br.ufsc.bridge.pec.data.DAO;
 import br.ufsc.bridge.querydsl.selection.Select;
 
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.SimpleExpression;
-import com.querydsl.jpa.impl.JPAQuery;
-
 /**
  * Loads a PeateSTResultadoExameForm for one requested exam. The query has the same shape as the AB
  * variant and only the target form differs.
  */
 @LoadsBy(PeateSTResultadoExameLoadBySeletor.class)
-@SuppressWarnings({ "unchecked", "rawtypes" })
 public class PeateSTResultadoExameFormLoadByCommand implements LoadByCommand<PeateSTResultadoExameLoadBySeletor, PeateSTResultadoExameForm> {
 
 	private final DAO dao;
@@ -33,19 +28,16 @@ public class PeateSTResultadoExameFormLoadByCommand implements LoadByCommand<Pea
 		final Select<PeateSTResultadoExameForm> select = new Select<PeateSTResultadoExameForm>(PeateSTResultadoExameForm.class);
 
 		select.as(QExameDetalhePuericultura.exameDetalhePuericultura.exameRequisitado().id, MPeateSTResultadoExameForm.meta.resultadoExameId);
-		// The raw cast passes the enum path to as(). The path only resolves because the join below
-		// aliases exame() to this same instance.
-		select.as((SimpleExpression) QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaResultadoExameDbEnum,
+		// The enum path only resolves because the join below aliases exame() to this same instance.
+		select.as(QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaResultadoExameDbEnum,
 				MPeateSTResultadoExameForm.meta.tipoPeate);
-
-		final JPAQuery query = dao.queryFactory().query();
 
 		// An inner join drops detail rows without a type row, and the result is then null. If an
 		// exam has several type rows, fetchOne throws. eq does not accept a null id.
-		return (PeateSTResultadoExameForm) ((JPAQuery) query.select(select)
+		return dao.queryFactory().query().select(select)
 			.from(QExameDetalhePuericultura.exameDetalhePuericultura)
-			.join(QExameDetalhePuericultura.exameDetalhePuericultura.exame(), (Path) QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame)
-			.where(QExameDetalhePuericultura.exameDetalhePuericultura.exameRequisitado().id.eq(seletor.getIdResultadoExame())))
+			.join(QExameDetalhePuericultura.exameDetalhePuericultura.exame(), QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame)
+			.where(QExameDetalhePuericultura.exameDetalhePuericultura.exameRequisitado().id.eq(seletor.getIdResultadoExame()))
 			.fetchOne();
 	}
 

@@ -9,14 +9,11 @@ import br.gov.bradebex.esus.user.prontuario.evolucaosoap.objetivo.PreNatalResult
 import br.ufsc.bridge.pec.data.DAO;
 import br.ufsc.bridge.querydsl.selection.Select;
 
-import com.querydsl.jpa.impl.JPAQuery;
-
 /**
  * Loads the prenatal detail columns for one requested exam straight from the detail row, with no
  * joins.
  */
 @LoadsBy(PreNatalResultadoExameLoadBySeletor.class)
-@SuppressWarnings({ "unchecked", "rawtypes" })
 public class PreNatalResultadoExameFormLoadByCommand implements LoadByCommand<PreNatalResultadoExameLoadBySeletor, PreNatalResultadoExameForm> {
 
 	private final DAO dao;
@@ -36,13 +33,11 @@ public class PreNatalResultadoExameFormLoadByCommand implements LoadByCommand<Pr
 		select.as(QExameDetalhePreNatal.exameDetalhePreNatal.idadeDiasGestacionalEco, MPreNatalResultadoExameForm.meta.idadeDiasGestacionalEco);
 		select.as(QExameDetalhePreNatal.exameDetalhePreNatal.idadeSemanasGestacionalEco, MPreNatalResultadoExameForm.meta.idadeSemanasGestacionalEco);
 
-		final JPAQuery query = dao.queryFactory().query();
-
 		// fetchOne returns null when the requested exam has no prenatal detail row and throws when
 		// it has more than one. A null id is rejected by eq.
-		return (PreNatalResultadoExameForm) ((JPAQuery) query.select(select)
+		return dao.queryFactory().query().select(select)
 			.from(QExameDetalhePreNatal.exameDetalhePreNatal)
-			.where(QExameDetalhePreNatal.exameDetalhePreNatal.exameRequisitado().id.eq(seletor.getIdResultadoExame())))
+			.where(QExameDetalhePreNatal.exameDetalhePreNatal.exameRequisitado().id.eq(seletor.getIdResultadoExame()))
 			.fetchOne();
 	}
 

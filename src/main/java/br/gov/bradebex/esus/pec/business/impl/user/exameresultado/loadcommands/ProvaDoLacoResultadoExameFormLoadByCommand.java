@@ -10,16 +10,11 @@ import br.gov.bradebex.esus.user.prontuario.evolucaosoap.objetivo.ProvaDoLacoRes
 import br.ufsc.bridge.pec.data.DAO;
 import br.ufsc.bridge.querydsl.selection.Select;
 
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.SimpleExpression;
-import com.querydsl.jpa.impl.JPAQuery;
-
 /**
  * Loads the ProvaDoLaco form for one requested exam. The source is the qualitative result row and
  * its option rows, not a detail table.
  */
 @LoadsBy(ProvaDoLacoResultadoExameLoadBySeletor.class)
-@SuppressWarnings({ "unchecked", "rawtypes" })
 public class ProvaDoLacoResultadoExameFormLoadByCommand implements LoadByCommand<ProvaDoLacoResultadoExameLoadBySeletor, ProvaDoLacoResultadoExameForm> {
 
 	private final DAO dao;
@@ -33,19 +28,17 @@ public class ProvaDoLacoResultadoExameFormLoadByCommand implements LoadByCommand
 		final Select<ProvaDoLacoResultadoExameForm> select = new Select<ProvaDoLacoResultadoExameForm>(ProvaDoLacoResultadoExameForm.class);
 
 		select.as(QResultadoExameQualitativo.resultadoExameQualitativo.exameRequisitado().id, MProvaDoLacoResultadoExameForm.meta.resultadoExameId);
-		// The raw cast passes the option value path to as(). It belongs to the alias joined below,
-		// and that join is the only place it is bound.
-		select.as((SimpleExpression) QOpcoesResultadoExameQualitativo.opcoesResultadoExameQualitativo.resultadoExameEstruturadoQualitativo,
+		// The option value path belongs to the alias joined below, and that join is the only place
+		// it is bound.
+		select.as(QOpcoesResultadoExameQualitativo.opcoesResultadoExameQualitativo.resultadoExameEstruturadoQualitativo,
 				MProvaDoLacoResultadoExameForm.meta.tipoProvaDoLaco);
-
-		final JPAQuery query = dao.queryFactory().query();
 
 		// resultadoExame() is joined to the options alias. Several option rows for one result make
 		// fetchOne throw, and none makes it return null. A null id fails in eq.
-		return (ProvaDoLacoResultadoExameForm) ((JPAQuery) query.select(select)
+		return dao.queryFactory().query().select(select)
 			.from(QResultadoExameQualitativo.resultadoExameQualitativo)
-			.join(QResultadoExameQualitativo.resultadoExameQualitativo.resultadoExame(), (Path) QOpcoesResultadoExameQualitativo.opcoesResultadoExameQualitativo)
-			.where(QResultadoExameQualitativo.resultadoExameQualitativo.exameRequisitado().id.eq(seletor.getIdResultadoExame())))
+			.join(QResultadoExameQualitativo.resultadoExameQualitativo.resultadoExame(), QOpcoesResultadoExameQualitativo.opcoesResultadoExameQualitativo)
+			.where(QResultadoExameQualitativo.resultadoExameQualitativo.exameRequisitado().id.eq(seletor.getIdResultadoExame()))
 			.fetchOne();
 	}
 

@@ -10,16 +10,11 @@ import br.gov.bradebex.esus.user.prontuario.evolucaosoap.objetivo.TesteOlhinhoRe
 import br.ufsc.bridge.pec.data.DAO;
 import br.ufsc.bridge.querydsl.selection.Select;
 
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.SimpleExpression;
-import com.querydsl.jpa.impl.JPAQuery;
-
 /**
  * Loads the TesteOlhinho form for one requested exam. tipoTesteOlhinho comes from the type row
  * joined on the exam.
  */
 @LoadsBy(TesteOlhinhoResultadoExameLoadBySeletor.class)
-@SuppressWarnings({ "unchecked", "rawtypes" })
 public class TesteOlhinhoResultadoExameFormLoadByCommand implements LoadByCommand<TesteOlhinhoResultadoExameLoadBySeletor, TesteOlhinhoResultadoExameForm> {
 
 	private final DAO dao;
@@ -33,19 +28,17 @@ public class TesteOlhinhoResultadoExameFormLoadByCommand implements LoadByComman
 		final Select<TesteOlhinhoResultadoExameForm> select = new Select<TesteOlhinhoResultadoExameForm>(TesteOlhinhoResultadoExameForm.class);
 
 		select.as(QExameDetalhePuericultura.exameDetalhePuericultura.exameRequisitado().id, MTesteOlhinhoResultadoExameForm.meta.resultadoExameId);
-		// The raw cast lets the enum path go into as(). It depends on the join below using this
-		// exact alias instance. A new instance would be a separate, unjoined source.
-		select.as((SimpleExpression) QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaResultadoExameDbEnum,
+		// The enum path depends on the join below using this exact alias instance. A new instance
+		// would be a separate, unjoined source.
+		select.as(QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaResultadoExameDbEnum,
 				MTesteOlhinhoResultadoExameForm.meta.tipoTesteOlhinho);
-
-		final JPAQuery query = dao.queryFactory().query();
 
 		// Inner join means no type row gives a null result. Duplicate type rows for the exam make
 		// fetchOne throw. eq throws on a null id before the query is built.
-		return (TesteOlhinhoResultadoExameForm) ((JPAQuery) query.select(select)
+		return dao.queryFactory().query().select(select)
 			.from(QExameDetalhePuericultura.exameDetalhePuericultura)
-			.join(QExameDetalhePuericultura.exameDetalhePuericultura.exame(), (Path) QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame)
-			.where(QExameDetalhePuericultura.exameDetalhePuericultura.exameRequisitado().id.eq(seletor.getIdResultadoExame())))
+			.join(QExameDetalhePuericultura.exameDetalhePuericultura.exame(), QFichaComplementarZikaMicrocefaliaTipoExame.fichaComplementarZikaMicrocefaliaTipoExame)
+			.where(QExameDetalhePuericultura.exameDetalhePuericultura.exameRequisitado().id.eq(seletor.getIdResultadoExame()))
 			.fetchOne();
 	}
 

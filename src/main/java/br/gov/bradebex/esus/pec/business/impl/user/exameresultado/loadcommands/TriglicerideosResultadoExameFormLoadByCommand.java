@@ -9,14 +9,11 @@ import br.gov.bradebex.esus.user.prontuario.evolucaosoap.objetivo.Trigliceridios
 import br.ufsc.bridge.pec.data.DAO;
 import br.ufsc.bridge.querydsl.selection.Select;
 
-import com.querydsl.jpa.impl.JPAQuery;
-
 /**
  * Loads the triglyceride form for one requested exam. Both values come from the detail row, so no
  * join is needed.
  */
 @LoadsBy(TriglicerideosResultadoExameLoadBySeletor.class)
-@SuppressWarnings({ "unchecked", "rawtypes" })
 public class TriglicerideosResultadoExameFormLoadByCommand implements LoadByCommand<TriglicerideosResultadoExameLoadBySeletor, TrigliceridiosResultadoExameForm> {
 
 	private final DAO dao;
@@ -34,13 +31,11 @@ public class TriglicerideosResultadoExameFormLoadByCommand implements LoadByComm
 		// must follow its own class.
 		select.as(QExameDetalheTriglicerideos.exameDetalheTriglicerideos.triplicerideos, MTrigliceridiosResultadoExameForm.meta.trigliceridios);
 
-		final JPAQuery query = dao.queryFactory().query();
-
 		// fetchOne returns null when no detail row matches the id and throws when several do. A
 		// null id is rejected by eq.
-		return (TrigliceridiosResultadoExameForm) ((JPAQuery) query.select(select)
+		return dao.queryFactory().query().select(select)
 			.from(QExameDetalheTriglicerideos.exameDetalheTriglicerideos)
-			.where(QExameDetalheTriglicerideos.exameDetalheTriglicerideos.exameRequisitado().id.eq(seletor.getIdResultadoExame())))
+			.where(QExameDetalheTriglicerideos.exameDetalheTriglicerideos.exameRequisitado().id.eq(seletor.getIdResultadoExame()))
 			.fetchOne();
 	}
 
