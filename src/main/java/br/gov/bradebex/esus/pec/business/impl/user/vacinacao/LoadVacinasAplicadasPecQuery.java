@@ -11,8 +11,6 @@ import br.gov.bradebex.esus.user.vacinacao.listing.VacinacaoDoseRowItem;
 import br.ufsc.bridge.pec.model.enums.TipoRegistroVacinacaoDbEnum;
 import br.ufsc.bridge.querydsl.selection.Select;
 
-import com.querydsl.sql.SQLQuery;
-
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -46,8 +44,7 @@ public class LoadVacinasAplicadasPecQuery {
 		// The inner join on TbAtendProf drops vacinacao rows without a matching professional
 		// attendance. distinct collapses rows with the same date, imunobiologico, dose and
 		// strategy, the same way the DW query's groupBy does.
-		@SuppressWarnings("unchecked")
-		SQLQuery<VacinacaoDoseRowItem> query = (SQLQuery<VacinacaoDoseRowItem>) sqlContext.newQuery()
+		return sqlContext.newQuery()
 			.from(QTbVacinacao.tbVacinacao)
 			.innerJoin(QTbProntuario.tbProntuario)
 				.on(QTbVacinacao.tbVacinacao.coProntuario.eq(QTbProntuario.tbProntuario.coSeqProntuario))
@@ -58,9 +55,8 @@ public class LoadVacinasAplicadasPecQuery {
 			
 			.where(QTbProntuario.tbProntuario.coProntuarioGrupo.eq(idProntuario)).where(QTbRegistroVacinacao.tbRegistroVacinacao.coTipoRegistroVacinacao.eq(TipoRegistroVacinacaoDbEnum.APLICACAO.getId()))
 			.where(QTbRegistroVacinacao.tbRegistroVacinacao.coImunobiologico.in(idsImuno))
-			.distinct().select(select);
-		
-		return query.fetch();
+			.distinct().select(select)
+			.fetch();
 	}
 
 }

@@ -45,8 +45,6 @@ import br.ufsc.bridge.pec.model.enums.Sexo;
 import br.ufsc.bridge.pec.model.enums.TipoRegistroVacinacaoDbEnum;
 import br.ufsc.bridge.querydsl.selection.Select;
 
-import com.querydsl.core.types.Expression;
-import com.querydsl.core.types.dsl.SimpleExpression;
 import com.querydsl.sql.SQLQuery;
 
 import java.util.Comparator;
@@ -161,32 +159,32 @@ public class VacinacaoImpressaoVacinasAplicadasQuery {
         Select<AcompanhamentoVacinacaoDoseDto> select = new Select<>(AcompanhamentoVacinacaoDoseDto.class);
 
         select.as(QTbRegistroVacinacao.tbRegistroVacinacao.dtAplicacao, meta.dtAplicacao, new TimestampToDateSelectionConverter());
-        select.as((SimpleExpression) QTbImunobiologicoFabricante.tbImunobiologicoFabricante.coFabricanteRnds, meta.codigoRndsFabricante);
-        select.as((SimpleExpression) QTbImunobiologicoFabricante.tbImunobiologicoFabricante.sgFabricante, meta.siglaFabricante);
-        select.as((SimpleExpression) QTbImunobiologicoFabricante.tbImunobiologicoFabricante.noFabricante, meta.nomeFabricante);
-        select.as((SimpleExpression) QTbDoseImunobiologico.tbDoseImunobiologico.noDoseImunobiologico, meta.nomeDose);
+        select.as(QTbImunobiologicoFabricante.tbImunobiologicoFabricante.coFabricanteRnds, meta.codigoRndsFabricante);
+        select.as(QTbImunobiologicoFabricante.tbImunobiologicoFabricante.sgFabricante, meta.siglaFabricante);
+        select.as(QTbImunobiologicoFabricante.tbImunobiologicoFabricante.noFabricante, meta.nomeFabricante);
+        select.as(QTbDoseImunobiologico.tbDoseImunobiologico.noDoseImunobiologico, meta.nomeDose);
         select.as(QTbDoseImunobiologico.tbDoseImunobiologico.coDoseImunobiologico, meta.idDose);
-        select.as((SimpleExpression) QTbImunobiologicoLote.tbImunobiologicoLote.dsLote, meta.lote);
+        select.as(QTbImunobiologicoLote.tbImunobiologicoLote.dsLote, meta.lote);
         select.as(QTbRegistroVacinacao.tbRegistroVacinacao.stRegistroAnterior, meta.isRegistroAnterior, new IntegerToBooleanSelectionConverter());
         // The social name is shown when present and falls back to the civil name.
-        select.as((SimpleExpression) QTbProf.tbProf.noSocialProfissional.coalesce((Expression) QTbProf.tbProf.noCivilProfissional), meta.profissionalAplicacao().nomeProfissionalAplicacao);
-        select.as((SimpleExpression) QTbCbo.tbCbo.noCbo, meta.profissionalAplicacao().cboProfissionalAplicacao);
-        select.as((SimpleExpression) QTbUnidadeSaude.tbUnidadeSaude.noUnidadeSaude, meta.profissionalAplicacao().unidadeSaude);
+        select.as(QTbProf.tbProf.noSocialProfissional.coalesce(QTbProf.tbProf.noCivilProfissional), meta.profissionalAplicacao().nomeProfissionalAplicacao);
+        select.as(QTbCbo.tbCbo.noCbo, meta.profissionalAplicacao().cboProfissionalAplicacao);
+        select.as(QTbUnidadeSaude.tbUnidadeSaude.noUnidadeSaude, meta.profissionalAplicacao().unidadeSaude);
         select.as(QTbImunobiologico.tbImunobiologico.coImunobiologico, meta.idImuno);
-        select.as((SimpleExpression) QTbImunobiologico.tbImunobiologico.sgImunobiologico, meta.siglaImuno);
-        select.as((SimpleExpression) QTbImunobiologico.tbImunobiologico.noImunobiologico, meta.nomeImunobiologico);
-        select.as((SimpleExpression) QTbViaAdmVacina.tbViaAdmVacina.noViaAdmVacina, meta.viaAdministracao);
-        select.as((SimpleExpression) QTbLocalAplVacina.tbLocalAplVacina.noLocalAplVacina, meta.localAplicacao);
+        select.as(QTbImunobiologico.tbImunobiologico.sgImunobiologico, meta.siglaImuno);
+        select.as(QTbImunobiologico.tbImunobiologico.noImunobiologico, meta.nomeImunobiologico);
+        select.as(QTbViaAdmVacina.tbViaAdmVacina.noViaAdmVacina, meta.viaAdministracao);
+        select.as(QTbLocalAplVacina.tbLocalAplVacina.noLocalAplVacina, meta.localAplicacao);
         select.as(QTbDoseImunobiologico.tbDoseImunobiologico.nuOrdem, meta.ordemDose);
         select.as(QTbRegistroVacinacao.tbRegistroVacinacao.stPesquisaClinica, meta.isPesquisaAnvisa, new IntegerToBooleanSelectionConverter());
-        select.as((SimpleExpression) QTbRegistroVacinacao.tbRegistroVacinacao.nuAnvisaNumeroRegistro, meta.anvisaProtocoloRegistro);
-        select.as((SimpleExpression) QTbRegistroVacinacao.tbRegistroVacinacao.nuAnvisaProtocoloEstudo, meta.anvisaProtocoloEstudo);
-        select.as((SimpleExpression) QTbRegistroVacinacao.tbRegistroVacinacao.nuAnvisaProtocoloVersao, meta.anvisaProtocoloVersao);
-        select.as((SimpleExpression) cboPrescritor.noCbo, meta.especialidadeProfissional);
-        select.as((SimpleExpression) QTbCid10.tbCid10.noCid10, meta.motivoIndicacao);
-        select.as((SimpleExpression) QTbCid10.tbCid10.nuCid10, meta.motivoIndicacaoCodigo);
+        select.as(QTbRegistroVacinacao.tbRegistroVacinacao.nuAnvisaNumeroRegistro, meta.anvisaProtocoloRegistro);
+        select.as(QTbRegistroVacinacao.tbRegistroVacinacao.nuAnvisaProtocoloEstudo, meta.anvisaProtocoloEstudo);
+        select.as(QTbRegistroVacinacao.tbRegistroVacinacao.nuAnvisaProtocoloVersao, meta.anvisaProtocoloVersao);
+        select.as(cboPrescritor.noCbo, meta.especialidadeProfissional);
+        select.as(QTbCid10.tbCid10.noCid10, meta.motivoIndicacao);
+        select.as(QTbCid10.tbCid10.nuCid10, meta.motivoIndicacaoCodigo);
         select.as(QTbVacinacao.tbVacinacao.stViajante, meta.viajante, new IntegerToBooleanSelectionConverter());
-        select.as((SimpleExpression) QTbVacinacao.tbVacinacao.noCondicaoMaternal, meta.condicaoMaternal);
+        select.as(QTbVacinacao.tbVacinacao.noCondicaoMaternal, meta.condicaoMaternal);
         select.as(QTbVacinacao.tbVacinacao.stComunicanteHanseniase, meta.comunicanteHanseniase, new IntegerToBooleanSelectionConverter());
 
         // The inner joins drop any vaccination lacking a dose, immunobiological, attendance,
@@ -226,31 +224,31 @@ public class VacinacaoImpressaoVacinasAplicadasQuery {
         MAcompanhamentoVacinacaoDoseDto meta = MAcompanhamentoVacinacaoDoseDto.meta;
         Select<AcompanhamentoVacinacaoDoseDto> select = new Select<>(AcompanhamentoVacinacaoDoseDto.class);
 
-        select.as((SimpleExpression) QTbDimDoseImunobiologico.tbDimDoseImunobiologico.noDoseImunobiologico, meta.nomeDose);
-        select.as((SimpleExpression) QTbDimDoseImunobiologico.tbDimDoseImunobiologico.nuIdentificador, meta.idDose, new StringToLongSelectionConverter());
+        select.as(QTbDimDoseImunobiologico.tbDimDoseImunobiologico.noDoseImunobiologico, meta.nomeDose);
+        select.as(QTbDimDoseImunobiologico.tbDimDoseImunobiologico.nuIdentificador, meta.idDose, new StringToLongSelectionConverter());
         select.as(QTbDimTempo.tbDimTempo.dtRegistro, meta.dtAplicacao, new DateSqlToDateUtilSelectionConverter());
-        select.as((SimpleExpression) QTbDimImunobiologicoFabrcnt.tbDimImunobiologicoFabrcnt.coRnds, meta.codigoRndsFabricante);
-        select.as((SimpleExpression) QTbDimImunobiologicoFabrcnt.tbDimImunobiologicoFabrcnt.sgFabricante, meta.siglaFabricante);
-        select.as((SimpleExpression) QTbDimImunobiologicoFabrcnt.tbDimImunobiologicoFabrcnt.noFabricante, meta.nomeFabricante);
-        select.as((SimpleExpression) QTbFatVacinacaoVacina.tbFatVacinacaoVacina.noLote, meta.lote);
-        select.as((SimpleExpression) QTbDimProfissional.tbDimProfissional.noProfissional, meta.profissionalAplicacao().nomeProfissionalAplicacao);
-        select.as((SimpleExpression) QTbDimCbo.tbDimCbo.noCbo, meta.profissionalAplicacao().cboProfissionalAplicacao);
-        select.as((SimpleExpression) QTbDimUnidadeSaude.tbDimUnidadeSaude.noUnidadeSaude, meta.profissionalAplicacao().unidadeSaude);
+        select.as(QTbDimImunobiologicoFabrcnt.tbDimImunobiologicoFabrcnt.coRnds, meta.codigoRndsFabricante);
+        select.as(QTbDimImunobiologicoFabrcnt.tbDimImunobiologicoFabrcnt.sgFabricante, meta.siglaFabricante);
+        select.as(QTbDimImunobiologicoFabrcnt.tbDimImunobiologicoFabrcnt.noFabricante, meta.nomeFabricante);
+        select.as(QTbFatVacinacaoVacina.tbFatVacinacaoVacina.noLote, meta.lote);
+        select.as(QTbDimProfissional.tbDimProfissional.noProfissional, meta.profissionalAplicacao().nomeProfissionalAplicacao);
+        select.as(QTbDimCbo.tbDimCbo.noCbo, meta.profissionalAplicacao().cboProfissionalAplicacao);
+        select.as(QTbDimUnidadeSaude.tbDimUnidadeSaude.noUnidadeSaude, meta.profissionalAplicacao().unidadeSaude);
         // The DW identifier is a string. It is converted to Long so it can key the same maps and
         // the calendar match as the numeric PEC ids.
-        select.as((SimpleExpression) QTbDimImunobiologico.tbDimImunobiologico.nuIdentificador, meta.idImuno, new StringToLongSelectionConverter());
-        select.as((SimpleExpression) QTbDimImunobiologico.tbDimImunobiologico.sgImunobiologico, meta.siglaImuno);
-        select.as((SimpleExpression) QTbDimImunobiologico.tbDimImunobiologico.noImunobiologico, meta.nomeImunobiologico);
-        select.as((SimpleExpression) QTbDimViaAdmVacina.tbDimViaAdmVacina.dsViaAdm, meta.viaAdministracao);
-        select.as((SimpleExpression) QTbDimLocalAplVacina.tbDimLocalAplVacina.dsLocalAplVacina, meta.localAplicacao);
+        select.as(QTbDimImunobiologico.tbDimImunobiologico.nuIdentificador, meta.idImuno, new StringToLongSelectionConverter());
+        select.as(QTbDimImunobiologico.tbDimImunobiologico.sgImunobiologico, meta.siglaImuno);
+        select.as(QTbDimImunobiologico.tbDimImunobiologico.noImunobiologico, meta.nomeImunobiologico);
+        select.as(QTbDimViaAdmVacina.tbDimViaAdmVacina.dsViaAdm, meta.viaAdministracao);
+        select.as(QTbDimLocalAplVacina.tbDimLocalAplVacina.dsLocalAplVacina, meta.localAplicacao);
         select.as(QTbDimDoseImunobiologico.tbDimDoseImunobiologico.nuOrdem, meta.ordemDose);
         select.as(QTbFatVacinacaoVacina.tbFatVacinacaoVacina.stPesquisaClinica, meta.isPesquisaAnvisa, new IntegerToBooleanSelectionConverter());
-        select.as((SimpleExpression) QTbFatVacinacaoVacina.tbFatVacinacaoVacina.dsAnvisaNumeroRegistro, meta.anvisaProtocoloRegistro);
-        select.as((SimpleExpression) QTbFatVacinacaoVacina.tbFatVacinacaoVacina.dsAnvisaProtocoloEstudo, meta.anvisaProtocoloEstudo);
-        select.as((SimpleExpression) QTbFatVacinacaoVacina.tbFatVacinacaoVacina.dsAnvisaProtocoloVersao, meta.anvisaProtocoloVersao);
-        select.as((SimpleExpression) dimCboPrescritor.noCbo, meta.especialidadeProfissional);
-        select.as((SimpleExpression) QTbDimCid.tbDimCid.noCid, meta.motivoIndicacao);
-        select.as((SimpleExpression) QTbDimCid.tbDimCid.nuCid, meta.motivoIndicacaoCodigo);
+        select.as(QTbFatVacinacaoVacina.tbFatVacinacaoVacina.dsAnvisaNumeroRegistro, meta.anvisaProtocoloRegistro);
+        select.as(QTbFatVacinacaoVacina.tbFatVacinacaoVacina.dsAnvisaProtocoloEstudo, meta.anvisaProtocoloEstudo);
+        select.as(QTbFatVacinacaoVacina.tbFatVacinacaoVacina.dsAnvisaProtocoloVersao, meta.anvisaProtocoloVersao);
+        select.as(dimCboPrescritor.noCbo, meta.especialidadeProfissional);
+        select.as(QTbDimCid.tbDimCid.noCid, meta.motivoIndicacao);
+        select.as(QTbDimCid.tbDimCid.nuCid, meta.motivoIndicacaoCodigo);
         select.as(QTbFatVacinacao.tbFatVacinacao.stViajante, meta.viajante, new IntegerToBooleanSelectionConverter());
         select.as(QTbFatVacinacao.tbFatVacinacao.stComunicanteHanseniase, meta.comunicanteHanseniase, new IntegerToBooleanSelectionConverter());
 
