@@ -62,7 +62,7 @@ public class AtendimentoDomiciliarMergeServiceImpl {
         		query.orderBy(tbAdCidadao.dtAdmissao.desc());
         }
         TbAdCidadao
-        		adCidadaoPermanencia = (TbAdCidadao) query.select(tbAdCidadao).fetchOne();
+        		adCidadaoPermanencia = query.select(tbAdCidadao).fetchOne();
         
         if (adCidadaoPermanencia != null) {
             // Saved before the key is overwritten, because the questions are looked up by this old
@@ -70,7 +70,7 @@ public class AtendimentoDomiciliarMergeServiceImpl {
             Long oldIdAdCidadaoPermanencia = adCidadaoPermanencia.getCoSeqAdCidadao();
 
             adCidadaoPermanencia.setCoProntuario(idProntuarioMaster);
-        		adCidadaoPermanencia.setCoSeqAdCidadao((Long) sqlContext.newQuery().select(SQLExpressions.nextval(sequenceAdCidadao)).fetchOne());
+        		adCidadaoPermanencia.setCoSeqAdCidadao(sqlContext.newQuery().select(SQLExpressions.nextval(sequenceAdCidadao)).fetchOne());
 
         		sqlContext.insert(tbAdCidadao).populate(adCidadaoPermanencia).execute();
         		mergeAdQuestao(adCidadaoPermanencia.getCoSeqAdCidadao(), oldIdAdCidadaoPermanencia);
@@ -91,7 +91,7 @@ public class AtendimentoDomiciliarMergeServiceImpl {
                                   .select(tbQuestao)
                                   .fetch();
         for (TbAdQuestao questao : questoes) {
-        		questao.setCoSeqAdQuestao((Long) sqlContext.newQuery().select(SQLExpressions.nextval(sequenceAdQuestao)).fetchOne());
+        		questao.setCoSeqAdQuestao(sqlContext.newQuery().select(SQLExpressions.nextval(sequenceAdQuestao)).fetchOne());
         		questao.setCoAdCidadao(idAdCidadaoMaster);
         		sqlContext.insert(tbQuestao).populate(questao).execute();
         }
@@ -114,7 +114,7 @@ public class AtendimentoDomiciliarMergeServiceImpl {
                                    .fetch();
         for (TbAdCidadao adCidadao : adsCidadao) {
             adCidadao.setCoProntuario(idProntuarioMaster);
-            adCidadao.setCoSeqAdCidadao((Long) sqlContext.newQuery().select(SQLExpressions.nextval(sequenceAdCidadao)).fetchOne());
+            adCidadao.setCoSeqAdCidadao(sqlContext.newQuery().select(SQLExpressions.nextval(sequenceAdCidadao)).fetchOne());
             sqlContext.insert(tbAdCidadao).populate(adCidadao).execute();
         }
     }
