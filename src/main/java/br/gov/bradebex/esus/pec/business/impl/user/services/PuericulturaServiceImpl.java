@@ -3,7 +3,6 @@ package br.gov.bradebex.esus.pec.business.impl.user.services;
 import br.gov.braretro.query.jpa.JPAQueryCommandExecutor;
 import br.gov.bradebex.esus.HistoricoMedicoesPuericulturaRowItem;
 import br.gov.bradebex.esus.atendimento.acompanhamento.AcompanhamentoPuericulturaEnum;
-import br.gov.bradebex.esus.atendimento.acompanhamento.DadosCidadaoProfImpressaoAcompanhamentoDto;
 import br.gov.bradebex.esus.atendimento.acompanhamento.ImpressaoPuericulturaDto;
 import br.gov.bradebex.esus.atendimento.puericultura.AcompanhamentoPuericulturaDto;
 import br.gov.bradebex.esus.model.res.antecedente.q4.QAntecedenteHistorico;
@@ -80,7 +79,7 @@ public class PuericulturaServiceImpl {
                 ? acompanhamentoDto
                 : new AcompanhamentoPuericulturaDto());
 
-        puericulturaImpressaoDto.setDadosPessoais((DadosCidadaoProfImpressaoAcompanhamentoDto) executor.executeQueryUniqueResult(new ImpressaoDadosCidadaoProfPuericulturaQueryCommand(), pessoalSeletor));
+        puericulturaImpressaoDto.setDadosPessoais(executor.executeQueryUniqueResult(new ImpressaoDadosCidadaoProfPuericulturaQueryCommand(), pessoalSeletor));
 
         ProblemaAtivoCriancaSeletor problemaSeletor = new ProblemaAtivoCriancaSeletor();
         problemaSeletor.setProntuarioId(seletor.getProntuarioId());
@@ -115,9 +114,8 @@ public class PuericulturaServiceImpl {
      * Stores the birth measurements on seletor. It stores null when the query finds no row or the
      * row is empty, so later steps need only check for null.
      */
-    @SuppressWarnings("unchecked")
-    private void setarDadosAntropometricosAoNascer(AcompanhamentoPuericulturaSeletor seletor) {
-        HistoricoMedicoesPuericulturaRowItem item = (HistoricoMedicoesPuericulturaRowItem) new JPAQueryCommandExecutor(dao).executeQueryUniqueResult(
+    private void setarDadosAntropometricosAoNascer(AcompanhamentoPuericulturaSeletor<?> seletor) {
+        HistoricoMedicoesPuericulturaRowItem item = new JPAQueryCommandExecutor(dao).executeQueryUniqueResult(
                 new HistoricoMedicoesPuericulturaRowItemQueryCommand(), seletor);
         seletor.setDadosAntropometricosAoNascer(item != null && !item.isEmpty() ? item : null);
     }
@@ -155,17 +153,17 @@ public class PuericulturaServiceImpl {
         QAtendimentoProfissional atendProfPuericultura = new QAtendimentoProfissional("atendProfPuericultura");
 
         // Latest attendance of the record group that has a history of antecedents
-        JPAQuery<Long> subQueryMaxAtendPuericultura = (JPAQuery<Long>) (dao.queryFactory()
+        JPAQuery<Long> subQueryMaxAtendPuericultura = dao.queryFactory()
                 .select(atendProfPuericultura.id.max())
                 .from(QAntecedenteHistorico.antecedenteHistorico)
                 .innerJoin(QAntecedenteHistorico.antecedenteHistorico.atendProf(), atendProfPuericultura)
                 .innerJoin(atendProfPuericultura.atendimento(), QAtendimento.atendimento)
                 .innerJoin(QAtendimento.atendimento.prontuario(), QProntuario.prontuario)
-                .where(QProntuario.prontuario.coProntuarioGrupo.eq(seletor.getProntuarioId())));
+                .where(QProntuario.prontuario.coProntuarioGrupo.eq(seletor.getProntuarioId()));
 
         // Lotação, CBO and professional are inner joins, so a row needs all three. Council and
         // issuing UF are left joins, so their values may be null.
-        JPAQuery<Tuple> query = (JPAQuery) (dao.queryFactory()
+        JPAQuery<Tuple> query = dao.queryFactory()
                 .select(
                         QProfissional.profissional.nome(),
                         QProfissional.profissional.numeroConselhoClasse,
@@ -179,7 +177,7 @@ public class PuericulturaServiceImpl {
                 .innerJoin(QLotacao.lotacao.profissional(), QProfissional.profissional)
                 .leftJoin(QProfissional.profissional.conselhoClasse(), QConselhoClasse.conselhoClasse)
                 .leftJoin(QProfissional.profissional.ufEmissoraConselhoClasse(), QUF.uF)
-                .where(QAtendimentoProfissional.atendimentoProfissional.id.eq(subQueryMaxAtendPuericultura)));
+                .where(QAtendimentoProfissional.atendimentoProfissional.id.eq(subQueryMaxAtendPuericultura));
 
         // The id is compared with a single max value, so at most one row can match.
         Tuple tupleProfissional = query.fetchOne();
