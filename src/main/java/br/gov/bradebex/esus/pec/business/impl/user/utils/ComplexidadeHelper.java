@@ -4,6 +4,7 @@ import br.ufsc.bridge.pec.model.unidadesaude.Complexidade;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class ComplexidadeHelper {
 	
@@ -43,7 +44,7 @@ public class ComplexidadeHelper {
 			boolean contains = false;
 
 			for(Complexidade c : complexidadeList){
-				if(java.util.Objects.equals(co.getId(), c.getId())){
+				if(Objects.equals(co.getId(), c.getId())){
 					contains = true;
 				}
 			}
