@@ -183,7 +183,7 @@ public class UnificacaoCidadaoServiceImpl {
 
         unificacaoAgendadoServiceImpl.atualizarSituacaoCadastroCidadaoAgendamento(subGruposProntuario);
         prontuarioAlergiaMergeServiceImpl.merge(idNewProntuario, coSeqProntuariosForMerge);
-        // The pre-natal merge at line 180 takes this map as input, so problemas must be merged
+        // The pre-natal merge below takes this map as input, so problemas must be merged
         // before pre-natal.
         final Map<Long, Long> problemasPreNatal = prontuarioProblemasMergeServiceImpl.merge(idNewProntuario, coSeqProntuariosForMerge);
         prontuarioAntecedenteMergeServiceImpl.merge(idNewProntuario, coSeqProntuariosForMerge);
