@@ -23,8 +23,6 @@ import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoPerg
 import br.ufsc.bridge.querydsl.selection.Select;
 
 import com.querydsl.core.Tuple;
-import com.querydsl.core.types.Expression;
-import com.querydsl.core.types.dsl.SimpleExpression;
 import com.querydsl.core.types.dsl.StringPath;
 import com.querydsl.sql.SQLQuery;
 
@@ -160,7 +158,7 @@ public class HistoricoModalConsumoAlimentarFormQueryCommand
         Select<HistoricoModalConsumoAlimentarSelectForm> select =
             select(HistoricoModalConsumoAlimentarSelectForm.class);
 
-        select.as((SimpleExpression) QTbDimLocalAtendimento.tbDimLocalAtendimento.dsLocalAtendimento, meta.local);
+        select.as(QTbDimLocalAtendimento.tbDimLocalAtendimento.dsLocalAtendimento, meta.local);
 
         select.as(QTbFatMarcaConsumoAlimnt.tbFatMarcaConsumoAlimnt.nuRespMenor6Meses1,
             meta.criancaMenorSeisDto().leiteDoPeito, new OpcaoTipoPerguntaSelectionConverter());

@@ -14,7 +14,6 @@ import br.gov.bradebex.esus.sql.query.executor.SqlQueryCommandExecutor;
 import br.gov.bradebex.esus.transport.model.res.enums.TipoDadoTranspEnum;
 import br.ufsc.bridge.querydsl.selection.Select;
 
-import com.querydsl.core.types.dsl.SimpleExpression;
 import com.querydsl.core.types.dsl.StringPath;
 import com.querydsl.sql.SQLQuery;
 
@@ -100,13 +99,12 @@ public class HistoricoModalVisitaDomiciliarFormQueryCommand extends PostProcessS
 		select.as(QTbFatVisitaDomiciliar.tbFatVisitaDomiciliar.stCtrlAmbVetImovelFoco, meta.historicoMotivoVisitaDto().imovelComFoco);
 		select.as(QTbFatVisitaDomiciliar.tbFatVisitaDomiciliar.stCtrlAmbVetAcaoMecanica, meta.historicoMotivoVisitaDto().acaoMecanica);
 		select.as(QTbFatVisitaDomiciliar.tbFatVisitaDomiciliar.stCtrlAmbVetTratamntFocal, meta.historicoMotivoVisitaDto().tratamentoFocal);
-		// Raw casts: the column types differ from the DTO field types
-		select.as((SimpleExpression) QTbFatVisitaDomiciliar.tbFatVisitaDomiciliar.nuMedicaoTemperatura, meta.sinaisVitaisDto().temperatura);
-		select.as((SimpleExpression) QTbFatVisitaDomiciliar.tbFatVisitaDomiciliar.nuMedicaoPressaoArterial, meta.sinaisVitaisDto().pressaoArterial);
-		select.as((SimpleExpression) QTbFatVisitaDomiciliar.tbFatVisitaDomiciliar.nuMedicaoGlicemia, meta.glicemiaDto().glicemia);
+		select.as(QTbFatVisitaDomiciliar.tbFatVisitaDomiciliar.nuMedicaoTemperatura, meta.sinaisVitaisDto().temperatura);
+		select.as(QTbFatVisitaDomiciliar.tbFatVisitaDomiciliar.nuMedicaoPressaoArterial, meta.sinaisVitaisDto().pressaoArterial);
+		select.as(QTbFatVisitaDomiciliar.tbFatVisitaDomiciliar.nuMedicaoGlicemia, meta.glicemiaDto().glicemia);
 		// This column comes from the left-joined table, so momentoColeta is null when the visit
 		// has no glycemia type.
-		select.as((SimpleExpression) QTbDimTipoGlicemia.tbDimTipoGlicemia.dsTipoGlicemia, meta.glicemiaDto().momentoColeta);
+		select.as(QTbDimTipoGlicemia.tbDimTipoGlicemia.dsTipoGlicemia, meta.glicemiaDto().momentoColeta);
 		
 		return select;
 	}
