@@ -33,7 +33,7 @@ public class HistoricoAnexoArquivoQueryCommand extends JPAQueryCommand<Long, His
 		// With no filter there is no where clause, so attachments of every attendance are
 		// returned.
 		if (filter != null) {
-			query.where(rlArquivoAtendProf.atendimentoProfissional().id.eq((Long) filter));
+			query.where(rlArquivoAtendProf.atendimentoProfissional().id.eq(filter));
 		}
 	}
 }

@@ -38,7 +38,7 @@ public class HistoricoAtencaoDomiciliarRespostaDtoQueryCommand extends JPAQueryC
 
 		// highest question id per unique question code answered in this attendance
 		JPAQuery<Long> idQuestaoMaxSubQuery = newQuery().from(subQuestao, subResposta)
-				.where(subResposta.atendimentoProfissionalAD().id.eq((Long) filter))
+				.where(subResposta.atendimentoProfissionalAD().id.eq(filter))
 				.where(subResposta.coUnicoAdQuestao.eq(subQuestao.coUnicoAdQuestao))
 				.groupBy(subQuestao.coUnicoAdQuestao)
 				.select(subQuestao.id.max());
@@ -46,7 +46,7 @@ public class HistoricoAtencaoDomiciliarRespostaDtoQueryCommand extends JPAQueryC
 		query.from(atencaoDomiciliarResposta, atencaoDomiciliarQuestao)
 				.where(atencaoDomiciliarResposta.coUnicoAdQuestao.eq(atencaoDomiciliarQuestao.coUnicoAdQuestao))
 				.where(atencaoDomiciliarQuestao.id.in(idQuestaoMaxSubQuery))
-				.where(atencaoDomiciliarResposta.atendimentoProfissionalAD().id.eq((Long) filter));
+				.where(atencaoDomiciliarResposta.atendimentoProfissionalAD().id.eq(filter));
 		// Answers are listed alphabetically by question description.
 		query.orderBy(atencaoDomiciliarQuestao.descricao.asc());
 	}

@@ -51,7 +51,7 @@ public class HistoricoMedicaoPreNatalDtoQueryCommand extends JPAQueryCommand<Lon
 		// With a null filter only the coUnicoPreNatal match applies, so every prenatal pairing is
 		// returned.
 		if(filter != null){			
-			query.where(QAtendimentoProfissionalPreNatal.atendimentoProfissionalPreNatal.id.eq((Long) filter));
+			query.where(QAtendimentoProfissionalPreNatal.atendimentoProfissionalPreNatal.id.eq(filter));
 			// The prenatal row must also belong to the prontuario group that the subquery finds
 			// for the same atendimento.
 			query.where(QPreNatal.preNatal.prontuario().id.eq(subQueryPreNatalProntuario()));
@@ -69,13 +69,11 @@ public class HistoricoMedicaoPreNatalDtoQueryCommand extends JPAQueryCommand<Lon
 		
 		// The result feeds an eq, so it must give at most one value. It filters by id and then
 		// only follows single-valued associations.
-		JPQLQuery<Long> unique = JPAExpressions.select(QProntuario.prontuario.coProntuarioGrupo).from(atendProfPreNatalSub).
+		return JPAExpressions.select(QProntuario.prontuario.coProntuarioGrupo).from(atendProfPreNatalSub).
 				join(atendProfPreNatalSub.atendProf(), QAtendimentoProfissional.atendimentoProfissional).
 				join(QAtendimentoProfissional.atendimentoProfissional.atendimento(), QAtendimento.atendimento).
 				join(QAtendimento.atendimento.prontuario(), QProntuario.prontuario).
-				where(atendProfPreNatalSub.id.eq((Long) filter));
-		
-	return unique;
+				where(atendProfPreNatalSub.id.eq(filter));
 	}	
 
 }

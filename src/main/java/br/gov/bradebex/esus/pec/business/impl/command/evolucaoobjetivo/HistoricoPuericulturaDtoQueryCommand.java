@@ -38,7 +38,7 @@ public class HistoricoPuericulturaDtoQueryCommand extends JPAQueryCommand<Long, 
 		// An empty builder adds no restriction, so a null filter matches every record.
 		BooleanBuilder where = new BooleanBuilder();
 		if(filter != null){
-			where.and(atendProf.id.eq((Long) filter));
+			where.and(atendProf.id.eq(filter));
 		}
 		
 		query.where(where);

@@ -54,7 +54,7 @@ public class HistoricoEvolucaoOdontologicaProcedimentoDtoQueryCommand extends JP
 		// Here the filter is the id of the odonto atendimento itself. A null filter returns every
 		// atendimento.
 		if(filter != null){
-			query.where(QAtendimentoProfissionalOdonto.atendimentoProfissionalOdonto.id.eq((Long) filter));
+			query.where(QAtendimentoProfissionalOdonto.atendimentoProfissionalOdonto.id.eq(filter));
 		}
 		
 	}

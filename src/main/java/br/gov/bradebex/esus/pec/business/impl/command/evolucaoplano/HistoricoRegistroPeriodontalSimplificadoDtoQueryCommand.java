@@ -40,7 +40,7 @@ public class HistoricoRegistroPeriodontalSimplificadoDtoQueryCommand extends JPA
 		if(filter != null){
 			// The filter is matched against the linked atendimento profissional id, not the odonto
 			// record's own id as in the procedimento command.
-			query.where(QAtendimentoProfissionalOdonto.atendimentoProfissionalOdonto.atendimentoProfissional().id.eq((Long) filter));
+			query.where(QAtendimentoProfissionalOdonto.atendimentoProfissionalOdonto.atendimentoProfissional().id.eq(filter));
 		}
 		
 	}
