@@ -33,7 +33,6 @@ import br.gov.bradebex.esus.model.res.atestado.q4.QAtestado;
 import br.gov.bradebex.esus.model.res.consumoAlimentar.q4.QMarcadorConsumoAlimentar;
 import br.gov.bradebex.esus.model.res.consumoAlimentar.q4.QRespostaMarcadorConsumoAlimentar;
 import br.gov.bradebex.esus.model.res.consumoAlimentar.q4.QRlRespostaMcaOpcaoMca;
-import br.gov.bradebex.esus.model.res.enums.FichaComplementarZikaMicrocefaliaResultadoExameDbEnum;
 import br.gov.bradebex.esus.model.res.enums.OpcaoTipoPerguntaDbEnum;
 import br.gov.bradebex.esus.model.res.enums.TipoEncaminhamentoIndividualDbEnum;
 import br.gov.bradebex.esus.model.res.enums.TipoEncaminhamentoOdontoDbEnum;
@@ -117,7 +116,6 @@ import br.gov.bradebex.esus.sql.query.executor.SqlQueryCommandExecutor;
 import br.gov.bradebex.esus.transport.model.res.enums.TipoDadoTranspEnum;
 import br.gov.bradebex.esus.user.encaminhamentoexterno.listing.HistoricoEncaminhamentoExternoDto;
 import br.gov.bradebex.esus.user.encaminhamentoexterno.listing.HistoricoEncaminhamentoExternoEspecializadoDto;
-import br.gov.bradebex.esus.user.escutainicial.EscutaInicialSubjetivoCiapDto;
 import br.gov.bradebex.esus.user.finalizaratendimento.detail.SinanNotificacaoRowItem;
 import br.gov.bradebex.esus.user.historico.HistoricoProcedimentoDtoSeletor;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoAcompanhamentoVacinacaoImpressaoDto;
@@ -141,9 +139,7 @@ import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoExam
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoIntervencaoProcedimentoDto;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoMedicaoDto;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoMedicoesAnterioresDto;
-import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoNeuroCondicoesDto;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoNeuroDto;
-import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoNeuroMarcoDto;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoProteseOdontoDto;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoPuericulturaDto;
 import br.gov.bradebex.esus.user.prontuario.evolucaosoap.historico.HistoricoRegistrosAnterioresDto;
@@ -1241,7 +1237,7 @@ public class HistoricoModalPecFormQueryCommand
             Long idAtendimentoProfissional
     ) {
         historicoRowItem.setEscutaInicialSubjetivoCiap(
-                (EscutaInicialSubjetivoCiapDto) executor.executeQueryUniqueResult(
+                executor.executeQueryUniqueResult(
                         new EscutaInicialSubjetivoCiapDtoQueryCommand(),
                         idAtendimentoProfissional)
         );
@@ -1365,7 +1361,7 @@ public class HistoricoModalPecFormQueryCommand
         }
 
         HistoricoRegistroPeriodontalSimplificadoDTO periogramaSimples =
-                (HistoricoRegistroPeriodontalSimplificadoDTO)executor
+                executor
                         .executeQueryUniqueResult(
                                 new HistoricoRegistroPeriodontalSimplificadoDtoQueryCommand(),
                                 idAtendimentoProfissional);
@@ -1515,13 +1511,13 @@ public class HistoricoModalPecFormQueryCommand
         HistoricoMedicaoDto medicaoDto) {
 
         HistoricoMedicaoPreNatalDto preNatalDto =
-                (HistoricoMedicaoPreNatalDto) executor.executeQueryUniqueResult(
+                executor.executeQueryUniqueResult(
                         new HistoricoMedicaoPreNatalDtoQueryCommand(),
                         idAtendimentoProfissional);
 
         if(preNatalDto == null){
             preNatalDto =
-                    (HistoricoMedicaoPreNatalDto) executor.executeQueryUniqueResult(
+                    executor.executeQueryUniqueResult(
                             new HistoricoMedicaoPreNatalDtoFallbackQueryCommand(),
                             idAtendimentoProfissional);
         }
@@ -1566,7 +1562,7 @@ public class HistoricoModalPecFormQueryCommand
         Long idAtendimentoProfissional
     ) {
         HistoricoPuericulturaDto puericulturaDto =
-            (HistoricoPuericulturaDto) executor.executeQueryUniqueResult(
+            executor.executeQueryUniqueResult(
                 new HistoricoPuericulturaDtoQueryCommand(),
                 idAtendimentoProfissional
             );
@@ -1625,8 +1621,8 @@ public class HistoricoModalPecFormQueryCommand
             for (Tuple item : result) {
                 exames.add(
                         new HistoricoResultadosCompletosDto(
-                           (Date) item.get(QExameRequisitado.exameRequisitado.dataRealizacao),
-                           (FichaComplementarZikaMicrocefaliaResultadoExameDbEnum) item.get(
+                           item.get(QExameRequisitado.exameRequisitado.dataRealizacao),
+                           item.get(
                               QExameDetalhePuericultura
                                    .exameDetalhePuericultura
                                    .exame()
@@ -1668,21 +1664,21 @@ public class HistoricoModalPecFormQueryCommand
         // Each of the three neuro queries must return at least one row. get(0) on an empty list
         // throws.
         neuroResultado.setMarcos(
-            (HistoricoNeuroMarcoDto)executor
+            executor
                 .executeQuery(
                     new HistoricoNeuroMarcoDtoQueryCommand(),
                     idAtendimentoProfissional
                 ).get(0)
         );
         neuroResultado.setAlteracoesFenotipica(
-            (HistoricoNeuroCondicoesDto)executor
+            executor
                 .executeQuery(
                     new HistoricoNeuroAlteracoesFenotipicaDtoQueryCommand(),
                     idAtendimentoProfissional
                 ).get(0)
         );
         neuroResultado.setFatoresRisco(
-            (HistoricoNeuroCondicoesDto)executor
+            executor
                 .executeQuery(
                     new HistoricoNeuroFatorRiscoDtoQueryCommand(),
                     idAtendimentoProfissional
@@ -2165,8 +2161,7 @@ public class HistoricoModalPecFormQueryCommand
     private void processAtendimentoObservacao(HistoricoAtendimentoPecForm historicoRowItem,
                                               Long idAtendimentoProfissional
     ) {
-        Boolean ficouEmObservacao = null;
-        ficouEmObservacao = QueryDslUtils.wrap(
+        Boolean ficouEmObservacao = QueryDslUtils.wrap(
             dao.queryFactory()
                .from(QAtendProfissionalObservacao.atendProfissionalObservacao)
                .where(QAtendProfissionalObservacao
@@ -2482,7 +2477,7 @@ public class HistoricoModalPecFormQueryCommand
      */
     private List<HistoricoEvolucaoSoapPlanoCid11Dto> getEvolucoesSoapPlanoCid11(Long atendimentoProfissionalId) {
         MHistoricoEvolucaoSoapPlanoCid11Dto itemMeta = MHistoricoEvolucaoSoapPlanoCid11Dto.meta;
-        Select<HistoricoEvolucaoSoapPlanoCid11Dto> select = new Select(HistoricoEvolucaoSoapPlanoCid11Dto.class);
+        Select<HistoricoEvolucaoSoapPlanoCid11Dto> select = new Select<>(HistoricoEvolucaoSoapPlanoCid11Dto.class);
         select.as(QEvolucaoPlanoCid11.evolucaoPlanoCid11.nota, itemMeta.nota);
         select.as(QCid11.cid11.codigoCid11, itemMeta.cid11Codigo);
         select.as(QCid11.cid11.nomeCid11, itemMeta.cid11Descricao);
