@@ -32,7 +32,6 @@ import br.ufsc.bridge.pec.model.common.EnumId;
 import br.ufsc.bridge.querydsl.selection.Select;
 
 import com.querydsl.core.Tuple;
-import com.querydsl.core.types.OrderSpecifier;
 import com.querydsl.sql.SQLQuery;
 
 import java.sql.Timestamp;
@@ -223,13 +222,12 @@ public class HistoricoCabecalhoRowItemQueryCommand
 		// later turno is listed before an earlier one regardless of time. Rows with no turno come
 		// last within their day. Ties fall to the professional name.
 		query.orderBy(
-			new OrderSpecifier<?>[]{ 
 				tbHistoricoCabecalho.dtAtendimento.year().desc(),
 				tbHistoricoCabecalho.dtAtendimento.month().desc(),
 				tbHistoricoCabecalho.dtAtendimento.dayOfYear().desc(),
 				tbHistoricoCabecalho.coTurno.desc().nullsLast(),
 				tbHistoricoCabecalho.dtAtendimento.desc(),
-				tbProf.noProfissionalFiltro.asc()});
+				tbProf.noProfissionalFiltro.asc());
 	}
 
 	private void where(SQLQuery<?> query) {

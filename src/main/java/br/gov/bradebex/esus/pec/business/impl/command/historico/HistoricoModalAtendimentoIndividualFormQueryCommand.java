@@ -147,7 +147,7 @@ public class HistoricoModalAtendimentoIndividualFormQueryCommand
                 .on(QTbFatAtdIndProcedimentos.tbFatAtdIndProcedimentos.coDimProcedimentoAvaliado.eq(QTbDimProcedimento.tbDimProcedimento.coSeqDimProcedimento))
                 .where(QTbFatAtdIndProcedimentos.tbFatAtdIndProcedimentos.nuUuidFicha.eq(seletor.getCabecalhoRowItem().getCoUnicoRegistro()))
                 .where(nuIdentificador.eq(cpfCnsCidadao))
-                .where(QTbDimProcedimento.tbDimProcedimento.coSeqDimProcedimento.ne(Long.valueOf(procedimentoNaoInformado)))
+                .where(QTbDimProcedimento.tbDimProcedimento.coSeqDimProcedimento.ne(procedimentoNaoInformado))
                 .orderBy(QTbDimProcedimento.tbDimProcedimento.dsProced.asc())
                 .select(QTbDimProcedimento.tbDimProcedimento.dsProced, QTbDimProcedimento.tbDimProcedimento.coProced)
                 .fetch();
@@ -177,7 +177,7 @@ public class HistoricoModalAtendimentoIndividualFormQueryCommand
                 .on(QTbFatAtdIndProcedimentos.tbFatAtdIndProcedimentos.coDimProcedimentoSolicitado.eq(QTbDimProcedimento.tbDimProcedimento.coSeqDimProcedimento))
                 .where(QTbFatAtdIndProcedimentos.tbFatAtdIndProcedimentos.nuUuidFicha.eq(seletor.getCabecalhoRowItem().getCoUnicoRegistro()))
                 .where(nuIdentificador.eq(cpfCnsCidadao))
-                .where(QTbDimProcedimento.tbDimProcedimento.coSeqDimProcedimento.ne(Long.valueOf(procedimentoNaoInformado)))
+                .where(QTbDimProcedimento.tbDimProcedimento.coSeqDimProcedimento.ne(procedimentoNaoInformado))
                 .orderBy(QTbDimProcedimento.tbDimProcedimento.dsProced.asc())
                 .select(QTbDimProcedimento.tbDimProcedimento.coSeqDimProcedimento, QTbDimProcedimento.tbDimProcedimento.dsProced, QTbDimProcedimento.tbDimProcedimento.coProced)
                 .fetch();
