@@ -70,11 +70,11 @@ public class HistoricoModalAtendimentoDomiciliarFormQueryCommand extends
 			
 			final List<Tuple> procedsList = queryProceds.fetch();
 			for (final Tuple tuple : procedsList) {
-				final Long idExameSolicitado = tuple.get(tbDimProcedimento.coSeqDimProcedimento);
-				final String nomeExameSolicitado = tuple.get(tbDimProcedimento.dsProced);
-				final String codigoExameSolicitado = tuple.get(tbDimProcedimento.coProced);
+				final Long idProcedimento = tuple.get(tbDimProcedimento.coSeqDimProcedimento);
+				final String nomeProcedimento = tuple.get(tbDimProcedimento.dsProced);
+				final String codigoProcedimento = tuple.get(tbDimProcedimento.coProced);
 				
-				final HistoricoProcedimentoDto procedRealizado = new HistoricoProcedimentoDto(idExameSolicitado, nomeExameSolicitado, codigoExameSolicitado);
+				final HistoricoProcedimentoDto procedRealizado = new HistoricoProcedimentoDto(idProcedimento, nomeProcedimento, codigoProcedimento);
 				// Procedures are appended to the list the form already holds, one DTO per joined
 				// row.
 				form.getProcedimentos().add(procedRealizado);

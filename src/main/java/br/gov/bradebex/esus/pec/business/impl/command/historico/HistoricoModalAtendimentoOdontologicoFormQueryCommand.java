@@ -107,9 +107,9 @@ public class HistoricoModalAtendimentoOdontologicoFormQueryCommand
         queryProcedimento.where(tbFatAtendOdontoProced.nuUuidFicha.eq(seletor.getCabecalhoRowItem().getCoUnicoRegistro()));
         
         // Same CPF or CNS choice again, for the procedures table.
-        final StringPath nuIdentificador1 = isCpf ? tbFatAtendOdontoProced.nuCpfCidadao : tbFatAtendOdontoProced.nuCns;
+        final StringPath nuIdentificadorProcedimento = isCpf ? tbFatAtendOdontoProced.nuCpfCidadao : tbFatAtendOdontoProced.nuCns;
 
-        queryProcedimento.where(nuIdentificador1.eq(cpfCnsCidadao));
+        queryProcedimento.where(nuIdentificadorProcedimento.eq(cpfCnsCidadao));
         // Ascending by description, so the procedure list keeps the database order and is not
         // sorted again later.
         queryProcedimento.orderBy(tbDimProcedimento.dsProced.asc());
